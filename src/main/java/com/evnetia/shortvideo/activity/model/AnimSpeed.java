@@ -1,0 +1,7 @@
+package com.evnetia.shortvideo.activity.model;
+
+public enum AnimSpeed {
+    SLOW,
+    MEDIUM,
+    FAST
+}

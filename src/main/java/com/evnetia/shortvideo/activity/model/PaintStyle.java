@@ -1,0 +1,6 @@
+package com.evnetia.shortvideo.activity.model;
+
+public enum PaintStyle {
+    OUTLINE,
+    FILL
+}

@@ -1,0 +1,250 @@
+package com.evnetia.shortvideo.inbox.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.evnetia.shortvideo.activity.OtherUserProfileActivity;
+import com.evnetia.shortvideo.apputils.Global;
+import com.evnetia.shortvideo.inbox.model.ChatUserListModel;
+import com.evnetia.shortvideo.videomaker.R;
+import com.evnetia.shortvideo.widget.BaseViewHolder;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+/**
+ * Pages through the list of chat conversations. It can show a loading row at the end.
+ */
+public class ChatUserLoadMoreAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+    private static final int VIEW_TYPE_NORMAL = 1;
+    private static final int VIEW_TYPE_LOADING = 0;
+    private Activity ctx;
+    private List<ChatUserListModel> mPostItems;
+    private boolean isLoaderVisible = false;
+    private Global global;
+
+    public ChatUserLoadMoreAdapter(Activity ctx, List<ChatUserListModel> postItems) {
+        this.ctx = ctx;
+        this.mPostItems = postItems;
+        global = new Global(ctx);
+    }
+
+    private OnItemClickListener mOnItemClickListener;
+
+    public interface OnItemClickListener {
+        public void onItemClick(int position, View view, int type);
+
+    }
+
+    public void setOnItemClickListener(final OnItemClickListener mItemClickListener) {
+        this.mOnItemClickListener = mItemClickListener;
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        switch (viewType) {
+            case VIEW_TYPE_NORMAL:
+                return new ViewHolder(
+                        LayoutInflater.from(parent.getContext()).inflate(R.layout.row_chat_list, parent, false));
+            case VIEW_TYPE_LOADING:
+                return new ProgressHolder(
+                        LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading, parent, false));
+            default:
+                // This branch is never reached, because getItemViewType only returns 0 or 1.
+                return null;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        holder.onBind(position);
+    }
+
+    /**
+     * While the loader is visible, the last element of mPostItems is drawn as the loading row,
+     * because getItemCount adds no extra row. For example, with 10 elements, positions 0 to 8 are
+     * chats and position 9 is the loader.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        if (isLoaderVisible) {
+            return position == mPostItems.size() - 1 ? VIEW_TYPE_LOADING : VIEW_TYPE_NORMAL;
+        } else {
+            return VIEW_TYPE_NORMAL;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty here. addItems and clear still use the list directly.
+        return mPostItems == null ? 0 : mPostItems.size();
+    }
+
+    public void addItems(List<ChatUserListModel> postItems) {
+        // This appends to the same list the caller passed in, then rebinds every row.
+        mPostItems.addAll(postItems);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Only sets the flag. No notify is sent, so the loading row appears on the next refresh.
+     */
+    public void addLoading() {
+        isLoaderVisible = true;
+    }
+
+    /**
+     * Only clears the flag. No element is removed and no notify is sent.
+     */
+    public void removeLoading() {
+        isLoaderVisible = false;
+        if (mPostItems.size() > 0) {
+            mPostItems.size();
+        }
+    }
+
+    public void clear() {
+        mPostItems.clear();
+        notifyDataSetChanged();
+    }
+
+    ChatUserListModel getItem(int position) {
+        return mPostItems.get(position);
+    }
+
+
+    public class ViewHolder extends BaseViewHolder {
+
+        CircleImageView imgUserProfilePic;
+        TextView txtUserName, txtUserDescription, txtToalVideo, txtMessageCount;
+        RelativeLayout lvChatDetails;
+        ImageView imgNotificationThumb, imageview_blue_tick;
+        View bottomview;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            imgUserProfilePic = (CircleImageView) itemView.findViewById(R.id.imgUserProfilePic);
+            imgNotificationThumb = (ImageView) itemView.findViewById(R.id.imgNotificationThumb);
+            imageview_blue_tick = (ImageView) itemView.findViewById(R.id.imageview_blue_tick);
+            txtUserName = (TextView) itemView.findViewById(R.id.txtUserName);
+            txtToalVideo = (TextView) itemView.findViewById(R.id.txtToalVideo);
+            txtMessageCount = (TextView) itemView.findViewById(R.id.txtMessageCount);
+            txtUserDescription = (TextView) itemView.findViewById(R.id.txtUserDescription);
+            lvChatDetails = (RelativeLayout) itemView.findViewById(R.id.lvChatDetails);
+            bottomview = itemView.findViewById(R.id.bottomview);
+        }
+
+        @Override
+        public void onBind(int position) {
+            super.onBind(position);
+            final ChatUserListModel item = mPostItems.get(position);
+
+            // An exception anywhere in this block skips the rest of it, for example a null unread
+            // count. The bottom view check after the block still runs.
+            try {
+                if (item.getProfile() != null && !item.getProfile().isEmpty()) {
+                    Glide.with(ctx)
+                            .load(item.getProfile())
+                            .apply(new RequestOptions().placeholder(R.drawable.ic_app_placeholder)
+                                    .error(R.drawable.ic_app_placeholder)     )
+                            .into(imgUserProfilePic);
+                }
+                // Only the exact string "0" hides the label. Any other value, such as "3", shows
+                // the fixed text "New Message" rather than a count.
+                if (item.getUnread_msg().equalsIgnoreCase("0")) {
+                    txtMessageCount.setVisibility(View.GONE);
+
+                } else {
+                    txtMessageCount.setText("New Message");
+                    txtMessageCount.setVisibility(View.VISIBLE);
+                }
+                txtUserName.setText(item.getName());
+                txtUserName.setTypeface(null, Typeface.BOLD);
+                // When the date is empty, the text is left as it was, so a recycled row can show
+                // an older date.
+                if (!TextUtils.isEmpty(item.getCreated_date())) {
+                    // The date is shown after a bullet character and a space.
+                    txtToalVideo.setText("\u2022 " + item.getCreated_date());
+                }
+                // A null or empty value leaves the tick's visibility as it was. "0" hides the tick
+                // and any other value shows it.
+                if (item.getBlue_tick() != null) {
+                    if (!TextUtils.isEmpty(item.getBlue_tick())) {
+                        if (item.getBlue_tick().equalsIgnoreCase("0")) {
+                            imageview_blue_tick.setVisibility(View.GONE);
+                        } else {
+                            imageview_blue_tick.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+
+
+                txtUserDescription.setText(item.getMessage());
+                imgUserProfilePic.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+                        Intent intent = new Intent(ctx, OtherUserProfileActivity.class);
+                        intent.putExtra("user_id", item.getUser_id());
+                        intent.putExtra("selecteduserName", item.getName());
+                        intent.putExtra("message", "");
+                        ctx.startActivity(intent);
+                        // This must come right after startActivity to change that transition's
+                        // animation.
+                        ctx.overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
+                    }
+                });
+                lvChatDetails.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mOnItemClickListener != null) {
+                            // The position is read when the click happens, so it follows any moves
+                            // since binding. It can be NO_POSITION if the row has been removed.
+                            mOnItemClickListener.onItemClick(getAdapterPosition(), v, 1);
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Only the row at the last position shows the bottom view. While the loader is
+            // visible, that position is the loading row, so no chat row gets it.
+            if (position == mPostItems.size() - 1) {
+                bottomview.setVisibility(View.VISIBLE);
+            } else {
+                bottomview.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        protected void clear() {
+
+        }
+    }
+
+    public class ProgressHolder extends BaseViewHolder {
+
+        ProgressHolder(View itemView) {
+            super(itemView);
+        }
+
+        @Override
+        protected void clear() {
+        }
+    }
+
+
+}

@@ -1,0 +1,717 @@
+package com.evnetia.shortvideo.post.workmanagerpost;
+
+import android.annotation.SuppressLint;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
+import com.evnetia.shortvideo.apputils.AppConstant;
+import com.evnetia.shortvideo.apputils.AwsUtil;
+import com.evnetia.shortvideo.apputils.Global;
+import com.evnetia.shortvideo.apputils.NotificationUtils;
+import com.evnetia.shortvideo.home.network.CommanResponseModel;
+import com.evnetia.shortvideo.retrofit.GetDataService;
+import com.evnetia.shortvideo.retrofit.RetroFitInstance;
+import com.evnetia.shortvideo.videomaker.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Worker that uploads a post's media files to S3 one at a time and then registers the post with
+ * the server. Each step is started from the transfer listener of the step before it.
+ */
+public class WorkManagerPost extends Worker {
+
+    private String getAWSVideoPath;
+    private String getAWSThumbPath;
+    private String getAWSAudioPath;
+    private String getAWSGIFPath;
+    private String getVideoPathDelete;
+    private String getThumbPathDelete;
+    private String getAudioPathDelete;
+    private String getGIFPathDelete;
+    private String getCurrentDate;
+
+    File fileVideo;
+    File fileThumb;
+    File fileAudio;
+    File fileGif;
+
+    /**
+     * Static, so it is shared by every instance. The constructor sets it to 0 and beginUploadVideo
+     * sets it to 1. Every listener ignores all state changes while it is 0.
+     */
+    static int mIsFilesUploadStatus = 0;
+
+    String videoPath;
+    String ThumbPath;
+    String audioPath;
+    String gifPath;
+    String user_id_;
+    String privacy_;
+    String lat_;
+    String lng_;
+    String comment_;
+    String duet_;
+    String retweet_;
+    String hashtag_;
+    String usertag_;
+    String description_;
+    String audioId;
+    String audioName;
+    String audioThumb;
+    String audioDesc;
+    String lang_id;
+    String download;
+
+    private Context mContext;
+    private Global global;
+
+    /**
+     * Static and reassigned by every new worker, so the most recently constructed worker's
+     * instances are the ones in use.
+     */
+    static AwsUtil util;
+    static TransferUtility transferUtility;
+    static List<TransferObserver> observers;
+
+    private NotificationUtils mNotificationUtils;
+    private int mNotifyCount = 0;
+
+    /**
+     * Builds the helpers and fixes the date folder for this run's object keys.
+     */
+    public WorkManagerPost(@NonNull Context context, @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+        this.mContext = context;
+
+        global = new Global(mContext);
+
+        if (android.os.Build.VERSION.SDK_INT >= 26) mNotificationUtils = new NotificationUtils(mContext);
+
+        // Clears the shared flag, which silences listeners until this worker starts its video
+        // upload.
+        mIsFilesUploadStatus = 0;
+        util = new AwsUtil();
+        transferUtility = util.getTransferUtility(mContext);
+
+        // The date is taken once here. All keys uploaded in this run, and the keys later reported
+        // by callPostApi, share the same yyyy/MM/dd folder even if the upload runs past midnight.
+        Date todayDate = Calendar.getInstance().getTime();
+        @SuppressLint("SimpleDateFormat") DateFormat df = new SimpleDateFormat("yyyy/MM/dd");
+        getCurrentDate = df.format(todayDate);
+    }
+
+    /*
+     * Begin upload video
+     */
+    private void beginUploadVideo(File filePath) {
+        try {
+            // Set before the transfer starts so the video listener's first callbacks pass the
+            // status check.
+            mIsFilesUploadStatus = 1;
+
+            // The object key is bucket folder prefix + date + "/" + user unique id + "-" + file
+            // name. For example, clip.mp4 becomes "<prefix>yyyy/MM/dd/<id>-clip.mp4". callPostApi
+            // rebuilds the same suffix without the prefix.
+            String uniqueKey = global.getPrefString(AppConstant.USER_UNIQUE_ID) + "-" + filePath.getName();
+            getAWSVideoPath = global.getPrefString(AppConstant.AWS_BUCKET_VIDEO) + getCurrentDate + "/" + uniqueKey;
+
+            // If this call throws IllegalArgumentException, no listener is attached and no later
+            // upload or API call happens.
+            TransferObserver observer1 = transferUtility.upload(global.getPrefString(AppConstant.AWS_BUCKET_NAME), getAWSVideoPath, filePath);
+
+            Log.e("getAWSVideoPath", getAWSVideoPath);
+
+            observer1.setTransferListener(new UploadListenerVideo());
+
+        } catch (IllegalArgumentException e) {
+        }
+    }
+
+    /*
+     * Begin upload audio
+     */
+    private void beginUploadAudio(File filePath) {
+        // Does not set the status flag. It relies on beginUploadVideo having set it to 1.
+        try {
+            String uniqueKey = global.getPrefString(AppConstant.USER_UNIQUE_ID) + "-" + filePath.getName();
+            getAWSAudioPath = global.getPrefString(AppConstant.AWS_BUCKET_AUDIO) + getCurrentDate + "/" + uniqueKey;
+
+            TransferObserver observer1 = transferUtility.upload(global.getPrefString(AppConstant.AWS_BUCKET_NAME), getAWSAudioPath, filePath);
+
+            Log.e("getAWSAudioPath", getAWSAudioPath);
+
+            observer1.setTransferListener(new UploadListenerAudio());
+
+        } catch (IllegalArgumentException e) {
+            e.getMessage();
+        }
+    }
+
+    /*
+     * Begin upload thumb
+     */
+    private void beginUploadThumb(File filePath) {
+        try {
+            String uniqueKey = global.getPrefString(AppConstant.USER_UNIQUE_ID) + "-" + filePath.getName();
+            getAWSThumbPath = global.getPrefString(AppConstant.AWS_BUCKET_THUMB) + getCurrentDate + "/" + uniqueKey;
+
+            TransferObserver observer1 = transferUtility.upload(global.getPrefString(AppConstant.AWS_BUCKET_NAME), getAWSThumbPath, filePath);
+
+            Log.e("getAWSThumbPath", getAWSThumbPath);
+
+            observer1.setTransferListener(new UploadListenerThumb());
+
+        } catch (IllegalArgumentException e) {
+            e.getMessage();
+        }
+    }
+
+    /**
+     * Reads the post fields and starts only the video upload. Audio, thumb and the API call are
+     * chained from the listeners.
+     */
+    @NonNull
+    @Override
+    public Result doWork() {
+
+        videoPath = getInputData().getString("videoPath");
+        ThumbPath = getInputData().getString("ThumbPath");
+        audioPath = getInputData().getString("audioPath");
+        gifPath = getInputData().getString("gifPath");
+        user_id_ = getInputData().getString("user_id");
+        privacy_ = getInputData().getString("privacy");
+        lat_ = getInputData().getString("lat");
+        lng_ = getInputData().getString("lng");
+        comment_ = getInputData().getString("comment");
+        duet_ = getInputData().getString("duet");
+        retweet_ = getInputData().getString("retweet");
+        hashtag_ = getInputData().getString("hashtag");
+        usertag_ = getInputData().getString("usertag");
+        description_ = getInputData().getString("description");
+        audioId = getInputData().getString("audioId");
+        audioName = getInputData().getString("audio_name");
+        audioThumb = getInputData().getString("audio_thumb");
+        audioDesc = getInputData().getString("audio_desc");
+        lang_id = getInputData().getString("lang_id");
+        download = getInputData().getString("download");
+
+        getVideoPathDelete = videoPath;
+        getThumbPathDelete = ThumbPath;
+        getAudioPathDelete = audioPath;
+        getGIFPathDelete = gifPath;
+
+        // All four path keys must be present in the input data. A missing key gives null and the
+        // File constructor throws NullPointerException. An empty string marks an optional file as
+        // absent.
+        fileVideo = new File(videoPath);
+        fileThumb = new File(ThumbPath);
+        fileAudio = new File(audioPath);
+        fileGif = new File(gifPath);
+
+        // Fixed order: video, then audio if present, then thumb if present, then callPostApi.
+        beginUploadVideo(fileVideo);
+
+        // Returns success as soon as the video transfer is started. The remaining steps run in
+        // listener callbacks after this returns.
+        return Result.success();
+
+    }
+
+    /*
+     * Listener to upload the video
+     */
+    class UploadListenerVideo implements TransferListener {
+
+        @Override
+        public void onError(int id, Exception e) {
+            Log.e("WorkManagerPost", "Error during upload: " + id, e);
+            showNotification("EvneTia", e.getMessage());
+        }
+
+        @Override
+        public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
+            Log.d("WorkManagerPost", String.format("onProgressChanged: %d, total: %d, current: %d",
+                    id, bytesTotal, bytesCurrent));
+
+            // The byte counts are cast to int, so the progress values are exact only for files
+            // under 2^31 bytes.
+            showNotificationProgress("EvneTia", "Post uploading in progress...", (int) bytesCurrent, (int) bytesTotal);
+        }
+
+        @Override
+        public void onStateChanged(int id, TransferState newState) {
+            Log.d("WorkManagerPost", "onStateChanged: " + id + ", " + newState);
+
+            // Every branch requires the shared flag to be 1. On FAILED the same file is uploaded
+            // again under the same key, because the date and name are unchanged.
+            if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.WAITING.toString())) {
+                // no action for this state
+            } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.IN_PROGRESS.toString())) {
+                showNotification("EvneTia", "Post uploading in progress.");
+            } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.PAUSED.toString())) {
+                // no action for this state
+            } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.RESUMED_WAITING.toString())) {
+                // no action for this state
+            } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.COMPLETED.toString())) {
+                // Cleared once the video is stored, before the next file starts.
+                AppConstant.GET_AUDIO_SCANNED_PATH = "";
+                // Audio goes next when its path is non-empty. Otherwise the thumb goes next when
+                // its path is non-empty.
+                if (!TextUtils.isEmpty(getAudioPathDelete) && !getAudioPathDelete.equalsIgnoreCase("")) {
+                    beginUploadAudio(fileAudio);
+                } else if (!TextUtils.isEmpty(getThumbPathDelete) && !getThumbPathDelete.equalsIgnoreCase("")) {
+                    beginUploadThumb(fileThumb);
+                }
+            } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.CANCELED.toString())) {
+                // no action for this state
+            } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.FAILED.toString())) {
+                // retry the video upload
+                beginUploadVideo(fileVideo);
+            } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.WAITING_FOR_NETWORK.toString())) {
+                showNotification("EvneTia", "Waiting for network.");
+            }
+        }
+    }
+
+    /*
+     * Listener to upload the audio
+     */
+    class UploadListenerAudio implements TransferListener {
+
+        @Override
+        public void onError(int id, Exception e) {
+            Log.e("WorkManagerPost", "Error during upload: " + id, e);
+            showNotification("EvneTia", e.getMessage());
+        }
+
+        @Override
+        public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
+            Log.d("WorkManagerPost", String.format("onProgressChanged: %d, total: %d, current: %d",
+                    id, bytesTotal, bytesCurrent));
+
+            showNotificationProgress("EvneTia", "Post uploading in progress...", (int) bytesCurrent, (int) bytesTotal);
+        }
+
+        @Override
+        public void onStateChanged(int id, TransferState newState) {
+            Log.d("WorkManagerPost", "onStateChanged: " + id + ", " + newState);
+
+            if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.WAITING.toString())) {
+                // no action for this state
+            } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.IN_PROGRESS.toString())) {
+                // no action for this state
+            } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.PAUSED.toString())) {
+                // no action for this state
+            } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.RESUMED_WAITING.toString())) {
+                // no action for this state
+            } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.COMPLETED.toString())) {
+                // Thumb follows audio when present. Otherwise audio is the last file and the post
+                // is registered now.
+                if (!TextUtils.isEmpty(getThumbPathDelete) && !getThumbPathDelete.equalsIgnoreCase("")) {
+                    beginUploadThumb(fileThumb);
+                } else {
+                    callPostApi();
+                }
+            } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.CANCELED.toString())) {
+                // no action for this state
+            } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.FAILED.toString())) {
+                // A failed audio upload removes the already-uploaded video object. The thumb has
+                // not been started at this point.
+                AwsUtil.deleteFile(mContext, getAWSVideoPath);
+                showNotification("EvneTia", "Post uploading in failed.");
+            } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.WAITING_FOR_NETWORK.toString())) {
+                showNotification("EvneTia", "Waiting for network.");
+            }
+        }
+    }
+
+    /*
+     * Listener to upload the thumb
+     */
+    class UploadListenerThumb implements TransferListener {
+
+        @Override
+        public void onError(int id, Exception e) {
+            Log.e("WorkManagerPost", "Error during upload: " + id, e);
+            showNotification("EvneTia", e.getMessage());
+        }
+
+        @Override
+        public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
+            Log.d("WorkManagerPost", String.format("onProgressChanged: %d, total: %d, current: %d",
+                    id, bytesTotal, bytesCurrent));
+
+            showNotificationProgress("EvneTia", "Post uploading in progress...", (int) bytesCurrent, (int) bytesTotal);
+        }
+
+        @Override
+        public void onStateChanged(int id, TransferState newState) {
+            Log.d("WorkManagerPost", "onStateChanged: " + id + ", " + newState);
+
+            if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.WAITING.toString())) {
+                // no action for this state
+            } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.IN_PROGRESS.toString())) {
+                // no action for this state
+            } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.PAUSED.toString())) {
+                // no action for this state
+            } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.RESUMED_WAITING.toString())) {
+                // no action for this state
+            } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.COMPLETED.toString())) {
+                // The thumb is always the last file uploaded, so its completion triggers the API
+                // call.
+                callPostApi();
+            } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.CANCELED.toString())) {
+                // no action for this state
+            } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.FAILED.toString())) {
+                // By this point video and audio may already be stored, so both remote objects are
+                // removed.
+                AwsUtil.deleteFile(mContext, getAWSVideoPath);
+                AwsUtil.deleteFile(mContext, getAWSAudioPath);
+                showNotification("EvneTia", "Post uploading in failed.");
+            } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.WAITING_FOR_NETWORK.toString())) {
+                showNotification("EvneTia", "Waiting for network.");
+            }
+        }
+    }
+
+    /**
+     * Sends the object keys and post fields as text/plain multipart parts. Each key is date + "/"
+     * + unique id + "-" + name, matching the suffix used at upload time.
+     */
+    private void callPostApi() {
+
+        String uniqueKey = global.getPrefString(AppConstant.USER_UNIQUE_ID) + "-" + fileVideo.getName();
+        RequestBody requestBody1 = RequestBody.create(MediaType.parse("text/plain"), getCurrentDate + "/" + uniqueKey);
+
+        Log.e("requestBody1", getCurrentDate + "/" + uniqueKey);
+
+        RequestBody requestBody2;
+        // An empty thumb or audio path sends an empty string in place of a key.
+        if (!TextUtils.isEmpty(ThumbPath)) {
+            String uniqueKey2 = global.getPrefString(AppConstant.USER_UNIQUE_ID) + "-" + fileThumb.getName();
+            requestBody2 = RequestBody.create(MediaType.parse("text/plain"), getCurrentDate + "/" + uniqueKey2);
+            Log.e("requestBody2", getCurrentDate + "/" + uniqueKey2);
+        } else {
+            requestBody2 = RequestBody.create(MediaType.parse("text/plain"), "");
+        }
+
+        RequestBody requestBody3;
+        if (!TextUtils.isEmpty(audioPath)) {
+            String uniqueKey3 = global.getPrefString(AppConstant.USER_UNIQUE_ID) + "-" + fileAudio.getName();
+            requestBody3 = RequestBody.create(MediaType.parse("text/plain"), getCurrentDate + "/" + uniqueKey3);
+            Log.e("requestBody3", getCurrentDate + "/" + uniqueKey3);
+        } else {
+            requestBody3 = RequestBody.create(MediaType.parse("text/plain"), "");
+        }
+
+        RequestBody requestBody4;
+        if (!TextUtils.isEmpty(gifPath)) {
+            // The GIF part carries only date + "/" + file name, without the unique id prefix the
+            // other keys use. This class does not upload the GIF.
+            requestBody4 = RequestBody.create(MediaType.parse("text/plain"), getCurrentDate + "/" + fileGif.getName());
+        } else {
+            requestBody4 = RequestBody.create(MediaType.parse("text/plain"), "");
+        }
+
+        // These fields come straight from the input data and are not checked for null before the
+        // request body is built.
+        RequestBody requestBody5 = RequestBody.create(MediaType.parse("text/plain"), user_id_);
+        RequestBody requestBody6 = RequestBody.create(MediaType.parse("text/plain"), privacy_);
+        RequestBody requestBody7 = RequestBody.create(MediaType.parse("text/plain"), lat_);
+        RequestBody requestBody8 = RequestBody.create(MediaType.parse("text/plain"), lng_);
+        RequestBody requestBody9 = RequestBody.create(MediaType.parse("text/plain"), comment_);
+        RequestBody requestBody10 = RequestBody.create(MediaType.parse("text/plain"), duet_);
+        RequestBody requestBody11 = RequestBody.create(MediaType.parse("text/plain"), retweet_);
+        RequestBody requestBody12 = RequestBody.create(MediaType.parse("text/plain"), hashtag_);
+        RequestBody requestBody13 = RequestBody.create(MediaType.parse("text/plain"), usertag_);
+        RequestBody requestBody14 = RequestBody.create(MediaType.parse("text/plain"), description_);
+        RequestBody requestBody15 = RequestBody.create(MediaType.parse("text/plain"), audioId);
+        RequestBody requestBody16 = RequestBody.create(MediaType.parse("text/plain"), audioThumb);
+        RequestBody requestBody17 = RequestBody.create(MediaType.parse("text/plain"), audioName);
+        RequestBody requestBody18 = RequestBody.create(MediaType.parse("text/plain"), audioDesc);
+        RequestBody requestBody19 = RequestBody.create(MediaType.parse("text/plain"), lang_id);
+        RequestBody requestBody20 = RequestBody.create(MediaType.parse("text/plain"), download);
+
+        GetDataService service = RetroFitInstance.getRetrofitInstance().create(GetDataService.class);
+        // In this argument list, audio name (requestBody17) comes before audio thumb
+        // (requestBody16). Keep that order matched to uploadFeedData's parameter order.
+        Call<CommanResponseModel> call = service.uploadFeedData(
+                requestBody1,
+                requestBody2,
+                requestBody3,
+                requestBody4,
+                requestBody5,
+                requestBody6,
+                requestBody7,
+                requestBody8,
+                requestBody9,
+                requestBody10,
+                requestBody11,
+                requestBody12,
+                requestBody13,
+                requestBody14,
+                requestBody15,
+                requestBody17,
+                requestBody16,
+                requestBody18,
+                requestBody19,
+                requestBody20
+        );
+
+        call.enqueue(new Callback<CommanResponseModel>() {
+            @Override
+            public void onResponse(@NonNull Call<CommanResponseModel> call, @NonNull Response<CommanResponseModel> response) {
+                try {
+                    // Retrofit gives a null body for non-2xx responses. The resulting exception
+                    // lands in the catch below, which removes the remote objects.
+                    if (response.body().getStatus() == 1) {
+
+                        // Resets the stored audio selection once the server accepts the post.
+                        global.setPrefString(AppConstant.SET_KEY_AUDIO_ID, "0");
+
+                        // On success only the local thumb, audio and GIF are deleted. The local
+                        // video file is kept.
+                        if (getThumbPathDelete != null && !TextUtils.isEmpty(getThumbPathDelete)) {
+                            File fdelete = new File(getThumbPathDelete);
+                            if (fdelete.exists()) {
+                                fdelete.delete();
+                            }
+                        }
+
+                        if (getAudioPathDelete != null && !TextUtils.isEmpty(getAudioPathDelete)) {
+                            File fdelete = new File(getAudioPathDelete);
+                            if (fdelete.exists()) {
+                                fdelete.delete();
+                            }
+                        }
+
+                        if (getGIFPathDelete != null && !TextUtils.isEmpty(getGIFPathDelete)) {
+                            File fdelete = new File(getGIFPathDelete);
+                            if (fdelete.exists()) {
+                                fdelete.delete();
+                            }
+                        }
+
+                        showNotification("EvneTia", response.body().getMsg());
+
+                        Toast.makeText(getApplicationContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
+
+                    } else {
+                        // The server rejected the post, so all three uploaded objects are removed.
+                        // An empty thumb or audio path means that key was never set.
+                        AwsUtil.deleteFile(mContext, getAWSVideoPath);
+                        AwsUtil.deleteFile(mContext, getAWSAudioPath);
+                        AwsUtil.deleteFile(mContext, getAWSThumbPath);
+
+                        showNotification("EvneTia", response.body().getMsg());
+
+                        Result.failure();
+                    }
+                } catch (Exception exception) {
+                    // Any exception in handling the response, including a null body, is treated
+                    // like a rejection.
+                    AwsUtil.deleteFile(mContext, getAWSVideoPath);
+                    AwsUtil.deleteFile(mContext, getAWSAudioPath);
+                    AwsUtil.deleteFile(mContext, getAWSThumbPath);
+
+                    showNotification("EvneTia", "Something went wrong.");
+                    Log.e("RESULT", "" + exception.getMessage());
+
+                    Result.failure();
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<CommanResponseModel> call, @NonNull Throwable t) {
+
+                // A transport failure deletes the local thumb, audio and GIF as well as the remote
+                // objects. The local video file is left in place.
+                if (getThumbPathDelete != null && !TextUtils.isEmpty(getThumbPathDelete)) {
+                    File fdelete = new File(getThumbPathDelete);
+                    if (fdelete.exists()) {
+                        fdelete.delete();
+                    }
+                }
+
+                if (getAudioPathDelete != null && !TextUtils.isEmpty(getAudioPathDelete)) {
+                    File fdelete = new File(getAudioPathDelete);
+                    if (fdelete.exists()) {
+                        fdelete.delete();
+                    }
+                }
+
+                if (getGIFPathDelete != null && !TextUtils.isEmpty(getGIFPathDelete)) {
+                    File fdelete = new File(getGIFPathDelete);
+                    if (fdelete.exists()) {
+                        fdelete.delete();
+                    }
+                }
+
+                Log.e("RESULT", "" + t);
+                AwsUtil.deleteFile(mContext, getAWSVideoPath);
+                AwsUtil.deleteFile(mContext, getAWSAudioPath);
+                AwsUtil.deleteFile(mContext, getAWSThumbPath);
+
+                // SocketTimeoutException is an IOException, so it is tested first. Other
+                // IOExceptions show no notification. Non-IO errors notify unless the call was
+                // cancelled.
+                if (t instanceof SocketTimeoutException) {
+                    showNotification("EvneTia", "Post uploading failed, Poor internet connection.");
+                } else if (!(t instanceof IOException)) {
+                    if (call.isCanceled()) {
+                        System.out.println("Call was cancelled forcefully");
+                    } else {
+                        showNotification("EvneTia", "Please try again.");
+                        System.out.println("Network Error :: " + t.getLocalizedMessage());
+                    }
+                }
+                Result.failure();
+            }
+        });
+    }
+
+    /**
+     * Show notification from service
+     *
+     * @param title   Notification title
+     * @param message Notification body
+     */
+    private void showNotification(String title, String message) {
+        // Status messages are posted as notifications because this runs in the background.
+        NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+
+        if (Build.VERSION.SDK_INT >= 26) {
+            createNotificationChannel(notificationManager, "1", title, message);
+
+            // Uses id 101, the same id the progress notification uses on API 26+. A status message
+            // therefore replaces the ongoing progress bar.
+            notificationManager.notify(101, mNotificationUtils.getPostUploadSuccessChannelNotification("EvneTia", message).build());
+        } else {
+            NotificationCompat.Builder builder =
+                    new NotificationCompat.Builder(getApplicationContext(), "EvneTia").setContentTitle(title)
+                            .setContentText(message)
+                            .setSmallIcon(R.mipmap.ic_launcher);
+            // Below API 26 the channel id passed to NotificationCompat.Builder is ignored. Id 1 is
+            // shared with the pre-26 progress notification.
+            notificationManager.notify(1, builder.build());
+        }
+    }
+
+    /**
+     * Both channel helpers use channel id "1". Whichever creates it first fixes its importance,
+     * and a later call with the same id does not raise it. Repeating the call only updates the
+     * name and description.
+     */
+    protected void createNotificationChannel(NotificationManager notificationManager, String channelId, String channelName, String description) {
+        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            int importance = NotificationManager.IMPORTANCE_DEFAULT;
+
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
+            notificationChannel.setDescription(description);
+
+            notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(Color.RED);
+
+            notificationChannel.enableVibration(false);
+            // Sound off and vibration off keep repeated status updates silent.
+            notificationChannel.setSound(null, null);
+            notificationChannel.enableVibration(false);
+
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+    }
+
+    private void showNotificationProgress(String title, String message, int progress, int size) {
+        NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+
+        if (Build.VERSION.SDK_INT >= 26) {
+            // Creates the progress channel once per worker instance, not on every progress
+            // callback.
+            if (mNotifyCount == 0) {
+                mNotifyCount = 1;
+                createNotificationChannelProgress(notificationManager, "1", title, message);
+            }
+
+            Notification.Builder builder =
+                    new Notification.Builder(getApplicationContext(), "Post Upload Success");
+            builder.setContentTitle(title);
+            // Percentage of the bytes sent. For example, 512 of 2048 bytes gives "(25/100)". When
+            // size is 0 and progress is 0 the double is NaN, which casts to 0.
+            builder.setContentText(message + "(" + (int)((progress*100.0)/size) + "/100)");
+            builder.setOngoing(true);
+            // Together with the fixed id, this lets frequent progress updates replace one
+            // notification without alerting each time.
+            builder.setOnlyAlertOnce(true);
+            builder.setPriority(NotificationCompat.PRIORITY_LOW);
+            // The max is the total byte count, not 100, so the bar tracks bytes directly.
+            builder.setProgress(size, progress, false);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+
+            notificationManager.notify(101, builder.build());
+        } else {
+            NotificationCompat.Builder builder =
+                    new NotificationCompat.Builder(getApplicationContext(), "EvneTia").setContentTitle(title)
+                            .setContentText(message + "(" + (int)((progress*100.0)/size) + "/100)")
+                            .setPriority(NotificationCompat.PRIORITY_LOW)
+                            .setOngoing(true)
+                            .setProgress(size, progress, false)
+                            .setSmallIcon(R.mipmap.ic_launcher);
+
+            // Id 1 is shared with pre-26 status messages, which replace this notification when
+            // posted.
+            notificationManager.notify(1, builder.build());
+        }
+    }
+
+    protected void createNotificationChannelProgress(NotificationManager notificationManager, String channelId, String channelName, String description) {
+        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            // Low importance keeps the frequent progress updates from making sound or peeking on
+            // screen.
+            int importance = NotificationManager.IMPORTANCE_LOW;
+
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
+            notificationChannel.setDescription(description);
+
+            notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(Color.RED);
+
+            notificationChannel.enableVibration(false);
+            notificationChannel.setSound(null, null);
+            notificationChannel.enableVibration(false);
+
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+    }
+}

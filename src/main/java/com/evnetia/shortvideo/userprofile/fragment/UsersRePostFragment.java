@@ -1,0 +1,559 @@
+package com.evnetia.shortvideo.userprofile.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.evnetia.shortvideo.activity.VideoPlayerCommonActivity;
+import com.evnetia.shortvideo.apputils.AppConstant;
+import com.evnetia.shortvideo.apputils.Global;
+import com.evnetia.shortvideo.home.network.HomeFeedModel;
+import com.evnetia.shortvideo.retrofit.RetroFitInstance;
+import com.evnetia.shortvideo.userprofile.adapter.UserRePostVideoLoadMoreAdapter;
+import com.evnetia.shortvideo.userprofile.callback.API_CallBack;
+import com.evnetia.shortvideo.videomaker.MSApplication;
+import com.evnetia.shortvideo.videomaker.R;
+import com.evnetia.shortvideo.widget.GridPaginationListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Grid of a user's reposted videos, three per row, loaded one page at a time. A pull-to-refresh
+ * starts again from page 1.
+ */
+public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+    private View view;
+    private Context context;
+    private Global global;
+    private LinearLayout lvNoRecord;
+    private RecyclerView rvUserLikeVideo;
+    private SwipeRefreshLayout swipeRefresh;
+    private UserRePostVideoLoadMoreAdapter userLikeVideoListAdapter;
+    private String type = "";
+    private String strUserId = "";
+    private ArrayList<HomeFeedModel> userFavVideoList = new ArrayList<>();
+    /**
+     * Every item loaded so far, across all pages. Page 1 replaces it and later pages append to it.
+     */
+    List<HomeFeedModel> data_list = new ArrayList<>();
+
+    private int currentPage = 1;
+    private boolean isLastPage = false;
+    /**
+     * Used as the expected page size, not a page count. A response with exactly 10 items may have
+     * a next page, so a loading footer is added. A response with, say, 7 items marks the last
+     * page.
+     */
+    private int totalPage = 10;
+    private boolean isLoading = false;
+    /**
+     * Reset to 0 together with the other paging fields, but not read anywhere in this class.
+     */
+    int itemCount = 0;
+
+    public UsersRePostFragment() {
+    }
+
+
+
+    /**
+     * strUserId is the profile being shown. It is sent as user_id and handed to the player on item
+     * click.
+     */
+    public UsersRePostFragment(String type, String strUserId) {
+        this.type = type;
+        this.strUserId = strUserId;
+    }
+    SkeletonScreen skeletonScreen;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_users_retweet, container, false);
+        context = getContext();
+        global = new Global(getActivity());
+        iniComponents(view);
+        // Paging state is reset before the first request because the fragment instance, and its
+        // fields, can outlive its view. Without the reset, a recreated view would continue from an
+        // old page.
+        itemCount = 0;
+        currentPage = 1;
+        isLastPage = false;
+        userLikeVideoListAdapter.clear();
+        doApiCall();
+        return view;
+    }
+
+    private void iniComponents(View view) {
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
+        lvNoRecord = view.findViewById(R.id.lvNoRecord);
+        swipeRefresh.setOnRefreshListener(this);
+        rvUserLikeVideo = view.findViewById(R.id.rvRetweet);
+        // Three columns. The same manager is given to the pagination listener, which reads scroll
+        // positions from it.
+        final GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3);
+        rvUserLikeVideo.setHasFixedSize(true);
+        rvUserLikeVideo.setLayoutManager(mLayoutManager);
+        userLikeVideoListAdapter = new UserRePostVideoLoadMoreAdapter(getActivity(), userFavVideoList);
+        rvUserLikeVideo.setAdapter(userLikeVideoListAdapter);
+
+
+        userLikeVideoListAdapter.setOnItemClickListener(new UserRePostVideoLoadMoreAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int Position, View view, int viewType, List<HomeFeedModel> data_list) {
+                // The adapter's list is passed along with the tapped position, so the player
+                // starts at that item within the loaded set.
+                VideoPlayerCommonActivity.start(UsersRePostFragment.this.getActivity(), Position, "repost_video", strUserId, data_list);
+                getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            }
+        });
+
+
+        // Fires near the end of the grid unless the last page is reached or a load is in flight.
+        rvUserLikeVideo.addOnScrollListener(new GridPaginationListener(mLayoutManager) {
+            @Override
+            protected void loadMoreItems() {
+                // Set before the request so further scroll events do not start a second load for
+                // the same page.
+                isLoading = true;
+                // Incremented before the request because getParams reads currentPage when the
+                // request body is built. Page 2 therefore sends start=2.
+                currentPage += 1;
+                doApiCallNext();
+            }
+
+
+            @Override
+            public boolean isLastPage() {
+                return isLastPage;
+            }
+
+            @Override
+            public boolean isLoading() {
+                return isLoading;
+            }
+        });
+
+        // The placeholders stay until the first page arrives and ArrayData hides them.
+        showSkeletonLoadingView();
+    }
+
+    private void showSkeletonLoadingView() {
+        // Wraps the real adapter with 10 shimmering placeholder cells from skeleton_user_video.
+        skeletonScreen = Skeleton.bind(rvUserLikeVideo)
+                .adapter(userLikeVideoListAdapter)
+                .shimmer(true)
+                .angle(30)
+                .frozen(false)
+                .duration(2000)
+                .count(10)
+                .load(R.layout.skeleton_user_video)
+                .show();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+
+        if (view != null) {
+        }
+    }
+
+    /**
+     * Order matters. Placeholders go up first, paging is reset, and old items are cleared before
+     * page 1 is requested again.
+     */
+    @Override
+    public void onRefresh() {
+        showSkeletonLoadingView();
+        data_list = new ArrayList<>();
+        itemCount = 0;
+        currentPage = 1;
+        isLastPage = false;
+        userLikeVideoListAdapter.clear();doApiCall();
+    }
+
+    /**
+     * Loads page 1. Offline it only shows a toast, so the placeholders remain until a later
+     * refresh.
+     */
+    private void doApiCall() {
+        if (global.isNetworkAvailable()) {
+            userFavoriteVideoList(new API_CallBack() {
+                @Override
+                public void OnSuccess(String result) {
+                    lvNoRecord.setVisibility(View.VISIBLE);
+                    rvUserLikeVideo.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void OnFail(String msg) {
+
+                }
+
+                @Override
+                public void ArrayDataNext(List<HomeFeedModel> data_list) {
+
+                }
+
+                @Override
+                public void ArrayData(List<HomeFeedModel> data_list) {
+                    // Page 1 replaces everything. The adapter is cleared again here so that a
+                    // refresh does not append to items already shown.
+                    skeletonScreen.hide();
+                    UsersRePostFragment.this.data_list = new ArrayList<HomeFeedModel>();
+                    userLikeVideoListAdapter.clear();
+                    swipeRefresh.setRefreshing(false);
+                    UsersRePostFragment.this.data_list = data_list;
+                    // currentPage is 1 here after a reset, so no footer is removed. None has been
+                    // added yet.
+                    if (data_list.size() != 0 && currentPage != 1) {
+                        userLikeVideoListAdapter.removeLoading();
+                    }
+                    userLikeVideoListAdapter.addItems(data_list);
+                    // Only a full page keeps paging open. A short page ends it, so loadMoreItems
+                    // stops firing.
+                    if (data_list.size() == totalPage)
+                        userLikeVideoListAdapter.addLoading();
+                    else
+                        isLastPage = true;
+                    // Cleared last, after the footer decision, so the listener sees the final
+                    // isLastPage value.
+                    isLoading = false;
+                }
+            });
+        } else {
+            global.showToast(getString(R.string.no_internet));
+        }
+    }
+    /**
+     * Loads the page already set in currentPage and appends it.
+     */
+    private void doApiCallNext() {
+        if (global.isNetworkAvailable()) {
+            userFavoriteVideoListNext(new API_CallBack() {
+                @Override
+                public void OnSuccess(String result) {
+                    lvNoRecord.setVisibility(View.VISIBLE);
+                    rvUserLikeVideo.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void OnFail(String msg) {
+
+                }
+
+                @Override
+                public void ArrayDataNext(List<HomeFeedModel> data_list) {
+                    // Removes the footer that the previous full page added, before new items go in
+                    // below it.
+                    if (data_list.size() != 0 && currentPage != 1) {
+                        userLikeVideoListAdapter.removeLoading();
+                    }
+                    // The shared list grows as well, so the player opened from a later page still
+                    // receives every item.
+                    UsersRePostFragment.this.data_list.addAll(data_list);
+                    userLikeVideoListAdapter.addItems(data_list);
+                    if (data_list.size() == totalPage)
+                        userLikeVideoListAdapter.addLoading();
+                    else
+                        isLastPage = true;
+                    isLoading = false;
+
+                }
+
+                @Override
+                public void ArrayData(List<HomeFeedModel> data_list) {
+                    swipeRefresh.setRefreshing(false);
+                    if (data_list.size() != 0 && currentPage != 1) {
+                        userLikeVideoListAdapter.removeLoading();
+                    }
+                    UsersRePostFragment.this.data_list.addAll(data_list);
+                    userLikeVideoListAdapter.addItems(data_list);
+                    if (data_list.size() == totalPage)
+                        userLikeVideoListAdapter.addLoading();
+                    else
+                        isLastPage = true;
+                    isLoading = false;
+                }
+            });
+        } else {
+            global.showToast(getString(R.string.no_internet));
+        }
+    }
+
+    /**
+     * POSTs for page 1. With status 1 and a non-empty array, the items go to ArrayData. An empty
+     * array or any other status shows the empty state instead.
+     */
+    private void userFavoriteVideoList(final API_CallBack api_callBack) {
+        userFavVideoList = new ArrayList<>();
+        // The spinner is set here and cleared on a response or an error.
+        swipeRefresh.setRefreshing(true);
+        RequestQueue MyRequestQueue = MSApplication.getInstance(getActivity()).getRequestQueue();
+        String url = "https://www.videoapp.example/api/v6/" + RetroFitInstance.USER_REPOST_VIDEO_LIST;
+        StringRequest MyStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    final JSONObject jsonObject = new JSONObject(response);
+                    // getInt throws JSONException when status is missing or not numeric. That is
+                    // caught below, and nothing is shown.
+                    if (jsonObject.getInt("status") == 1) {
+                        ArrayList<HomeFeedModel> Book = new ArrayList<HomeFeedModel>();
+                        final JSONArray jsonArray = jsonObject.getJSONArray("repost_feed_data");
+                        Log.e("jsonArray", jsonArray.length() + "_");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            HomeFeedModel homeFeedModel = new HomeFeedModel();
+                            final JSONObject IndexObject = jsonArray.getJSONObject(i);
+                            // Each field is copied only when the key is present and not JSON null.
+                            // Otherwise the model keeps its default. getString also turns numeric
+                            // values into their text form.
+                            if (!IndexObject.isNull("id"))
+                                homeFeedModel.setId(IndexObject.getString("id"));
+                            if (!IndexObject.isNull("user_id"))
+                                homeFeedModel.setUser_id(IndexObject.getString("user_id"));
+                            if (!IndexObject.isNull("video"))
+                                homeFeedModel.setVideo(IndexObject.getString("video"));
+                            if (!IndexObject.isNull("thumb"))
+                                homeFeedModel.setThumb(IndexObject.getString("thumb"));
+                            if (!IndexObject.isNull("audio"))
+                                homeFeedModel.setAudio(IndexObject.getString("audio"));
+                            if (!IndexObject.isNull("audio_id"))
+                                homeFeedModel.setAudio_id(IndexObject.getString("audio_id"));
+                            if (!IndexObject.isNull("gif"))
+                                homeFeedModel.setGif(IndexObject.getString("gif"));
+                            if (!IndexObject.isNull("description"))
+                                homeFeedModel.setDescription(IndexObject.getString("description"));
+                            if (!IndexObject.isNull("comment"))
+                                homeFeedModel.setComment(IndexObject.getString("comment"));
+                            if (!IndexObject.isNull("duet"))
+                                homeFeedModel.setDuet(IndexObject.getString("duet"));
+                            if (!IndexObject.isNull("retweet"))
+                                homeFeedModel.setRetweet(IndexObject.getString("retweet"));
+                            if (!IndexObject.isNull("active_status"))
+                                homeFeedModel.setActive_status(IndexObject.getString("active_status"));
+                            if (!IndexObject.isNull("user_photo"))
+                                homeFeedModel.setUser_photo(IndexObject.getString("user_photo"));
+                            if (!IndexObject.isNull("user_name"))
+                                homeFeedModel.setUser_name(IndexObject.getString("user_name"));
+                            if (!IndexObject.isNull("total_like"))
+                                homeFeedModel.setTotal_like(IndexObject.getString("total_like"));
+                            if (!IndexObject.isNull("total_comments"))
+                                homeFeedModel.setTotal_comments(IndexObject.getString("total_comments"));
+                            if (!IndexObject.isNull("download"))
+                                homeFeedModel.setDownload(IndexObject.getString("download"));
+                            if (!IndexObject.isNull("fav"))
+                                homeFeedModel.setFav(IndexObject.getString("fav"));
+                            if (!IndexObject.isNull("following"))
+                                homeFeedModel.setFollowing(IndexObject.getString("following"));
+                            if (!IndexObject.isNull("like"))
+                                homeFeedModel.setLike(IndexObject.getString("like"));
+                            if (!IndexObject.isNull("report_abusive"))
+                                homeFeedModel.setReport_abusive(IndexObject.getString("report_abusive"));
+                            if (!IndexObject.isNull("repost"))
+                                homeFeedModel.setRepost(IndexObject.getString("repost"));
+                            if (!IndexObject.isNull("blue_tick"))
+                                homeFeedModel.setBlueTick(IndexObject.getString("blue_tick"));
+                            if (!IndexObject.isNull("total_view"))
+                                homeFeedModel.setTotal_view(IndexObject.getString("total_view"));
+                            Book.add(homeFeedModel);
+                            Log.e("Book", Book.size() + "_");
+                        }
+                        // The rows are only toggled here, after the whole array has parsed. A
+                        // parse failure part-way leaves the view as it was.
+                        if (Book.size() > 0) {
+
+                            lvNoRecord.setVisibility(View.GONE);
+                            rvUserLikeVideo.setVisibility(View.VISIBLE);
+                            if (api_callBack != null)
+                                api_callBack.ArrayData(Book);
+                        } else {
+                            lvNoRecord.setVisibility(View.VISIBLE);
+                            rvUserLikeVideo.setVisibility(View.GONE);
+                        }
+                    } else {
+                        lvNoRecord.setVisibility(View.VISIBLE);
+                        rvUserLikeVideo.setVisibility(View.GONE);
+                    }
+                    swipeRefresh.setRefreshing(false);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                // Only the spinner is stopped. The placeholders and the existing items stay as
+                // they are.
+                swipeRefresh.setRefreshing(false);
+            }
+        }) {
+
+            @Override
+            protected Map<String, String> getParams() {
+                // user_id is the profile owner and user_id_login is the signed-in viewer from
+                // preferences. start is a 1-based page number.
+                java.util.Map<String, String> Data = new HashMap<>();
+                Data.put("user_id", strUserId);
+                Data.put("user_id_login", global.getPrefString(AppConstant.USER_UNIQUE_ID));
+                Data.put("start", "1");
+                return Data;
+            }
+
+            @Override
+            public Priority getPriority() {
+                return Priority.NORMAL;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                HashMap<String, String> params = new HashMap<String, String>();
+                // Matches the form-encoded body Volley builds from getParams.
+                params.put("Content-Type", "application/x-www-form-urlencoded");
+                return params;
+            }
+        };
+        MyRequestQueue.add(MyStringRequest);
+    }
+
+    /**
+     * Same request as page 1 but without the spinner. The result goes to ArrayDataNext, and only
+     * when at least one item came back. On an empty page, a status other than 1 or an error, no
+     * callback runs, so isLoading stays true and no further page is requested.
+     */
+    private void userFavoriteVideoListNext(final API_CallBack api_callBack) {
+        userFavVideoList = new ArrayList<>();
+        RequestQueue MyRequestQueue = MSApplication.getInstance(getActivity()).getRequestQueue();
+        String url = "https://www.videoapp.example/api/v6/" + RetroFitInstance.USER_REPOST_VIDEO_LIST;
+        StringRequest MyStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    final JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getInt("status") == 1) {
+                        ArrayList<HomeFeedModel> Book = new ArrayList<HomeFeedModel>();
+                        final JSONArray jsonArray = jsonObject.getJSONArray("repost_feed_data");
+                        Log.e("jsonArray", jsonArray.length() + "_");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            HomeFeedModel homeFeedModel = new HomeFeedModel();
+                            final JSONObject IndexObject = jsonArray.getJSONObject(i);
+                            if (!IndexObject.isNull("id"))
+                                homeFeedModel.setId(IndexObject.getString("id"));
+                            if (!IndexObject.isNull("user_id"))
+                                homeFeedModel.setUser_id(IndexObject.getString("user_id"));
+                            if (!IndexObject.isNull("video"))
+                                homeFeedModel.setVideo(IndexObject.getString("video"));
+                            if (!IndexObject.isNull("thumb"))
+                                homeFeedModel.setThumb(IndexObject.getString("thumb"));
+                            if (!IndexObject.isNull("audio"))
+                                homeFeedModel.setAudio(IndexObject.getString("audio"));
+                            if (!IndexObject.isNull("audio_id"))
+                                homeFeedModel.setAudio_id(IndexObject.getString("audio_id"));
+                            if (!IndexObject.isNull("gif"))
+                                homeFeedModel.setGif(IndexObject.getString("gif"));
+                            if (!IndexObject.isNull("description"))
+                                homeFeedModel.setDescription(IndexObject.getString("description"));
+                            if (!IndexObject.isNull("comment"))
+                                homeFeedModel.setComment(IndexObject.getString("comment"));
+                            if (!IndexObject.isNull("duet"))
+                                homeFeedModel.setDuet(IndexObject.getString("duet"));
+                            if (!IndexObject.isNull("retweet"))
+                                homeFeedModel.setRetweet(IndexObject.getString("retweet"));
+                            if (!IndexObject.isNull("active_status"))
+                                homeFeedModel.setActive_status(IndexObject.getString("active_status"));
+                            if (!IndexObject.isNull("user_photo"))
+                                homeFeedModel.setUser_photo(IndexObject.getString("user_photo"));
+                            if (!IndexObject.isNull("user_name"))
+                                homeFeedModel.setUser_name(IndexObject.getString("user_name"));
+                            if (!IndexObject.isNull("total_like"))
+                                homeFeedModel.setTotal_like(IndexObject.getString("total_like"));
+                            if (!IndexObject.isNull("total_comments"))
+                                homeFeedModel.setTotal_comments(IndexObject.getString("total_comments"));
+                            if (!IndexObject.isNull("download"))
+                                homeFeedModel.setDownload(IndexObject.getString("download"));
+                            if (!IndexObject.isNull("fav"))
+                                homeFeedModel.setFav(IndexObject.getString("fav"));
+                            if (!IndexObject.isNull("following"))
+                                homeFeedModel.setFollowing(IndexObject.getString("following"));
+                            if (!IndexObject.isNull("like"))
+                                homeFeedModel.setLike(IndexObject.getString("like"));
+                            if (!IndexObject.isNull("report_abusive"))
+                                homeFeedModel.setReport_abusive(IndexObject.getString("report_abusive"));
+                            if (!IndexObject.isNull("repost"))
+                                homeFeedModel.setRepost(IndexObject.getString("repost"));
+                            if (!IndexObject.isNull("blue_tick"))
+                                homeFeedModel.setBlueTick(IndexObject.getString("blue_tick"));
+                            if (!IndexObject.isNull("total_view"))
+                                homeFeedModel.setTotal_view(IndexObject.getString("total_view"));
+                            Book.add(homeFeedModel);
+                            Log.e("Book", Book.size() + "_");
+                        }
+                        // An empty page adds nothing and leaves the footer from the previous page
+                        // in place.
+                        if (Book.size() > 0) {
+                            if (api_callBack != null)
+                                api_callBack.ArrayDataNext(Book);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+            }
+        }) {
+
+            @Override
+            protected Map<String, String> getParams() {
+                java.util.Map<String, String> Data = new HashMap<>();
+                Data.put("user_id", strUserId);
+                Data.put("user_id_login", global.getPrefString(AppConstant.USER_UNIQUE_ID));
+                // Read when the request is built, after loadMoreItems has already advanced
+                // currentPage.
+                Data.put("start", "" + currentPage);
+                return Data;
+            }
+
+            @Override
+            public Priority getPriority() {
+                return Priority.NORMAL;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("Content-Type", "application/x-www-form-urlencoded");
+                return params;
+            }
+        };
+        MyRequestQueue.add(MyStringRequest);
+    }
+}
