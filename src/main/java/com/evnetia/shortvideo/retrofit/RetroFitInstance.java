@@ -77,7 +77,7 @@ public class RetroFitInstance {
             // Retrofit requires the base URL to end in "/". The relative service paths are
             // appended after v6/.
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.videoapp.example/api/v6/")
+                    .baseUrl(System.getProperty("api.base.url", "https://www.videoapp.example/api/v6/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
