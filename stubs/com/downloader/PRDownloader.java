@@ -11,4 +11,9 @@ public final class PRDownloader {
     /** Nothing to set up: each download runs on a thread of its own. */
     public static void initialize(Context context) {
     }
+
+    /** A download of url into the file dirPath/fileName; the folder is made when missing. */
+    public static DownloadRequestBuilder download(String url, String dirPath, String fileName) {
+        return new DownloadRequestBuilder(url, dirPath, fileName);
+    }
 }

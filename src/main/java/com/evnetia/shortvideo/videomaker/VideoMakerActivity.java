@@ -10,7 +10,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.evnetia.shortvideo.home.Fragment_Data_Send;
+import com.evnetia.shortvideo.home.demo.HomeVideoTestFragment;
+import com.evnetia.shortvideo.inbox.fragment.InboxFragment;
 import com.evnetia.shortvideo.mainmenu.RelateToFragment_OnBack.OnBackPressListener;
+import com.evnetia.shortvideo.showcase.fragment.ShowCaseFragment;
+import com.evnetia.shortvideo.userprofile.fragment.UserProfileFragment;
+import com.evnetia.shortvideo.userprofile.fragment.UsersPrivateVideoFragment;
+import com.evnetia.shortvideo.userprofile.fragment.UsersVideoFragment;
+import com.evnetia.shortvideo.videomaker.douvideo.DouVideoCaptureActivity;
+import com.evnetia.shortvideo.videomaker.utils.AppManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -18,7 +26,8 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 /**
  * The main screen: the Home, Discover, Inbox and Profile tabs in fragment_container, and the add button.
  */
-public class VideoMakerActivity extends AppCompatActivity implements Fragment_Data_Send {
+public class VideoMakerActivity extends AppCompatActivity implements Fragment_Data_Send,
+        UsersVideoFragment.UsersVideoFragmentListener, UsersPrivateVideoFragment.UsersPrivateVideoFragmentListener {
     public static BottomNavigationView bottomNavigationView;
     public static RelativeLayout relAddNewVideo;
 
@@ -33,6 +42,7 @@ public class VideoMakerActivity extends AppCompatActivity implements Fragment_Da
         setContentView(R.layout.activity_video_maker);
         bottomNavigationView = findViewById(R.id.bottomNavigationView);
         relAddNewVideo = findViewById(R.id.relAddNewVideo);
+        relAddNewVideo.setOnClickListener(v -> openRecordScreen());
         bottomNavigationView.setOnNavigationItemSelectedListener(this::showTab);
         // "from"="video" opens the user's own profile
         bottomNavigationView.setSelectedItemId("video".equals(getIntent().getStringExtra("from"))
@@ -40,16 +50,28 @@ public class VideoMakerActivity extends AppCompatActivity implements Fragment_Da
     }
 
     private boolean showTab(@NonNull MenuItem item) {
-        Fragment fragment = tabFragment(item.getItemId());
-        if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
-        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, tabFragment(item.getItemId()))
+                .commit();
         return true;
     }
 
-    /** The fragment of a tab; a tab whose screen is not in the build yet shows nothing. */
     private Fragment tabFragment(int itemId) {
-        return null;
+        if (itemId == R.id.action_discover) return new ShowCaseFragment();
+        if (itemId == R.id.action_inbox) return new InboxFragment("");
+        if (itemId == R.id.action_profile) return new UserProfileFragment();
+        return new HomeVideoTestFragment(this);
+    }
+
+    /** The record screen with no sound chosen yet, as the discover tab's camera opens it. */
+    private void openRecordScreen() {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("initArScene", true);
+        bundle.putString("music_name", "");
+        bundle.putString("music_path", "");
+        bundle.putInt("BeautyStrength", 75);
+        bundle.putInt("CheekThinning", 100);
+        bundle.putInt("EyeEnlarging", 100);
+        AppManager.getInstance().jumpActivity(this, DouVideoCaptureActivity.class, bundle);
     }
 
     @Override
@@ -57,6 +79,20 @@ public class VideoMakerActivity extends AppCompatActivity implements Fragment_Da
         if ("video".equals(name)) {
             bottomNavigationView.setSelectedItemId(R.id.action_profile);
         }
+    }
+
+    /** A video left the profile's public or private videos: the profile reloads its counts. */
+    @Override
+    public void messageFromUsersVideoFragment() {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (shown instanceof UserProfileFragment) {
+            ((UserProfileFragment) shown).messageFromUsersVideoFragment();
+        }
+    }
+
+    @Override
+    public void messageFromUsersPrivateVideoFragment() {
+        messageFromUsersVideoFragment();
     }
 
     @Override

@@ -7,54 +7,60 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
+import com.evnetia.shortvideo.AppTest;
+import com.evnetia.shortvideo.home.demo.HomeVideoTestFragment;
+import com.evnetia.shortvideo.inbox.fragment.InboxFragment;
+import com.evnetia.shortvideo.showcase.fragment.ShowCaseFragment;
+import com.evnetia.shortvideo.userprofile.fragment.UserProfileFragment;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
+public class VideoMakerActivityTest extends AppTest {
 
-@RunWith(RobolectricTestRunner.class)
-public class VideoMakerActivityTest {
+    private static Fragment shownTab(VideoMakerActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
 
     @Test
-    public void startsThroughTheApplicationWithItsBottomNavigation() {
+    public void startsOnHomeAndATabPressShowsThatTab() {
         VideoMakerActivity activity = Robolectric.buildActivity(VideoMakerActivity.class).setup().get();
+        settle();
         assertTrue(activity.getApplication() instanceof MSApplication);
         assertSame(activity.findViewById(R.id.bottomNavigationView), VideoMakerActivity.bottomNavigationView);
         assertEquals(View.VISIBLE, VideoMakerActivity.bottomNavigationView.getVisibility());
-        assertEquals(4, VideoMakerActivity.bottomNavigationView.getMenu().size());
-        assertEquals(R.id.action_home, VideoMakerActivity.bottomNavigationView.getSelectedItemId());
+        assertTrue(shownTab(activity) instanceof HomeVideoTestFragment);
+
+        activity.findViewById(R.id.action_discover).performClick();
+        settle();
+        assertTrue(shownTab(activity) instanceof ShowCaseFragment);
+        activity.findViewById(R.id.action_inbox).performClick();
+        settle();
+        assertTrue(shownTab(activity) instanceof InboxFragment);
+        activity.findViewById(R.id.action_profile).performClick();
+        settle();
+        assertTrue(shownTab(activity) instanceof UserProfileFragment);
     }
 
     @Test
     public void fromVideoOpensOnTheProfileTab() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VideoMakerActivity.class)
                 .putExtra("from", "video");
-        Robolectric.buildActivity(VideoMakerActivity.class, intent).setup();
+        VideoMakerActivity activity = Robolectric.buildActivity(VideoMakerActivity.class, intent).setup().get();
+        settle();
         assertEquals(R.id.action_profile, VideoMakerActivity.bottomNavigationView.getSelectedItemId());
+        assertTrue(shownTab(activity) instanceof UserProfileFragment);
     }
 
     @Test
-    public void volleyCallsToAnyApiHostReachTheApiSetting() throws Exception {
-        BackendServer backend = BackendServer.start(0, null);
-        System.setProperty("api.base.url", backend.baseUrl());
-        try {
-            MSApplication.getInstance(ApplicationProvider.getApplicationContext()).getRequestQueue().add(
-                    new StringRequest(Request.Method.POST, "https://api.videoapp.example/api/v6/ping.php", r -> { }, e -> { }));
-            long end = System.currentTimeMillis() + 10_000;
-            while (backend.store().requests("ping.php").isEmpty() && System.currentTimeMillis() < end) {
-                Thread.sleep(50);
-            }
-            assertEquals(1, backend.store().requests("ping.php").size());
-        } finally {
-            System.clearProperty("api.base.url");
-            backend.stop();
-        }
+    public void volleyCallsToAnyApiHostReachTheApiSetting() {
+        MSApplication.getInstance(ApplicationProvider.getApplicationContext()).getRequestQueue().add(
+                new StringRequest(Request.Method.POST, "https://api.videoapp.example/api/v6/ping.php", r -> { }, e -> { }));
+        waitFor("ping.php", () -> !backend().store().requests("ping.php").isEmpty());
     }
 }

@@ -539,7 +539,7 @@ public class HomeVideoAdapter extends PagerAdapter implements HashTagHelper.OnHa
                             // The flag sent is computed from the like state after the toggle
                             // above. Moving this block before the toggle changes which flag goes
                             // to the server.
-                            String umm = null;
+                            VideoPlayerCommonAdapter.ViewHolder umm = null;
                             if (!bean.getLike().equalsIgnoreCase("1") && !bean.getLike().equals("1")) {
                                 homeFeedListMainPresenterLikeAdd.setVideoLike(global.getPrefString(AppConstant.USER_UNIQUE_ID), bean.getId(), "1", umm, holder, "home");
                             } else {
@@ -627,7 +627,7 @@ public class HomeVideoAdapter extends PagerAdapter implements HashTagHelper.OnHa
                             }
                             holder.heartAnim.startAnimation(animationLike);
 
-                            String umm = null;
+                            VideoPlayerCommonAdapter.ViewHolder umm = null;
                             if (!bean.getLike().equalsIgnoreCase("1") && !bean.getLike().equals("1")) {
                                 homeFeedListMainPresenterLikeAdd.setVideoLike(global.getPrefString(AppConstant.USER_UNIQUE_ID), bean.getId(), "1", umm, holder, "home");
                             } else {

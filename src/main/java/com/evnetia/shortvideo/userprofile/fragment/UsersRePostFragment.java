@@ -216,12 +216,12 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
                 }
 
                 @Override
-                public void ArrayDataNext(List<HomeFeedModel> data_list) {
+                public void ArrayDataNext(List data_list) {
 
                 }
 
                 @Override
-                public void ArrayData(List<HomeFeedModel> data_list) {
+                public void ArrayData(List data_list) {
                     // Page 1 replaces everything. The adapter is cleared again here so that a
                     // refresh does not append to items already shown.
                     skeletonScreen.hide();
@@ -268,7 +268,7 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
                 }
 
                 @Override
-                public void ArrayDataNext(List<HomeFeedModel> data_list) {
+                public void ArrayDataNext(List data_list) {
                     // Removes the footer that the previous full page added, before new items go in
                     // below it.
                     if (data_list.size() != 0 && currentPage != 1) {
@@ -287,7 +287,7 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
                 }
 
                 @Override
-                public void ArrayData(List<HomeFeedModel> data_list) {
+                public void ArrayData(List data_list) {
                     swipeRefresh.setRefreshing(false);
                     if (data_list.size() != 0 && currentPage != 1) {
                         userLikeVideoListAdapter.removeLoading();

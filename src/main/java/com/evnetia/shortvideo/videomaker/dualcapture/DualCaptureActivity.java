@@ -775,8 +775,8 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
 
     private void playVideo() {
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelection.Factory videoTrackSelectionFactory =
-                new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                new AdaptiveTrackSelection.Factory();
         m_previewPlayer =
                 ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(videoTrackSelectionFactory));
         m_compilePreview.setPlayer(m_previewPlayer);
@@ -967,8 +967,8 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
             m_sampleWindow.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         }
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelection.Factory videoTrackSelectionFactory =
-                new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                new AdaptiveTrackSelection.Factory();
         player =
                 ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(videoTrackSelectionFactory));
         m_sampleWindow.setPlayer(player);

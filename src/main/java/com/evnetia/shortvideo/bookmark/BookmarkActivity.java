@@ -1,0 +1,107 @@
+package com.evnetia.shortvideo.bookmark;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.evnetia.shortvideo.apputils.Tools;
+import com.evnetia.shortvideo.bookmark.fragment.BookmarkMusicFragment;
+import com.evnetia.shortvideo.bookmark.fragment.BookmarkVideoFragment;
+import com.evnetia.shortvideo.videomaker.R;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The current user's bookmarks, opened from the profile: two tabs, saved videos and saved sounds.
+ */
+public class BookmarkActivity extends AppCompatActivity {
+    private TabLayout tabLayout;
+    private ViewPager viewpagerUserBookmark;
+    private UserBookmarkAdapter userBookmark;
+    private ImageView imgBackfromBookmark;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bookmark);
+
+        Tools.systemBarColor(this);
+        Set_tabs();
+        imgBackfromBookmark = findViewById(R.id.imgBackfromBookmark);
+        imgBackfromBookmark.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    public void Set_tabs() {
+        viewpagerUserBookmark = (ViewPager) findViewById(R.id.viewpagerUserBookmark);
+        userBookmark = new UserBookmarkAdapter(getSupportFragmentManager());
+        viewpagerUserBookmark.setOffscreenPageLimit(2);
+        tabLayout = (TabLayout) findViewById(R.id.tabUserBookmark);
+
+        // Page 0 is the saved videos, page 1 the saved sounds.
+        userBookmark.addFrag(new BookmarkVideoFragment("Videos"), "Videos");
+        userBookmark.addFrag(new BookmarkMusicFragment("Sounds"), "Sounds");
+
+        viewpagerUserBookmark.setAdapter(userBookmark);
+        tabLayout.setupWithViewPager(viewpagerUserBookmark);
+    }
+
+    /**
+     * Pages in the order they are added; each page's title names its tab.
+     */
+    public class UserBookmarkAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> mFragmentList = new ArrayList<>();
+        private final List<String> mFragmentTitleList = new ArrayList<>();
+
+        public UserBookmarkAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return mFragmentList.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return mFragmentList.size();
+        }
+
+        public void addFrag(Fragment fragment, String title) {
+            mFragmentList.add(fragment);
+            mFragmentTitleList.add(title);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return mFragmentTitleList.get(position);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+        finish();
+    }
+}

@@ -1,0 +1,300 @@
+package com.evnetia.shortvideo.userprofile.adapter;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.evnetia.shortvideo.apputils.AppConstant;
+import com.evnetia.shortvideo.apputils.Global;
+import com.evnetia.shortvideo.home.network.HomeFeedModel;
+import com.evnetia.shortvideo.retrofit.RetroFitInstance;
+import com.evnetia.shortvideo.videomaker.MSApplication;
+import com.evnetia.shortvideo.videomaker.R;
+import com.evnetia.shortvideo.widget.BaseViewHolder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Private videos of the signed-in user, three to a row. A tap opens the video (type 1). The options
+ * button deletes the video (type 2 once the server has removed it) or makes it public (type 3);
+ * either way the video leaves this grid before the listener is told.
+ * The loading row is an extra row after the videos, so the list handed to the listener holds
+ * videos only.
+ */
+public class UserPrivateVideoLoadMoreAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+    private static final int VIEW_TYPE_LOADING = 0;
+    private static final int VIEW_TYPE_NORMAL = 1;
+    private static final int MENU_DELETE = 1;
+    private static final int MENU_PRIVACY = 2;
+    private Activity activity;
+    private ArrayList<HomeFeedModel> mPostItems;
+    private boolean isLoaderVisible = false;
+    private Global global;
+    private OnItemClickListener mOnItemClickListener;
+
+    public UserPrivateVideoLoadMoreAdapter(Activity activity, ArrayList<HomeFeedModel> postItems) {
+        this.activity = activity;
+        this.mPostItems = postItems;
+        this.global = new Global(activity);
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position, View view, int type, List<HomeFeedModel> data_list);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        mOnItemClickListener = onItemClickListener;
+    }
+
+    @NonNull
+    @Override
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == VIEW_TYPE_LOADING) {
+            return new ProgressHolder(
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading, parent, false));
+        }
+        return new ViewHolder(
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.row_profile_video, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
+        holder.onBind(position);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return isLoaderVisible && position == mPostItems.size() ? VIEW_TYPE_LOADING : VIEW_TYPE_NORMAL;
+    }
+
+    @Override
+    public int getItemCount() {
+        return mPostItems.size() + (isLoaderVisible ? 1 : 0);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull final RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        // The loading row takes a whole line of the grid. The lookup stays on the layout manager
+        // while a skeleton adapter is shown in this adapter's place, so it checks which is set.
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
+            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    boolean loadingRow = recyclerView.getAdapter() == UserPrivateVideoLoadMoreAdapter.this
+                            && getItemViewType(position) == VIEW_TYPE_LOADING;
+                    return loadingRow ? manager.getSpanCount() : 1;
+                }
+            });
+        }
+    }
+
+    /**
+     * Appends a copy of the given videos; the caller's list is not kept.
+     */
+    public void addItems(List<HomeFeedModel> postItems) {
+        int start = mPostItems.size();
+        mPostItems.addAll(postItems);
+        notifyItemRangeInserted(start, postItems.size());
+    }
+
+    public void addLoading() {
+        if (!isLoaderVisible) {
+            isLoaderVisible = true;
+            notifyItemInserted(mPostItems.size());
+        }
+    }
+
+    public void removeLoading() {
+        if (isLoaderVisible) {
+            isLoaderVisible = false;
+            notifyItemRemoved(mPostItems.size());
+        }
+    }
+
+    public void clear() {
+        isLoaderVisible = false;
+        mPostItems.clear();
+        notifyDataSetChanged();
+    }
+
+    private boolean isOwnVideo(HomeFeedModel homeFeedModel) {
+        String userId = global.getPrefString(AppConstant.USER_UNIQUE_ID);
+        return global.getPrefBoolean("Verify", false) && !userId.isEmpty()
+                && userId.equals(homeFeedModel.getUser_id());
+    }
+
+    private void showOptions(final View view, final HomeFeedModel homeFeedModel) {
+        PopupMenu popupMenu = new PopupMenu(activity, view);
+        popupMenu.getMenu().add(Menu.NONE, MENU_DELETE, 1, R.string.delete_video);
+        popupMenu.getMenu().add(Menu.NONE, MENU_PRIVACY, 2, R.string.make_video_public);
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                if (!global.isNetworkAvailable()) {
+                    global.showToast(activity.getString(R.string.no_internet));
+                } else if (item.getItemId() == MENU_DELETE) {
+                    new AlertDialog.Builder(activity)
+                            .setMessage(R.string.delete_video_confirm)
+                            .setPositiveButton(R.string.delete_video, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    updateVideo(RetroFitInstance.DELETE_FEED, homeFeedModel, view, 2);
+                                }
+                            })
+                            .setNegativeButton(R.string.cancel, null)
+                            .show();
+                } else {
+                    updateVideo(RetroFitInstance.FEED_PRIVACY_STATUS_UPDATE, homeFeedModel, view, 3);
+                }
+                return true;
+            }
+        });
+        popupMenu.show();
+    }
+
+    /**
+     * Sends feed_id and user_id (and privacy "0" for the privacy switch) to the given path. On
+     * status 1 the video leaves the grid and the listener gets its former position and the type.
+     */
+    private void updateVideo(final String path, final HomeFeedModel homeFeedModel, final View view, final int type) {
+        StringRequest strRequest = new StringRequest(Request.Method.POST, "https://www.videoapp.example/api/v6/" + path,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            if (!jsonObject.isNull("msg")) {
+                                global.showToast(jsonObject.getString("msg"));
+                            }
+                            if (jsonObject.getInt("status") == 1) {
+                                int position = mPostItems.indexOf(homeFeedModel);
+                                if (position != -1) {
+                                    mPostItems.remove(position);
+                                    notifyItemRemoved(position);
+                                    if (mOnItemClickListener != null) {
+                                        mOnItemClickListener.onItemClick(position, view, type, mPostItems);
+                                    }
+                                }
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                global.showToast(activity.getString(R.string.something_went_wrong));
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("feed_id", homeFeedModel.getId());
+                params.put("user_id", global.getPrefString(AppConstant.USER_UNIQUE_ID));
+                if (type == 3) {
+                    params.put("privacy", "0");
+                }
+                return params;
+            }
+
+            @Override
+            public Priority getPriority() {
+                return Priority.NORMAL;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                HashMap<String, String> headers = new HashMap<String, String>();
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                return headers;
+            }
+        };
+        MSApplication.getInstance(activity).getRequestQueue().add(strRequest);
+    }
+
+    public class ViewHolder extends BaseViewHolder {
+        ImageView imgVideoThumb, imgVideoOptions;
+        TextView txtTotalView;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            imgVideoThumb = itemView.findViewById(R.id.imgVideoThumb);
+            imgVideoOptions = itemView.findViewById(R.id.imgVideoOptions);
+            txtTotalView = itemView.findViewById(R.id.txtTotalView);
+        }
+
+        @Override
+        public void onBind(int position) {
+            super.onBind(position);
+            final HomeFeedModel homeFeedModel = mPostItems.get(position);
+            Glide.with(activity).load(homeFeedModel.getThumb())
+                    .apply(new RequestOptions().placeholder(R.drawable.ic_app_placeholder)
+                            .error(R.drawable.ic_app_placeholder).centerCrop())
+                    .into(imgVideoThumb);
+            txtTotalView.setText(homeFeedModel.getTotal_view() == null ? "0" : homeFeedModel.getTotal_view());
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION && mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(getAdapterPosition(), view, 1, mPostItems);
+                    }
+                }
+            });
+
+            if (isOwnVideo(homeFeedModel)) {
+                imgVideoOptions.setVisibility(View.VISIBLE);
+                imgVideoOptions.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        showOptions(view, homeFeedModel);
+                    }
+                });
+            }
+        }
+
+        @Override
+        protected void clear() {
+            imgVideoOptions.setVisibility(View.GONE);
+            imgVideoOptions.setOnClickListener(null);
+            txtTotalView.setText("");
+        }
+    }
+
+    public class ProgressHolder extends BaseViewHolder {
+        ProgressHolder(View itemView) {
+            super(itemView);
+        }
+
+        @Override
+        protected void clear() {
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.evnetia.shortvideo;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+
+import com.evnetia.shortvideo.apputils.AppConstant;
+import com.evnetia.shortvideo.apputils.Global;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * The phone (Robolectric) and the backend stand-in, as the app meets them: one backend for the whole run, the
+ * settings pointing at it, and the host's part (start-up providers, the permissions a user allows, a clock that
+ * moves only when a test lets time pass).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static BackendServer backend;
+
+    protected static synchronized BackendServer backend() {
+        if (backend == null) {
+            try {
+                backend = BackendServer.start(0, Paths.get("stubs/backend/seed.json"));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return backend;
+    }
+
+    @Before
+    public void phone() {
+        System.setProperty("api.base.url", backend().baseUrl());
+        System.setProperty("s3.endpoint", backend().url());
+        ShadowChoreographer.setPaused(true);
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Lets time pass on the phone until the condition holds (the backend answers on other threads). */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Lets a little time pass, so that posted work and a frame run. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** A user of the backend, signed in on the phone as a sign-up leaves it. */
+    protected static Map<String, Object> signIn(String username) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (String key : new String[] {"last_name", "mobile_no", "social_id", "device_id", "token", "bio", "gender",
+                "facebook", "instagram", "youtube", "website", "profile", "created"}) {
+            row.put(key, "");
+        }
+        row.put("username", username);
+        row.put("first_name", username);
+        row.put("email_id", username + "@example.com");
+        row.put("signup_type", "email");
+        row.put("blue_tick", "0");
+        row.put("active_status", "0");
+        row.put("langs", new ArrayList<String>());
+        Map<String, Object> user = backend().store().insert("users", row);
+        Global global = new Global(RuntimeEnvironment.getApplication());
+        global.setPrefString(AppConstant.USER_UNIQUE_ID, String.valueOf(user.get("id")));
+        global.setPrefString(AppConstant.USER_NAME, username);
+        global.setPrefBoolean("Verify", true);
+        return user;
+    }
+}
