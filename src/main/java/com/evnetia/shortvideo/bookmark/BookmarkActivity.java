@@ -6,21 +6,17 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.evnetia.shortvideo.apputils.Tools;
 import com.evnetia.shortvideo.bookmark.fragment.BookmarkMusicFragment;
 import com.evnetia.shortvideo.bookmark.fragment.BookmarkVideoFragment;
+import com.evnetia.shortvideo.showcase.adapter.ShowcaseViewPagerAdapter;
 import com.evnetia.shortvideo.videomaker.R;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The current user's bookmarks, opened from the profile: two tabs, saved videos and saved sounds.
@@ -28,7 +24,7 @@ import java.util.List;
 public class BookmarkActivity extends AppCompatActivity {
     private TabLayout tabLayout;
     private ViewPager viewpagerUserBookmark;
-    private UserBookmarkAdapter userBookmark;
+    private ShowcaseViewPagerAdapter userBookmark;
     private ImageView imgBackfromBookmark;
 
     @Override
@@ -54,7 +50,7 @@ public class BookmarkActivity extends AppCompatActivity {
 
     public void Set_tabs() {
         viewpagerUserBookmark = (ViewPager) findViewById(R.id.viewpagerUserBookmark);
-        userBookmark = new UserBookmarkAdapter(getSupportFragmentManager());
+        userBookmark = new ShowcaseViewPagerAdapter(getSupportFragmentManager());
         viewpagerUserBookmark.setOffscreenPageLimit(2);
         tabLayout = (TabLayout) findViewById(R.id.tabUserBookmark);
 
@@ -64,38 +60,6 @@ public class BookmarkActivity extends AppCompatActivity {
 
         viewpagerUserBookmark.setAdapter(userBookmark);
         tabLayout.setupWithViewPager(viewpagerUserBookmark);
-    }
-
-    /**
-     * Pages in the order they are added; each page's title names its tab.
-     */
-    public class UserBookmarkAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        public UserBookmarkAdapter(FragmentManager fm) {
-            super(fm);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        public void addFrag(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
-        }
     }
 
     @Override

@@ -36,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Followers of a profile. A tap on the row reports type 1; the Follow button toggles following
+ * Followers of a profile (or the users it follows). A tap on the row reports type 1; the Follow button toggles following
  * that user through following_add.php and flips the label once the server confirms. The loading
  * row is an extra row after the users.
  */

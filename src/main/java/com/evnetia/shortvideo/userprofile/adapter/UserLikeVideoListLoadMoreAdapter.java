@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Videos a profile liked, three to a row; a tap opens the video (type 1). The loading row is an
+ * Videos a profile liked (or reposted), three to a row; a tap opens the video (type 1). The loading row is an
  * extra row after the videos, so the list handed to the listener holds videos only.
  */
 public class UserLikeVideoListLoadMoreAdapter extends RecyclerView.Adapter<BaseViewHolder> {

@@ -1,40 +1,15 @@
 package com.evnetia.shortvideo.userprofile.adapter;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.evnetia.shortvideo.showcase.adapter.ShowcaseViewPagerAdapter;
 
 /**
- * The profile tabs. Pages and titles are added in pairs through addFrag, in display order.
+ * The profile tabs: pages and titles are added in pairs through addFrag, in display order.
  */
-public class UserProfilePagerAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> mFragmentList = new ArrayList<>();
-    private final List<String> mFragmentTitleList = new ArrayList<>();
+public class UserProfilePagerAdapter extends ShowcaseViewPagerAdapter {
 
     public UserProfilePagerAdapter(FragmentManager fm) {
         super(fm);
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return mFragmentList.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mFragmentList.size();
-    }
-
-    public void addFrag(Fragment fragment, String title) {
-        mFragmentList.add(fragment);
-        mFragmentTitleList.add(title);
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return mFragmentTitleList.get(position);
     }
 }

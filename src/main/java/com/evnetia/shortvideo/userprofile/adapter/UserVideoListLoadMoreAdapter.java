@@ -42,7 +42,8 @@ import org.json.JSONObject;
 /**
  * Public videos of a profile, three to a row. A tap opens the video (type 1). On the signed-in
  * user's own videos the options button deletes the video (type 2 once the server has removed it)
- * or makes it private (type 3); either way the video leaves this grid before the listener is told.
+ * or makes it private (type 3; public for the private grid); either way the video leaves this grid
+ * before the listener is told.
  * The loading row is an extra row after the videos, so the list handed to the listener holds
  * videos only.
  */
@@ -56,11 +57,18 @@ public class UserVideoListLoadMoreAdapter extends RecyclerView.Adapter<BaseViewH
     private boolean isLoaderVisible = false;
     private Global global;
     private OnItemClickListener mOnItemClickListener;
+    /** The privacy a video gets from the privacy switch: "1" (private) here, "0" in the private grid. */
+    private final String switchedPrivacy;
 
     public UserVideoListLoadMoreAdapter(Activity activity, ArrayList<HomeFeedModel> postItems) {
+        this(activity, postItems, "1");
+    }
+
+    protected UserVideoListLoadMoreAdapter(Activity activity, ArrayList<HomeFeedModel> postItems, String switchedPrivacy) {
         this.activity = activity;
         this.mPostItems = postItems;
         this.global = new Global(activity);
+        this.switchedPrivacy = switchedPrivacy;
     }
 
     public interface OnItemClickListener {
@@ -153,7 +161,8 @@ public class UserVideoListLoadMoreAdapter extends RecyclerView.Adapter<BaseViewH
     private void showOptions(final View view, final HomeFeedModel homeFeedModel) {
         PopupMenu popupMenu = new PopupMenu(activity, view);
         popupMenu.getMenu().add(Menu.NONE, MENU_DELETE, 1, R.string.delete_video);
-        popupMenu.getMenu().add(Menu.NONE, MENU_PRIVACY, 2, R.string.make_video_private);
+        popupMenu.getMenu().add(Menu.NONE, MENU_PRIVACY, 2,
+                "1".equals(switchedPrivacy) ? R.string.make_video_private : R.string.make_video_public);
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -180,7 +189,7 @@ public class UserVideoListLoadMoreAdapter extends RecyclerView.Adapter<BaseViewH
     }
 
     /**
-     * Sends feed_id and user_id (and privacy "1" for the privacy switch) to the given path. On
+     * Sends feed_id and user_id (and the switched privacy for the privacy switch) to the given path. On
      * status 1 the video leaves the grid and the listener gets its former position and the type.
      */
     private void updateVideo(final String path, final HomeFeedModel homeFeedModel, final View view, final int type) {
@@ -219,7 +228,7 @@ public class UserVideoListLoadMoreAdapter extends RecyclerView.Adapter<BaseViewH
                 params.put("feed_id", homeFeedModel.getId());
                 params.put("user_id", global.getPrefString(AppConstant.USER_UNIQUE_ID));
                 if (type == 3) {
-                    params.put("privacy", "1");
+                    params.put("privacy", switchedPrivacy);
                 }
                 return params;
             }
