@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.evnetia.shortvideo.activity.network.AwsCredentialPresenter;
 import com.evnetia.shortvideo.home.Fragment_Data_Send;
 import com.evnetia.shortvideo.home.demo.HomeVideoTestFragment;
 import com.evnetia.shortvideo.inbox.fragment.InboxFragment;
@@ -40,6 +41,8 @@ public class VideoMakerActivity extends AppCompatActivity implements Fragment_Da
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_maker);
+        // The upload settings (S3 bucket and folders, terms and privacy pages) before anything needs them; no app key.
+        new AwsCredentialPresenter(this).getAwsDetails("", "");
         bottomNavigationView = findViewById(R.id.bottomNavigationView);
         relAddNewVideo = findViewById(R.id.relAddNewVideo);
         relAddNewVideo.setOnClickListener(v -> openRecordScreen());

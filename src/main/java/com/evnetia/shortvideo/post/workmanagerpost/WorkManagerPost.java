@@ -288,11 +288,13 @@ public class WorkManagerPost extends Worker {
                 // Cleared once the video is stored, before the next file starts.
                 AppConstant.GET_AUDIO_SCANNED_PATH = "";
                 // Audio goes next when its path is non-empty. Otherwise the thumb goes next when
-                // its path is non-empty.
+                // its path is non-empty. With neither, the post is registered now.
                 if (!TextUtils.isEmpty(getAudioPathDelete) && !getAudioPathDelete.equalsIgnoreCase("")) {
                     beginUploadAudio(fileAudio);
                 } else if (!TextUtils.isEmpty(getThumbPathDelete) && !getThumbPathDelete.equalsIgnoreCase("")) {
                     beginUploadThumb(fileThumb);
+                } else {
+                    callPostApi();
                 }
             } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.CANCELED.toString())) {
                 // no action for this state
