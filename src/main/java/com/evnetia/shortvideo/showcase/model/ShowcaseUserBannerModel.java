@@ -5,11 +5,16 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class ShowcaseUserBannerModel implements Serializable {
-    /**
-     * Banner image URL.
-     */
-    @SerializedName("path")
-    private String path;
+     @SerializedName("path")
+     private String path;
+     @SerializedName("link_flag")
+     private String link_flag;
+    @SerializedName("title")
+    private String title;
+    @SerializedName("hashtag_id")
+    private String hashtag_id;
+    @SerializedName("description")
+    private String description;
 
     public String getPath() {
         return path;
@@ -17,5 +22,37 @@ public class ShowcaseUserBannerModel implements Serializable {
 
     public void setPath(String path) {
         this.path = path;
+    }
+
+    public String getLink_flag() {
+        return link_flag;
+    }
+
+    public void setLink_flag(String link_flag) {
+        this.link_flag = link_flag;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getHashtag_id() {
+        return hashtag_id;
+    }
+
+    public void setHashtag_id(String hashtag_id) {
+        this.hashtag_id = hashtag_id;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 }
