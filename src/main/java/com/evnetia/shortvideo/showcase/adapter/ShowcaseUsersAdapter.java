@@ -119,12 +119,6 @@ public class ShowcaseUsersAdapter extends RecyclerView.Adapter<ShowcaseUsersAdap
                             mOnItemClickListener.onItemClick(holder.getAdapterPosition(), v, 1);
                         }
 
-                        if (holder.txtFollowUser.getText().equals("Follow")) {
-                            holder.txtFollowUser.setText("Following");
-                        } else {
-                            holder.txtFollowUser.setText("Follow");
-                        }
-
                         if (holder.txtFollowUser.getText().equals(ctx.getString(R.string.follow))) {
                             holder.txtFollowUser.setText(ctx.getString(R.string.following));
                             item.setFollowing("1");
