@@ -318,6 +318,9 @@ public class ShowCaseVideoListActivity extends AppCompatActivity implements Home
 
             isLoading = false;
 
+        } else if (currentPage != 1) {
+            // An empty later page ends the list; the videos already shown stay.
+            isLastPage = true;
         } else {
             mRecyclerView.setVisibility(View.GONE);
             lvNoRecord.setVisibility(View.VISIBLE);
@@ -351,6 +354,11 @@ public class ShowCaseVideoListActivity extends AppCompatActivity implements Home
     @Override
     public void fail(String message) {
         mGlobal.showToast(message);
+        if (currentPage != 1) {
+            // A failed later page ends the list too, without hiding the videos already shown.
+            isLastPage = true;
+            return;
+        }
         mRecyclerView.setVisibility(View.GONE);
         lvNoRecord.setVisibility(View.VISIBLE);
     }
