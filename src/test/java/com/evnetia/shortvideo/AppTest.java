@@ -24,6 +24,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -101,5 +102,31 @@ public abstract class AppTest {
         global.setPrefString(AppConstant.USER_NAME, username);
         global.setPrefBoolean("Verify", true);
         return user;
+    }
+    /** A public video of the user as posting leaves it in the backend: with a sound ("" for none) and hashtags. */
+    protected static Map<String, Object> postVideo(Map<String, Object> user, String audioId, String... hashtags) {
+        List<String> tags = new ArrayList<>();
+        StringBuilder description = new StringBuilder("A video");
+        for (String tag : hashtags) {
+            tags.add(tag);
+            description.append(" #").append(tag);
+            if (backend().store().where("hashtags", "hashtag", tag).isEmpty()) {
+                backend().store().insert("hashtags", new LinkedHashMap<>(Map.of("hashtag", tag)));
+            }
+        }
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (String key : new String[] {"gif", "usertag", "lang_id", "lat", "lng", "created"}) {
+            row.put(key, "");
+        }
+        for (String key : new String[] {"privacy", "comment", "duet", "retweet", "download", "views", "downloads"}) {
+            row.put(key, "0");
+        }
+        row.put("user_id", String.valueOf(user.get("id")));
+        row.put("video", "video.mp4");
+        row.put("thumb", "thumb.png");
+        row.put("audio_id", audioId);
+        row.put("description", description.toString());
+        row.put("hashtags", tags);
+        return backend().store().insert("feeds", row);
     }
 }

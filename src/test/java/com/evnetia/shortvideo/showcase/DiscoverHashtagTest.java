@@ -1,0 +1,154 @@
+package com.evnetia.shortvideo.showcase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evnetia.shortvideo.AppTest;
+import com.evnetia.shortvideo.showcase.activity.SearchHashtagActivity;
+import com.evnetia.shortvideo.showcase.activity.ShowCaseVideoListActivity;
+import com.evnetia.shortvideo.videomaker.R;
+import com.evnetia.shortvideo.videomaker.VideoMakerActivity;
+import com.smarteist.autoimageslider.SliderView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.Request;
+
+/** The Discover tab's hashtag side: banners, hashtag rows, a hashtag's video grid, hashtag search. */
+public class DiscoverHashtagTest extends AppTest {
+
+    /** The row view of a list whose text view `id` shows `text` (the list laid out in full). */
+    static View row(RecyclerView list, int id, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(id);
+            if (label != null && label.getText().toString().equals(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static ShowCaseVideoListActivity openGrid(Intent intent) {
+        int before = backend().store().requests("feed.php").size();
+        ShowCaseVideoListActivity grid = Robolectric.buildActivity(ShowCaseVideoListActivity.class, intent).setup().get();
+        waitFor("feed.php answered", () -> backend().store().requests("feed.php").size() > before
+                && (grid.findViewById(R.id.rv_tiktok).getVisibility() != View.VISIBLE
+                || ((RecyclerView) grid.findViewById(R.id.rv_tiktok)).getAdapter().getItemCount() > 0));
+        return grid;
+    }
+
+    private static Intent hashtagGrid(String hashtag) {
+        return new Intent(ApplicationProvider.getApplicationContext(), ShowCaseVideoListActivity.class)
+                .putExtra("from", "showcase").putExtra("get_hashtag", hashtag);
+    }
+
+    @Test
+    public void discoverTabShowsBannersAndHashtagsAndABannerOpensItsVideos() {
+        postVideo(signIn("dancer"), "", "dance");
+        signIn("watcher");
+        VideoMakerActivity main = Robolectric.buildActivity(VideoMakerActivity.class).setup().get();
+        main.findViewById(R.id.action_discover).performClick();
+        waitFor("showcash.php answered", () -> main.findViewById(R.id.rl_showcaseView) != null
+                && main.findViewById(R.id.rl_showcaseView).getVisibility() == View.VISIBLE);
+        settle();
+
+        ViewPager banners = (ViewPager) ((SliderView) main.findViewById(R.id.sliderView)).getChildAt(0);
+        assertEquals(2, banners.getAdapter().getCount());
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.rvShowcaseHashTagBanner)).getAdapter().getItemCount());
+        View dance = row(main.findViewById(R.id.rvShowcaseHashtag), R.id.txtHashtagName, "dance");
+        assertTrue(((RecyclerView) dance.findViewById(R.id.rvShowcaseHashtagImages)).getAdapter().getItemCount() > 0);
+
+        dance.findViewById(R.id.txtHashTagMore).performClick();
+        Intent more = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShowCaseVideoListActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("dance", more.getStringExtra("get_hashtag"));
+
+        main.findViewById(R.id.search_edit).performClick();
+        assertEquals(SearchHashtagActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        banners.getChildAt(0).findViewById(R.id.imgShowcaseBanner).performClick();
+        Intent banner = shadowOf(main).getNextStartedActivity();
+        assertEquals("showcase_banner", banner.getStringExtra("from"));
+        ShowCaseVideoListActivity grid = openGrid(banner);
+        List<Request> feeds = backend().store().requests("feed.php");
+        assertEquals("1", feeds.get(feeds.size() - 1).param("hashtag_id"));
+        assertEquals("Dance challenge", ((TextView) grid.findViewById(R.id.textview_hashtag)).getText().toString());
+        assertEquals("Show us your best moves",
+                ((TextView) grid.findViewById(R.id.textview_hashtag_desc)).getText().toString());
+        assertEquals(View.VISIBLE, grid.findViewById(R.id.rv_tiktok).getVisibility());
+        assertTrue(((RecyclerView) grid.findViewById(R.id.rv_tiktok)).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void theGridPagesAHashtagsVideosAndKeepsThemWhenTheNextPageIsEmpty() {
+        Map<String, Object> creator = signIn("tenvideos");
+        for (int i = 0; i < 10; i++) {
+            postVideo(creator, "", "tenof");
+        }
+        ShowCaseVideoListActivity grid = openGrid(hashtagGrid("tenof"));
+        RecyclerView videos = grid.findViewById(R.id.rv_tiktok);
+        assertEquals(10, videos.getAdapter().getItemCount());
+
+        settle(); // the grid is laid out and shows its last row: the next page is asked for
+        waitFor("page 2 asked for", () -> backend().store().requests("feed.php").stream()
+                .anyMatch(r -> r.param("hashtag").equals("tenof") && r.param("start").equals("2")));
+        settle();
+        assertEquals(View.VISIBLE, videos.getVisibility());
+        assertEquals(View.GONE, grid.findViewById(R.id.lvNoRecord).getVisibility());
+        assertEquals(10, videos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aHashtagWithoutVideosShowsNoRecord() {
+        signIn("curious");
+        ShowCaseVideoListActivity grid = openGrid(hashtagGrid("nobodyusesthis"));
+        assertEquals(View.GONE, grid.findViewById(R.id.rv_tiktok).getVisibility());
+        assertEquals(View.VISIBLE, grid.findViewById(R.id.lvNoRecord).getVisibility());
+    }
+
+    @Test
+    public void hashtagSearchShowsMatchesAsTheUserTypesAndOpensTheirGrid() {
+        Map<String, Object> creator = signIn("surfer");
+        postVideo(creator, "", "surfing");
+        postVideo(creator, "", "surfing");
+        SearchHashtagActivity search = Robolectric.buildActivity(SearchHashtagActivity.class).setup().get();
+        TextView field = search.findViewById(R.id.edtSearchUser);
+        RecyclerView results = search.findViewById(R.id.rvSearchUserResults);
+
+        field.setText("");
+        assertTrue(backend().store().requests("showcash_search.php").stream()
+                .noneMatch(r -> r.param("search").isEmpty()));
+
+        field.setText("surf");
+        waitFor("showcash_search.php answered", () -> results.getAdapter().getItemCount() > 0);
+        Request sent = backend().store().requests("showcash_search.php").get(
+                backend().store().requests("showcash_search.php").size() - 1);
+        assertEquals("hashtag", sent.param("type"));
+        View surfing = row(results, R.id.txtHashtagname, "surfing");
+        assertEquals("2 Videos", ((TextView) surfing.findViewById(R.id.txtHashtagtotalfeed)).getText().toString());
+
+        surfing.findViewById(R.id.lvRootHashtag).performClick();
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(ShowCaseVideoListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("surfing", opened.getStringExtra("get_hashtag"));
+    }
+}
