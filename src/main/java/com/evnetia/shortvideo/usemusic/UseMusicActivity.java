@@ -500,8 +500,13 @@ public class UseMusicActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     protected void onPause() {
-        // After stop() a MediaPlayer must be prepared again before start() can play.
-        mediaPlayer.stop();
+        // Paused, not stopped (a stopped player must be prepared again before start() can play):
+        // a tap on the thumbnail plays on.
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+            mIsPlayingMusic = false;
+            mImageViewPlayPause.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_play_white));
+        }
         super.onPause();
     }
 
@@ -547,8 +552,8 @@ public class UseMusicActivity extends AppCompatActivity implements View.OnClickL
         if (currentPage != 1) useMusicListVideoAdapter.removeLoading();
         useMusicListVideoAdapter.addItems(data_list);
         swipeRefresh.setRefreshing(false);
-        // totalPage is never changed from 1 here. After the first page isLastPage becomes true and
-        // no loading row is added.
+        // The number of pages of 10 that total_feed makes.
+        totalPage = (Integer.parseInt(response.body().getTotal_feed()) + 9) / 10;
         if (currentPage < totalPage) useMusicListVideoAdapter.addLoading();
         else isLastPage = true;
     }
