@@ -102,4 +102,20 @@ public abstract class AppTest {
         global.setPrefBoolean("Verify", true);
         return user;
     }
+
+    /** A public video of the user in the backend, as feed_add.php stores a posted one. */
+    protected static Map<String, Object> insertFeed(Map<String, Object> user, String description) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("user_id", String.valueOf(user.get("id")));
+        row.put("video", "clip.mp4");
+        row.put("thumb", "thumb.png");
+        row.put("audio_id", "1");
+        row.put("description", description);
+        row.put("hashtags", new ArrayList<String>());
+        for (String key : new String[] {"privacy", "comment", "duet", "retweet", "download", "views", "downloads"}) {
+            row.put(key, "0");
+        }
+        row.put("created", "2026-01-01 00:00:00");
+        return backend().store().insert("feeds", row);
+    }
 }

@@ -14,18 +14,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evnetia.shortvideo.AppTest;
+import com.evnetia.shortvideo.activity.LoginActivity;
 import com.evnetia.shortvideo.activity.OtherUserProfileActivity;
+import com.evnetia.shortvideo.activity.VideoPlayerCommonActivity;
 import com.evnetia.shortvideo.apputils.AppConstant;
 import com.evnetia.shortvideo.apputils.Global;
 import com.evnetia.shortvideo.inbox.adapter.ChatUserLoadMoreAdapter;
 import com.evnetia.shortvideo.inbox.adapter.NoificationLoadMoreAdapter;
 import com.evnetia.shortvideo.videomaker.R;
+import com.evnetia.shortvideo.widget.loadmore.AutoLoadMoreAdapter;
 import com.evnetia.shortvideo.videomaker.VideoMakerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class InboxTest extends AppTest {
@@ -116,5 +120,119 @@ public class InboxTest extends AppTest {
         assertEquals("inbox_a", ((TextView) chatOfB.findViewById(R.id.txtUserFullName)).getText().toString());
         View bubble = row(chatOfB, R.id.rvChatMessageDetails, RecyclerView.Adapter.class, 0);
         assertEquals("Hello B, from A", text(bubble, R.id.text_view_received_message));
+    }
+
+    private static VideoMakerActivity openInbox() {
+        VideoMakerActivity main = Robolectric.buildActivity(VideoMakerActivity.class).setup().get();
+        main.findViewById(R.id.action_inbox).performClick();
+        settle();
+        return main;
+    }
+
+    private static void insertMessage(Map<String, Object> from, Map<String, Object> to, String msg) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("from_user_id", id(from));
+        row.put("to_user_id", id(to));
+        row.put("msg", msg);
+        row.put("status", "0");
+        row.put("created", "2026-01-01 10:00:00");
+        backend().store().insert("chats", row);
+    }
+
+    private static void insertNotification(Map<String, Object> to, Map<String, Object> actor, String feedId, String msg) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("user_id", id(to));
+        row.put("actor_id", id(actor));
+        row.put("feed_id", feedId);
+        row.put("type", feedId.equals("0") ? "follow" : "like");
+        row.put("title", actor.get("username"));
+        row.put("msg", msg);
+        row.put("status", "0");
+        row.put("created", "2026-01-01 10:00:00");
+        backend().store().insert("notifications", row);
+    }
+
+    @Test
+    public void loggedOutTheInboxTabAsksToLogIn() {
+        VideoMakerActivity main = Robolectric.buildActivity(VideoMakerActivity.class).setup().get();
+        main.findViewById(R.id.action_inbox).performClick();
+        settle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(R.id.action_home, VideoMakerActivity.bottomNavigationView.getSelectedItemId());
+    }
+
+    @Test
+    public void notificationRowsOpenTheVideoAndTheProfileAndFollowBack() {
+        Map<String, Object> fan = signIn("notif_fan");
+        Map<String, Object> me = signIn("notif_me");
+        String video = id(insertFeed(me, "my dance"));
+        insertNotification(me, fan, video, "notif_fan liked your video");
+        insertNotification(me, fan, "0", "notif_fan started following you");
+        VideoMakerActivity main = openInbox();
+
+        View follow = row(main, R.id.rvUserNotification, NoificationLoadMoreAdapter.class, 0);
+        assertEquals(View.GONE, follow.findViewById(R.id.relNotificationFeedThumb).getVisibility());
+        follow.findViewById(R.id.txtFollowUser).performClick();
+        waitFor("following_add.php", () -> !backend().store().where("follows", "user_id", id(me)).isEmpty());
+        assertEquals(id(fan), backend().store().where("follows", "user_id", id(me)).get(0).get("following_user_id"));
+        assertEquals("Following", text(row(main, R.id.rvUserNotification, NoificationLoadMoreAdapter.class, 0),
+                R.id.txtFollowUser));
+
+        follow.findViewById(R.id.txtNotificationDetail).performClick();
+        Intent profile = shadowOf(main).getNextStartedActivity();
+        assertEquals(OtherUserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(id(fan), profile.getStringExtra("user_id"));
+
+        View liked = row(main, R.id.rvUserNotification, NoificationLoadMoreAdapter.class, 1);
+        assertEquals("notif_fan liked your video", text(liked, R.id.txtNotificationActivity));
+        assertEquals(View.GONE, liked.findViewById(R.id.txtFollowUser).getVisibility());
+        liked.findViewById(R.id.imgNotificationThumb).performClick();
+        Intent player = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoPlayerCommonActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("notification_video", player.getStringExtra("from"));
+        assertEquals(video, player.getStringExtra("get_id"));
+    }
+
+    @Test
+    public void aConversationLoadsOlderMessagesOnScrollAndSendsNoEmptyMessage() {
+        Map<String, Object> friend = signIn("pager_friend");
+        Map<String, Object> me = signIn("pager_me");
+        for (int i = 1; i <= 12; i++) {
+            insertMessage(friend, me, "message " + i);
+        }
+        ChatMessageActivity chat = openChat(friend);
+        assertEquals("message 12", text(row(chat, R.id.rvChatMessageDetails, AutoLoadMoreAdapter.class, 0),
+                R.id.text_view_received_message));
+        RecyclerView list = chat.findViewById(R.id.rvChatMessageDetails);
+        waitFor("the older page", () -> backend().store().requests("chat_msg_list.php").stream()
+                .anyMatch(q -> q.param("start").equals("2") && q.param("user_id_login").equals(id(me))));
+        assertEquals("message 1", text(row(chat, R.id.rvChatMessageDetails, AutoLoadMoreAdapter.class, 11),
+                R.id.text_view_received_message));
+        assertEquals(12, list.getAdapter().getItemCount());
+
+        int sent = backend().store().requests("chat_msg_add.php").size();
+        chat.findViewById(R.id.relSendMessage).performClick();
+        settle();
+        assertEquals(sent, backend().store().requests("chat_msg_add.php").size());
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theConversationSearchKeepsMatchingNamesAndOpensTheOneTapped() {
+        Map<String, Object> xavier = signIn("search_xavier");
+        Map<String, Object> yolanda = signIn("search_yolanda");
+        Map<String, Object> me = signIn("search_me");
+        insertMessage(xavier, me, "hi from X");
+        insertMessage(yolanda, me, "hi from Y");
+        VideoMakerActivity main = openInbox();
+        row(main, R.id.rvChatUserlist, ChatUserLoadMoreAdapter.class, 1);
+
+        ((EditText) main.findViewById(R.id.search_edit)).setText("YOL");
+        RecyclerView list = main.findViewById(R.id.rvChatUserlist);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View found = row(main, R.id.rvChatUserlist, ChatUserLoadMoreAdapter.class, 0);
+        assertEquals("hi from Y", text(found, R.id.txtUserDescription));
+        found.findViewById(R.id.lvChatDetails).performClick();
+        assertEquals(id(yolanda), shadowOf(main).getNextStartedActivity().getStringExtra("user_id"));
     }
 }

@@ -29,6 +29,7 @@ public class VideoMakerActivityTest extends AppTest {
 
     @Test
     public void startsOnHomeAndATabPressShowsThatTab() {
+        signIn("tabs");
         VideoMakerActivity activity = Robolectric.buildActivity(VideoMakerActivity.class).setup().get();
         settle();
         assertTrue(activity.getApplication() instanceof MSApplication);
