@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnetia.shortvideo.apputils.AppConstant;
 import com.evnetia.shortvideo.apputils.Global;
@@ -101,5 +104,16 @@ public abstract class AppTest {
         global.setPrefString(AppConstant.USER_NAME, username);
         global.setPrefBoolean("Verify", true);
         return user;
+    }
+
+    /** The shown row of the list that holds a view with that text (after a frame lays the list out), or null. */
+    protected static View rowWithText(RecyclerView list, String text) {
+        settle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new java.util.ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return list.getChildAt(i);
+        }
+        return null;
     }
 }
