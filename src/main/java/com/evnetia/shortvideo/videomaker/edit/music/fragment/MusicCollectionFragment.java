@@ -100,6 +100,7 @@ public class MusicCollectionFragment extends Fragment implements
             @Override
             public void onClick(View view) {
                 mIsClickCategory = 0;
+                mCategoryId = "";
                 mCardViewBack.setVisibility(View.GONE);
                 mAdapter = new MusicCategoryListAdapter(getActivity(), "category");
                 mMusicRv.setAdapter(mAdapter);
@@ -200,8 +201,7 @@ public class MusicCollectionFragment extends Fragment implements
                     if (mIsClickCategory == 0){
                         isLoading = true;
                         currentPageCategory = currentPageCategory + 1;
-                        // Category paging goes out with an empty id, because leaving sub-category
-                        // mode through the back card does not reset mCategoryId.
+                        // Category paging goes out with an empty id.
                         mCategoryId = "";
                         doApiCallNext();
                     }else {

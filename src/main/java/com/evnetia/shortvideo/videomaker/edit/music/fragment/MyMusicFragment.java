@@ -211,6 +211,7 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
 
     @Override
     public void onSuccessAudioList(String message, List<AudioData> dataModel) {
+        swipeRefresh.setRefreshing(false);
 
         // An empty first page leaves the current adapter and its items as they are.
         if (dataModel.size() > 0) {
@@ -322,9 +323,10 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
 
     @Override
     public void onRefresh() {
-        // Resets paging and empties the adapter before refetching page 1. The adapter exists from
-        // initMusicList onward.
+        // Resets paging and empties the list and the adapter before refetching page 1. The adapter
+        // exists from initMusicList onward.
         itemCount = 0;
+        data_list.clear();
         currentPage = 1;
         isLastPage = false;
         mAdapter.clear();
