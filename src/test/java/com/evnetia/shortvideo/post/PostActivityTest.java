@@ -146,6 +146,8 @@ public class PostActivityTest extends AppTest {
         assertTrue(stored("thumbs/" + sent.param("thumb_file")));
         Map<String, Object> feed = backend().store().find("feeds", "description", description);
         assertNotNull(feed);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(notifications.getNotificationChannel("Post Upload Success")); // the progress goes there too
         assertEquals("Post Upload Success", uploadNotification().getChannelId());
 
         // Back on the main screen, the Home feed shows it first.
