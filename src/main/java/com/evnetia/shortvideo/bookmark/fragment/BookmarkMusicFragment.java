@@ -328,9 +328,6 @@ public class BookmarkMusicFragment extends Fragment {
                             lvNoRecord.setVisibility(View.GONE);
                             rvBookmarkMusic.setVisibility(View.VISIBLE);
                             rvBookmarkMusic.getAdapter().notifyDataSetChanged();
-                        } else {
-                            lvNoRecord.setVisibility(View.VISIBLE);
-                            rvBookmarkMusic.setVisibility(View.GONE);
                         }
                     } else {
                         lvNoRecord.setVisibility(View.VISIBLE);

@@ -421,10 +421,6 @@ public class BookmarkVideoFragment extends Fragment {
                                     rvBookmarkVideo.setVisibility(View.VISIBLE);
 
                                     rvBookmarkVideo.getAdapter().notifyDataSetChanged();
-                                } else {
-                                    lvNoRecord.setVisibility(View.VISIBLE);
-                                    rvBookmarkVideo.setVisibility(View.GONE);
-
                                 }
                             } else {
                                 lvNoRecord.setVisibility(View.VISIBLE);
