@@ -20,13 +20,11 @@ import com.evnetia.shortvideo.activity.VideoPlayerCommonActivity;
 import com.evnetia.shortvideo.videomaker.R;
 import com.evnetia.shortvideo.videomaker.VideoMakerActivity;
 import com.evnetia.shortvideo.videomaker.douvideo.DouVideoCaptureActivity;
-import com.evnetia.shortvideo.videomaker.utils.PathUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -51,9 +49,7 @@ public class UseMusicTest extends AppTest {
     /** The screen as the player opens it from a video's sound icon (that video's sound, thumb and owner). */
     static ActivityController<UseMusicActivity> open(Map<String, Object> sound, Map<String, Object> videoOwner) {
         String id = String.valueOf(sound.get("id"));
-        // the phone can play the downloaded file: a minute of sound
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PathUtils.getAudioSavedDirPath() + "/-" + id + ".m4a"),
-                new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        playsSounds();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), UseMusicActivity.class)
                 .putExtra("get_audio", backend().url() + "/media/silence.wav")
                 .putExtra("get_audio_id", id)
@@ -64,6 +60,11 @@ public class UseMusicTest extends AppTest {
         UseMusicActivity screen = controller.get();
         waitFor("sound downloaded and feed.php answered", () -> !text(screen, R.id.text_view_music_name).isEmpty());
         return controller;
+    }
+
+    /** The phone plays the sound files it is given: a minute of sound each. */
+    public static void playsSounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
     static String text(UseMusicActivity screen, int id) {
