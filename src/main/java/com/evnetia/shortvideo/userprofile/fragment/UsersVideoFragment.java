@@ -177,7 +177,6 @@ public class UsersVideoFragment extends Fragment implements SwipeRefreshLayout.O
                                         } else {
                                             data_list.remove(position);
                                             mCallback.messageFromUsersVideoFragment();
-                                            data_list.remove(position);
                                         }
 
                                     } catch (IndexOutOfBoundsException e) {
