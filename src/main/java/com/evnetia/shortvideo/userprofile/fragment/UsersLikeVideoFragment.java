@@ -257,6 +257,12 @@ public class UsersLikeVideoFragment extends Fragment implements SwipeRefreshLayo
 
     @Override
     public void fail(String msg) {
-
+        // A non-1 first page means no liked videos, as in the sibling tabs.
+        swipeRefresh.setRefreshing(false);
+        if (currentPage == 1) {
+            skeletonScreen.hide();
+            lvNoRecord.setVisibility(View.VISIBLE);
+            rvUserLikeVideo.setVisibility(View.GONE);
+        }
     }
 }
