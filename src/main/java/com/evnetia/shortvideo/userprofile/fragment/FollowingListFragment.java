@@ -425,8 +425,7 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
                                     data_arrayList.add(data);
                                 }
                                 // The page request updates visibility itself before handing the
-                                // data on. A non-1 status shows the empty state even when earlier
-                                // pages are already listed.
+                                // data on.
                                 if (data_arrayList.size() > 0) {
                                     lvNoRecord.setVisibility(View.GONE);
                                     search_layout.setVisibility(View.VISIBLE);
@@ -435,10 +434,6 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
                                         api_callBack.ArrayDataNext(data_arrayList);
                                     }
                                 }
-                            } else {
-                                lvNoRecord.setVisibility(View.VISIBLE);
-                                search_layout.setVisibility(View.GONE);
-                                rvFollowerFollowingList.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
