@@ -763,6 +763,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
             // A missing or null bio hides the bio text.
             if (jsonObject.has("bio") && !jsonObject.isNull("bio")) {
                 txtUserBio.setText(jsonObject.getString("bio"));
+                txtUserBio.setVisibility(View.VISIBLE);
             } else {
                 txtUserBio.setVisibility(View.GONE);
             }
