@@ -1,6 +1,7 @@
 package com.evnetia.shortvideo.videomaker;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.RelativeLayout;
@@ -9,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.evnetia.shortvideo.activity.LoginActivity;
+import com.evnetia.shortvideo.apputils.Global;
 import com.evnetia.shortvideo.home.Fragment_Data_Send;
 import com.evnetia.shortvideo.home.demo.HomeVideoTestFragment;
 import com.evnetia.shortvideo.inbox.fragment.InboxFragment;
@@ -50,6 +53,11 @@ public class VideoMakerActivity extends AppCompatActivity implements Fragment_Da
     }
 
     private boolean showTab(@NonNull MenuItem item) {
+        // The profile is the signed-in user's: logged out, the tab asks the user to log in instead.
+        if (item.getItemId() == R.id.action_profile && !new Global(this).getPrefBoolean("Verify", false)) {
+            startActivity(new Intent(this, LoginActivity.class));
+            return false;
+        }
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, tabFragment(item.getItemId()))
                 .commit();
         return true;

@@ -29,6 +29,7 @@ public class VideoMakerActivityTest extends AppTest {
 
     @Test
     public void startsOnHomeAndATabPressShowsThatTab() {
+        signIn("tabs"); // the Profile tab is the signed-in user's
         VideoMakerActivity activity = Robolectric.buildActivity(VideoMakerActivity.class).setup().get();
         settle();
         assertTrue(activity.getApplication() instanceof MSApplication);
@@ -49,6 +50,7 @@ public class VideoMakerActivityTest extends AppTest {
 
     @Test
     public void fromVideoOpensOnTheProfileTab() {
+        signIn("owner"); // the player sends its own videos' owner here
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VideoMakerActivity.class)
                 .putExtra("from", "video");
         VideoMakerActivity activity = Robolectric.buildActivity(VideoMakerActivity.class, intent).setup().get();
