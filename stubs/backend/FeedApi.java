@@ -248,6 +248,9 @@ final class FeedApi {
     /** Videos that user_id liked / reposted / bookmarked, newest first. */
     static Object list(Request q, Store s, String table, String key) {
         String userId = q.param("user_id");
+        if (Items.user(s, userId) == null) {
+            return fail("User not found.", key, new ArrayList<>());
+        }
         String viewer = q.param("user_id_login").isEmpty() ? userId : q.param("user_id_login");
         List<Map<String, Object>> feeds = Items.feedsOf(s, s.where(table, "user_id", userId), viewer);
         List<Map<String, Object>> items = Items.feedItems(q, s, Api.page(feeds, q.param("start")), viewer);

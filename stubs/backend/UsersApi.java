@@ -35,6 +35,7 @@ final class UsersApi {
         h.put("lang_update.php", UsersApi::languagesUpdate);
         h.put("check_version.php", UsersApi::version);
         h.put("credentials.php", UsersApi::credentials);
+        h.put("achievement.php", UsersApi::achievements);
     }
 
     // ------------------------------------------------------------ one-time codes and sign-up
@@ -173,7 +174,7 @@ final class UsersApi {
             likes += s.where("likes", "feed_id", v(f, "id")).size();
         }
         Map<String, Object> data = row("id", id, "username", v(u, "username"), "first_name", v(u, "first_name"),
-                "last_name", v(u, "last_name"), "name", Items.name(u), "bio", v(u, "bio"),
+                "last_name", v(u, "last_name"), "name", Items.name(u), "bio", v(u, "bio").isEmpty() ? null : v(u, "bio"),
                 "followers", Items.count(s, "follows", "following_user_id", id),
                 "following", Items.count(s, "follows", "user_id", id), "like", String.valueOf(likes),
                 "posts", String.valueOf(posts), "facebook", v(u, "facebook"), "instagram", v(u, "instagram"),
@@ -264,10 +265,21 @@ final class UsersApi {
                         "following", Items.flag(Items.follows(s, viewer, id)), "blue_tick", Items.blueTick(u)));
             }
         }
-        if (out.isEmpty() && Api.num(q.param("start")) <= 1) {
+        if (out.isEmpty()) { // first page or past the end alike
             return fail(emptyMsg, "like_data", out);
         }
         return ok("Success", "like_data", out);
+    }
+
+    /** The achievements page (a WebView loads it): the badges and the followers each one needs. */
+    static Object achievements(Request q, Store s) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>Achievements</title></head><body><h1>Achievements</h1><ul>");
+        String[][] badges = {{"Rising star", "100"}, {"Creator", "1000"}, {"Star", "10000"}};
+        for (String[] b : badges) {
+            html.append("<li>").append(b[0]).append(": ").append(b[1]).append(" followers</li>");
+        }
+        return new Api.Page(html.append("</ul></body></html>").toString());
     }
 
     // ------------------------------------------------------------ languages, version, credentials

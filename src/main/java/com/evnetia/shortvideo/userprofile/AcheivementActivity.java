@@ -104,7 +104,7 @@ public class AcheivementActivity extends AppCompatActivity {
         myWebView.getSettings().setUseWideViewPort(true);
         myWebView.getSettings().setLoadWithOverviewMode(true);
         myWebView.getSettings().setDomStorageEnabled(true);
-        myWebView.loadUrl("https://www.app-host.example/achievement.php");
+        myWebView.loadUrl(System.getProperty("api.base.url", "https://www.app-host.example/") + "achievement.php");
         myWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
