@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnetia.shortvideo.apputils.AppConstant;
 import com.evnetia.shortvideo.apputils.Global;
@@ -28,6 +31,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.Request;
 
 /**
  * The phone (Robolectric) and the backend stand-in, as the app meets them: one backend for the whole run, the
@@ -101,5 +105,43 @@ public abstract class AppTest {
         global.setPrefString(AppConstant.USER_NAME, username);
         global.setPrefBoolean("Verify", true);
         return user;
+    }
+
+    /** A video of the user's in the backend, as posting leaves it ("0" public, "1" private). */
+    protected static Map<String, Object> feed(Map<String, Object> owner, String privacy) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (String key : new String[] {"gif", "audio_id", "description", "usertag", "lang_id", "lat", "lng"}) {
+            row.put(key, "");
+        }
+        row.put("user_id", String.valueOf(owner.get("id")));
+        row.put("video", "video.mp4");
+        row.put("thumb", "thumb.png");
+        row.put("hashtags", new ArrayList<String>());
+        row.put("privacy", privacy);
+        for (String flag : new String[] {"comment", "duet", "retweet", "download", "views", "downloads"}) {
+            row.put(flag, "0");
+        }
+        row.put("created", "2026-01-01 00:00:00");
+        return backend().store().insert("feeds", row);
+    }
+
+    /** The view of a list's row, after one layout of the list at a phone's size; null when there is no such row. */
+    protected static View row(RecyclerView list, int position) {
+        settle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The newest request to the backend's path whose param has the value. */
+    protected static Request lastRequest(String path, String param, Object value) {
+        Request found = null;
+        for (Request r : backend().store().requests(path)) {
+            if (String.valueOf(value).equals(r.param(param))) found = r;
+        }
+        if (found == null) fail("no " + path + " with " + param + "=" + value);
+        return found;
     }
 }
