@@ -32,6 +32,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.Request;
 
 /**
  * The phone (Robolectric) and the backend stand-in, as the app meets them: one backend for the whole run, the
@@ -142,5 +143,32 @@ public abstract class AppTest {
             if (!found.isEmpty()) return list.getChildAt(i);
         }
         return null;
+    }
+
+    /** A video of the user's in the backend, as posting leaves it ("0" public, "1" private). */
+    protected static Map<String, Object> feed(Map<String, Object> owner, String privacy) {
+        Map<String, Object> row = postVideo(owner, "");
+        row.put("privacy", privacy);
+        return row;
+    }
+
+    /** The view of a list's row, after one layout of the list at a phone's size; null when there is no such row. */
+    protected static View row(RecyclerView list, int position) {
+        settle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The newest request to the backend's path whose param has the value. */
+    protected static Request lastRequest(String path, String param, Object value) {
+        Request found = null;
+        for (Request r : backend().store().requests(path)) {
+            if (String.valueOf(value).equals(r.param(param))) found = r;
+        }
+        if (found == null) fail("no " + path + " with " + param + "=" + value);
+        return found;
     }
 }

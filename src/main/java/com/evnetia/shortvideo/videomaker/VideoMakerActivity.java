@@ -56,8 +56,10 @@ public class VideoMakerActivity extends AppCompatActivity implements Fragment_Da
     }
 
     private boolean showTab(@NonNull MenuItem item) {
-        // Logged out, the Inbox asks the user to log in and stays unselected
-        if (item.getItemId() == R.id.action_inbox && !new Global(this).getPrefBoolean("Verify", false)) {
+        // The Inbox and the profile are the signed-in user's: logged out, the tab asks the user to log in instead
+        int itemId = item.getItemId();
+        if ((itemId == R.id.action_inbox || itemId == R.id.action_profile)
+                && !new Global(this).getPrefBoolean("Verify", false)) {
             startActivity(new Intent(this, LoginActivity.class));
             overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
             return false;
