@@ -1,6 +1,5 @@
 package com.evnetia.shortvideo.showcase;
 
-import static com.evnetia.shortvideo.showcase.DiscoverHashtagTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,20 +56,20 @@ public class DiscoverUsersTest extends AppTest {
         Map<String, Object> fan = signIn("newfan");
         VideoMakerActivity main = usersTab();
         RecyclerView categories = main.findViewById(R.id.rvShowcaseUsers);
-        View newFaces = row(categories, R.id.txtHashtagName, "New faces");
+        View newFaces = DiscoverHashtagTest.row(categories, R.id.txtHashtagName, "New faces");
         RecyclerView users = newFaces.findViewById(R.id.rvShowcaseHashtagImages);
-        View user = row(users, R.id.txtTrendingUserName, "newstar");
+        View user = DiscoverHashtagTest.row(users, R.id.txtTrendingUserName, "newstar");
         assertEquals("Follow", label(user));
 
         user.findViewById(R.id.txtFollowUser).performClick();
-        assertEquals("Following", label(row(users, R.id.txtTrendingUserName, "newstar")));
+        assertEquals("Following", label(DiscoverHashtagTest.row(users, R.id.txtTrendingUserName, "newstar")));
         waitFor("following_add.php followed", () -> follows(fan, star));
 
-        row(users, R.id.txtTrendingUserName, "newstar").findViewById(R.id.txtFollowUser).performClick();
-        assertEquals("Follow", label(row(users, R.id.txtTrendingUserName, "newstar")));
+        DiscoverHashtagTest.row(users, R.id.txtTrendingUserName, "newstar").findViewById(R.id.txtFollowUser).performClick();
+        assertEquals("Follow", label(DiscoverHashtagTest.row(users, R.id.txtTrendingUserName, "newstar")));
         waitFor("following_add.php unfollowed", () -> !follows(fan, star));
 
-        row(users, R.id.txtTrendingUserName, "newstar").findViewById(R.id.lvShowcaseUserRoot).performClick();
+        DiscoverHashtagTest.row(users, R.id.txtTrendingUserName, "newstar").findViewById(R.id.lvShowcaseUserRoot).performClick();
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(OtherUserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(String.valueOf(star.get("id")), profile.getStringExtra("user_id"));
@@ -87,7 +86,7 @@ public class DiscoverUsersTest extends AppTest {
         Map<String, Object> star = signIn("gridstar");
         Map<String, Object> fan = signIn("gridfan");
         VideoMakerActivity main = usersTab();
-        row(main.findViewById(R.id.rvShowcaseUsers), R.id.txtHashtagName, "New faces")
+        DiscoverHashtagTest.row(main.findViewById(R.id.rvShowcaseUsers), R.id.txtHashtagName, "New faces")
                 .findViewById(R.id.txtHashTagMore).performClick();
         ShowCasePopularUserListActivity list = Robolectric.buildActivity(ShowCasePopularUserListActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -96,8 +95,8 @@ public class DiscoverUsersTest extends AppTest {
         assertEquals("3", backend().store().requests("showcash_user_list.php").get(0).param("showcase_id"));
         assertEquals("New faces", ((TextView) list.findViewById(R.id.textview_hashtag)).getText().toString());
 
-        row(grid, R.id.txtTrendingUserName, "gridstar").findViewById(R.id.txtFollowUser).performClick();
-        assertEquals("Following", label(row(grid, R.id.txtTrendingUserName, "gridstar")));
+        DiscoverHashtagTest.row(grid, R.id.txtTrendingUserName, "gridstar").findViewById(R.id.txtFollowUser).performClick();
+        assertEquals("Following", label(DiscoverHashtagTest.row(grid, R.id.txtTrendingUserName, "gridstar")));
         waitFor("following_add.php followed", () -> follows(fan, star));
     }
 
@@ -108,13 +107,13 @@ public class DiscoverUsersTest extends AppTest {
         phone.setPrefBoolean("Verify", false);
         phone.setPrefString(AppConstant.USER_UNIQUE_ID, "");
         VideoMakerActivity main = usersTab();
-        RecyclerView users = row(main.findViewById(R.id.rvShowcaseUsers), R.id.txtHashtagName, "New faces")
+        RecyclerView users = DiscoverHashtagTest.row(main.findViewById(R.id.rvShowcaseUsers), R.id.txtHashtagName, "New faces")
                 .findViewById(R.id.rvShowcaseHashtagImages);
         int sent = backend().store().requests("following_add.php").size();
-        row(users, R.id.txtTrendingUserName, "lonelystar").findViewById(R.id.txtFollowUser).performClick();
+        DiscoverHashtagTest.row(users, R.id.txtTrendingUserName, "lonelystar").findViewById(R.id.txtFollowUser).performClick();
         settle();
         assertEquals(main.getString(R.string.please_login), ShadowToast.getTextOfLatestToast());
-        assertEquals("Follow", label(row(users, R.id.txtTrendingUserName, "lonelystar")));
+        assertEquals("Follow", label(DiscoverHashtagTest.row(users, R.id.txtTrendingUserName, "lonelystar")));
         assertEquals(sent, backend().store().requests("following_add.php").size());
     }
 
@@ -128,15 +127,15 @@ public class DiscoverUsersTest extends AppTest {
         waitFor("showcash_search.php answered", () -> results.getAdapter().getItemCount() > 0);
         assertEquals("user", backend().store().requests("showcash_search.php").stream()
                 .filter(r -> r.param("search").equals("anzib")).findFirst().get().param("type"));
-        View found = row(results, R.id.txtUserName, "zanzibarqueen");
+        View found = DiscoverHashtagTest.row(results, R.id.txtUserName, "zanzibarqueen");
         assertEquals("Follow", label(found));
 
         found.findViewById(R.id.txtFollowUser).performClick();
-        waitFor("following_add.php answered", () -> label(row(results, R.id.txtUserName, "zanzibarqueen")).equals("Following"));
+        waitFor("following_add.php answered", () -> label(DiscoverHashtagTest.row(results, R.id.txtUserName, "zanzibarqueen")).equals("Following"));
         assertTrue(follows(fan, star));
         assertEquals("Followed successfully.", ShadowToast.getTextOfLatestToast());
 
-        row(results, R.id.txtUserName, "zanzibarqueen").findViewById(R.id.lvUserProfile).performClick();
+        DiscoverHashtagTest.row(results, R.id.txtUserName, "zanzibarqueen").findViewById(R.id.lvUserProfile).performClick();
         Intent profile = shadowOf(search).getNextStartedActivity();
         assertEquals(OtherUserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(String.valueOf(star.get("id")), profile.getStringExtra("user_id"));
