@@ -1,0 +1,106 @@
+package com.evnetia.shortvideo.videomaker.dualcapture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evnetia.shortvideo.AppTest;
+import com.evnetia.shortvideo.post.PostActivity;
+import com.evnetia.shortvideo.videomaker.R;
+import com.evnetia.shortvideo.videomaker.VideoMakerActivity;
+import com.evnetia.shortvideo.videomaker.douvideo.DouVideoCaptureActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class DualCaptureActivityTest extends AppTest {
+
+    /** A video of about a second, made on the record screen without a sound. */
+    private static File recordAVideo() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DouVideoCaptureActivity.class)
+                .putExtra("music_name", "").putExtra("music_path", "");
+        DouVideoCaptureActivity capture = Robolectric.buildActivity(DouVideoCaptureActivity.class, intent).setup().get();
+        settle();
+        capture.findViewById(R.id.recordLayout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        capture.findViewById(R.id.nextBtn).performClick();
+        waitFor("the recording", capture::isFinishing);
+        return new File(shadowOf(capture).getNextStartedActivity().getStringExtra("recordInfo"));
+    }
+
+    /** A feed page of another user's video that allows duets, its video uploaded as posting leaves it. */
+    private static Map<String, Object> duetPage(File video) throws IOException {
+        Map<String, Object> owner = signIn("t6owner");
+        String key = "t6duet" + System.nanoTime() + ".mp4";
+        HttpURLConnection put = (HttpURLConnection) new URL(backend().url() + "/app-media/videos/" + key).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(Files.readAllBytes(video.toPath()));
+        }
+        assertEquals(200, put.getResponseCode());
+        Map<String, Object> feed = new LinkedHashMap<>();
+        for (String field : new String[] {"thumb", "gif", "audio_id", "description", "comment", "retweet", "lang_id",
+                "hashtag", "usertag", "views"}) {
+            feed.put(field, "");
+        }
+        feed.put("user_id", String.valueOf(owner.get("id")));
+        feed.put("video", key);
+        feed.put("privacy", "0");
+        feed.put("download", "0");
+        feed.put("duet", "0");
+        return backend().store().insert("feeds", feed);
+    }
+
+    private static String text(DualCaptureActivity duet, int id) {
+        return ((TextView) duet.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aDuetFromAFeedPageIsRecordedBesideTheOriginalComposedAndEdited() throws IOException {
+        Map<String, Object> page = duetPage(recordAVideo());
+        signIn("t6dancer");
+        VideoMakerActivity main = Robolectric.buildActivity(VideoMakerActivity.class).setup().get();
+        waitFor("the feed", () -> main.findViewById(R.id.frame_layout_parent) != null);
+        main.findViewById(R.id.frame_layout_parent).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lvDuetVideo).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(DualCaptureActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getStringExtra("video_path").endsWith("/media/" + page.get("video")));
+
+        DualCaptureActivity duet = Robolectric.buildActivity(DualCaptureActivity.class, intent).setup().get();
+        settle();
+        assertEquals("00:01", text(duet, R.id.totalTimeTxt));
+        duet.findViewById(R.id.recordLayout).performClick();
+        waitFor("the composed video", () -> duet.findViewById(R.id.compEdit).isShown());
+        settle();
+        assertTrue(duet.findViewById(R.id.preview).isShown());
+        assertEquals(View.INVISIBLE, duet.findViewById(R.id.liveWindow).getVisibility());
+
+        duet.findViewById(R.id.compEdit).performClick();
+        Intent post = shadowOf(duet).getNextStartedActivity();
+        assertEquals(PostActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("video_dual", post.getStringExtra("from"));
+        File composed = new File(post.getStringExtra("recordInfo"));
+        assertTrue(composed.isFile() && composed.length() > 0);
+        assertTrue(duet.isFinishing());
+    }
+}
