@@ -1,12 +1,13 @@
 package com.evnetia.shortvideo.videomaker.douvideo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.time.Duration;
 
 public class DouVideoCaptureActivityTest extends AppTest {
 
@@ -92,5 +94,29 @@ public class DouVideoCaptureActivityTest extends AppTest {
         File video = new File(post.getStringExtra("recordInfo"));
         assertTrue(video.isFile() && video.length() > 0);
         assertEquals("00:01", text(capture, R.id.shootingTimeTxt));
+    }
+
+    @Test
+    public void withoutASoundNextJoinsTheTakesAndTheSoundCanBeChosenOnlyBeforeTheFirst() {
+        DouVideoCaptureActivity capture = openFromAddButton();
+        assertEquals("00:15", text(capture, R.id.totalTimeTxt));
+        View record = capture.findViewById(R.id.recordLayout);
+        for (int take = 0; take < 2; take++) {
+            record.performClick();
+            assertEquals(View.GONE, capture.findViewById(R.id.nextBtn).getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1050));
+            record.performClick();
+            assertEquals(View.VISIBLE, capture.findViewById(R.id.nextBtn).getVisibility());
+            capture.findViewById(R.id.musicNameTxt).performClick();
+            assertNull(shadowOf(capture).getNextStartedActivity());
+        }
+        assertEquals("00:02", text(capture, R.id.shootingTimeTxt));
+
+        capture.findViewById(R.id.nextBtn).performClick();
+        assertEquals(View.VISIBLE, capture.findViewById(R.id.compileLayout).getVisibility());
+        waitFor("the post screen", capture::isFinishing);
+        Intent post = shadowOf(capture).getNextStartedActivity();
+        assertEquals(PostActivity.class.getName(), post.getComponent().getClassName());
+        assertTrue(new File(post.getStringExtra("recordInfo")).isFile());
     }
 }

@@ -1,11 +1,13 @@
 package com.evnetia.shortvideo.videomaker.dualcapture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -23,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -89,9 +90,7 @@ public class DualCaptureActivityTest extends AppTest {
         DualCaptureActivity duet = Robolectric.buildActivity(DualCaptureActivity.class, intent).setup().get();
         settle();
         assertEquals("00:01", text(duet, R.id.totalTimeTxt));
-        duet.findViewById(R.id.recordLayout).performClick();
-        waitFor("the composed video", () -> duet.findViewById(R.id.compEdit).isShown());
-        settle();
+        recordAndCompose(duet);
         assertTrue(duet.findViewById(R.id.preview).isShown());
         assertEquals(View.INVISIBLE, duet.findViewById(R.id.liveWindow).getVisibility());
 
@@ -102,5 +101,50 @@ public class DualCaptureActivityTest extends AppTest {
         File composed = new File(post.getStringExtra("recordInfo"));
         assertTrue(composed.isFile() && composed.length() > 0);
         assertTrue(duet.isFinishing());
+    }
+
+    /** The duet screen as a feed page's options open it. */
+    private static DualCaptureActivity openDuet() throws IOException {
+        Map<String, Object> page = duetPage(recordAVideo());
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DualCaptureActivity.class)
+                .putExtra("video_path", backend().url() + "/media/" + page.get("video")).putExtra("saved_video_path", "");
+        DualCaptureActivity duet = Robolectric.buildActivity(DualCaptureActivity.class, intent).setup().get();
+        settle();
+        return duet;
+    }
+
+    private static void recordAndCompose(DualCaptureActivity duet) {
+        duet.findViewById(R.id.recordLayout).performClick();
+        waitFor("the composed video", () -> duet.findViewById(R.id.compEdit).isShown());
+        settle();
+    }
+
+    @Test
+    public void backAfterComposingShowsTheCameraAgainAndTheNextTakeIsComposedAnew() throws IOException {
+        DualCaptureActivity duet = openDuet();
+        recordAndCompose(duet);
+
+        duet.findViewById(R.id.compBack).performClick();
+        assertEquals(View.INVISIBLE, duet.findViewById(R.id.compileLayout).getVisibility());
+        assertTrue(duet.findViewById(R.id.liveWindow).isShown());
+        assertTrue(duet.findViewById(R.id.sampleWindow).isShown());
+        settle();
+        recordAndCompose(duet);
+        duet.findViewById(R.id.compEdit).performClick();
+        assertTrue(new File(shadowOf(duet).getNextStartedActivity().getStringExtra("recordInfo")).isFile());
+    }
+
+    @Test
+    public void theBeautyResetRestoresTheCameraDefaultsAndATapOnThePreviewClosesThePanel() throws IOException {
+        DualCaptureActivity duet = openDuet();
+        duet.findViewById(R.id.tabBeauty).performClick();
+        assertTrue(duet.findViewById(R.id.beautyPanel).isShown());
+        SeekBar blur = duet.findViewById(R.id.blurSeekBar);
+        blur.setProgress(80);
+        duet.findViewById(R.id.beautyReset).performClick();
+        assertEquals(50, blur.getProgress());
+
+        duet.findViewById(R.id.liveWindow).performClick();
+        assertFalse(duet.findViewById(R.id.beautyPanel).isShown());
     }
 }
