@@ -103,7 +103,10 @@ public class SelectMusicActivityTest extends AppTest {
         swipe.setRefreshing(true);
         mine.onRefresh();
         waitFor("the refresh", () -> backend().store().requests("audio_list.php").size() > sent && !swipe.isRefreshing());
-        assertEquals(shown, titles(list, R.id.txtMusicTitle));
+        // the list starts again from its first page (other tests may have added more sounds than one page)
+        List<String> again = titles(list, R.id.txtMusicTitle);
+        assertEquals(again.size(), new HashSet<>(again).size());
+        assertEquals(shown.subList(0, again.size()), again);
     }
 
     @Test
