@@ -12,7 +12,6 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -22,7 +21,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
-import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -384,12 +382,10 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
                     mPreloadManager.pausePreload(mCurPos, mIsReverseScroll);
                 }
                 // Load the next page when the user nears the end of the list
-                if (mCurItem == mVideoList.size() - 4 && mCount == 0) {
-                    // Paging fires when a scroll state change happens while mCurItem is the fourth
-                    // item from the end. With 20 videos that is item 16. mCount blocks a second
-                    // request on the callback right after one was made, and any callback that does
-                    // not request sets it back to 0. mCurrentPage is raised before the call, so a
-                    // retry after going offline asks for the same new page.
+                if (state == ViewPager.SCROLL_STATE_DRAGGING && mCurItem == mVideoList.size() - 4 && mCount == 0) {
+                    // Paging fires once per swipe, when a drag starts while mCurItem is the fourth
+                    // item from the end. With 20 videos that is item 16. mCurrentPage is raised
+                    // before the call, so a retry after going offline asks for the same new page.
                     mCount = 1;
                     mCurrentPage++;
                     doApiCallNext(mCurrentPage, mIsFollowerClicked);
@@ -427,9 +423,10 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
         // 5 marks page 1 as loaded, so the offline poll will toast instead of asking for page 1
         // again.
         mIsApiCalledStatus = 5;
-        // The list is refilled in place, but a new adapter is still set, so the pager drops every
-        // old page and rebuilds from the new data.
-        mVideoList.clear();
+        // A new list and a new adapter are set, so the pager drops every old page (the old adapter
+        // still holds the old list) and rebuilds from the new data.
+        mVideoList = new ArrayList<>();
+        swiperefresh.setRefreshing(false);
         mDialog.setCancelable(true);
 
         if (mDialog.isShowing())
@@ -508,6 +505,7 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
     @Override
     public void error(String msg) {
         mIsApiCalledStatus = 1;
+        mDialog.dismiss();
         global.showToastLong(msg);
     }
 
@@ -517,6 +515,8 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
         // flag. Example: "Some text/120/Please update/0".
         String[] strValues = msg.split("/");
         global.showToastLong(strValues[0]);
+        mDialog.dismiss();
+        swiperefresh.setRefreshing(false);
         if (!TextUtils.isEmpty(mIsFollowerClicked) &&
                 !mIsFollowerClicked.equalsIgnoreCase("")) {
             if (mVideoList == null && mVideoList.size() == 0) {
@@ -1129,13 +1129,11 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
                     .addRequestPermissionsCallBack(new OnRequestPermissionsCallBack() {
                         @Override
                         public void onGrant() {
-                            File sd = Environment.getStorageDirectory();
-                            String fileName = URLUtil.guessFileName(homeFeedModel.getId() + ".mp4", null, null);
-                            File root = new File(sd.toString(), fileName);
+                            File root = new File(AppConstant.SAVED_VIDEO_DIRECTORYNAME, homeFeedModel.getId() + ".mp4");
                             Log.e("file", root.getAbsolutePath());
                             if (!root.exists()) {
 
-                                dialogDownloadProgress();
+                                downloadSelectedVideo(homeFeedModel, clickType, videoUrl);
                             } else {
                                 if (clickType.equalsIgnoreCase("share")) {
                                     openWhatsAppStatus(root.getAbsolutePath(), videoUrl);
