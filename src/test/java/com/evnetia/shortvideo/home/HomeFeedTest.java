@@ -89,19 +89,19 @@ public class HomeFeedTest extends AppTest {
     // ------------------------------------------------------------ data and the phone's hands
 
     /** A user of the backend who is not the one signed in. */
-    static Map<String, Object> maker() {
+    public static Map<String, Object> maker() {
         Map<String, Object> user = signIn("maker" + NAMES.incrementAndGet());
         new Global(RuntimeEnvironment.getApplication()).setPrefBoolean("Verify", false);
         new Global(RuntimeEnvironment.getApplication()).setPrefString(AppConstant.USER_UNIQUE_ID, "");
         return user;
     }
 
-    static Map<String, Object> viewer() {
+    public static Map<String, Object> viewer() {
         return signIn("viewer" + NAMES.incrementAndGet());
     }
 
     /** A public video of owner (the newest of the feed), its clip uploaded as posting leaves it. */
-    static Map<String, Object> video(Map<String, Object> owner, String description) {
+    public static Map<String, Object> video(Map<String, Object> owner, String description) {
         if (!uploaded) {
             try {
                 HttpURLConnection put = (HttpURLConnection) new URL(backend().url() + "/app-media/videos/clip.mp4").openConnection();
@@ -137,7 +137,7 @@ public class HomeFeedTest extends AppTest {
     }
 
     /** The main screen as the launcher starts it, once its first video plays. */
-    static VideoMakerActivity openHome() {
+    public static VideoMakerActivity openHome() {
         VideoMakerActivity activity = Robolectric.buildActivity(VideoMakerActivity.class).setup().get();
         waitFor("the first video to play", () -> playing(activity) == 0);
         return activity;
@@ -152,12 +152,12 @@ public class HomeFeedTest extends AppTest {
         return activity;
     }
 
-    static VerticalViewPager pager(Activity activity) {
+    public static VerticalViewPager pager(Activity activity) {
         return activity.findViewById(R.id.vvp);
     }
 
     /** The attached page of a position, or null. */
-    static View page(Activity activity, int position) {
+    public static View page(Activity activity, int position) {
         VerticalViewPager pager = pager(activity);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View child = pager.getChildAt(i);
@@ -169,7 +169,7 @@ public class HomeFeedTest extends AppTest {
     }
 
     /** The position whose page holds the shared VideoView, or -1. */
-    static int playing(Activity activity) {
+    public static int playing(Activity activity) {
         VerticalViewPager pager = pager(activity);
         for (int i = 0; i < pager.getChildCount(); i++) {
             HomeVideoAdapter.ViewHolder holder = (HomeVideoAdapter.ViewHolder) pager.getChildAt(i).getTag();
@@ -180,7 +180,7 @@ public class HomeFeedTest extends AppTest {
         return -1;
     }
 
-    static String text(View page, int id) {
+    public static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
