@@ -348,7 +348,7 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
                     if (mCurItem == mVideoList.size() - 3 && mCount == 0) {
                         mCount = 1;
                         mCurrentPage++;
-                        doApiCallNext(mCurrentPage, mCurItem + "", mFrom);
+                        doApiCallNext(mCurrentPage, keyId, mFrom);
                     } else {
                         mCount = 0;
                     }
@@ -361,6 +361,7 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
             public void onRefresh() {
                 // Refresh asks for page 1 of the same source again, and the spinner is cleared at
                 // once rather than on response.
+                mCurrentPage = 1;
                 doApiCall(keyId, mFrom);
                 swiperefresh.setRefreshing(false);
             }
@@ -417,20 +418,28 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
 
     private void doApiCall(String id, String mFrom) {
         // Only bookmarks load by user; the first page is always 1. Notification sources pass the
-        // id in the fifth argument slot, and the rest pass it in the third.
+        // id as the feed, a sound as the audio, a profile tab as the user, a hashtag in the third slot.
         if (mFrom.equalsIgnoreCase("bookmark_video")) {
             homeFeedListMainPresenter.getFavFeedListVideoData(1, mGlobal.getPrefString(AppConstant.USER_UNIQUE_ID));
         } else if (mFrom.equalsIgnoreCase("notification_video")) {
             homeFeedListMainPresenter.getCallOpenData(1, "", "", "", id, "", "");
         } else if (mFrom.equalsIgnoreCase("push_notification_video")) {
             homeFeedListMainPresenter.getCallOpenData(1, "", "", "", id,"","");
+        } else if (mFrom.equalsIgnoreCase("use_music")) {
+            homeFeedListMainPresenter.getCallOpenData(1, id, "", "", "", "", "");
+        } else if (mFrom.equalsIgnoreCase("private_video") || mFrom.equalsIgnoreCase("public_video")) {
+            homeFeedListMainPresenter.getCallOpenData(1, "", "", id, "", mFrom.equalsIgnoreCase("private_video") ? "private" : "public", "");
+        } else if (mFrom.equalsIgnoreCase("like_video")) {
+            homeFeedListMainPresenter.getLikedVideoData(1, id);
+        } else if (mFrom.equalsIgnoreCase("repost_video")) {
+            homeFeedListMainPresenter.getRePostVideoData(1, id);
         } else {
             homeFeedListMainPresenter.getCallOpenData(1, "", id, "", "", "", "");
         }
     }
 
     /**
-     * curItem is the drag-start index as a string. Each source has its own paged endpoint, and
+     * curItem is the list's id (the user's or the sound's). Each source has its own paged endpoint, and
      * bookmarks again go by user.
      */
     private void doApiCallNext(int mCurrentPage, String curItem, String mFrom) {
@@ -544,8 +553,16 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
 
     @Override
     public void onSuccess(String message, List<HomeFeedModel> data) {
+        // Page 1 (the first load or a refresh) replaces the list; a later page is added and
+        // playback stays where it is.
+        if (mCurrentPage == 1) {
+            mVideoList.clear();
+        }
         mVideoList.addAll(data);
         mVideoPlayerCommonAdapter.notifyDataSetChanged();
+        if (mCurrentPage > 1) {
+            return;
+        }
         // The first page has arrived; it is played after layout, for the same reason as in
         // initData.
         mViewPager.post(new Runnable() {
