@@ -123,7 +123,7 @@ public class VideoPlayerCommonActivityTest extends AppTest {
     public void theProfileGridsThirdVideoPlaysSwipesLikesAndPagesOnWithTheSameUser() {
         Map<String, Object> me = signIn("player_me");
         for (int i = 1; i <= 13; i++) {
-            insertFeed(me, "video " + i);
+            postVideo(me, "1").put("description", "video " + i);
         }
         VideoPlayerCommonActivity player = openFromProfileGrid(2);
 

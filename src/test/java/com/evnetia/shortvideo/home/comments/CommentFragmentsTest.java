@@ -59,7 +59,7 @@ public class CommentFragmentsTest extends AppTest {
         return list;
     }
 
-    private static String row(RecyclerView list, int position) {
+    private static String commentAt(RecyclerView list, int position) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtComment)).getText().toString();
     }
 
@@ -74,8 +74,8 @@ public class CommentFragmentsTest extends AppTest {
         assertEquals("2", text(page(activity, 0), R.id.comment_txt));
 
         RecyclerView list = openComments(activity, 2);
-        assertEquals("second", row(list, 0));
-        assertEquals("first!", row(list, 1));
+        assertEquals("second", commentAt(list, 0));
+        assertEquals("first!", commentAt(list, 1));
         assertEquals("2 Comments", ((TextView) activity.findViewById(R.id.comment_count)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.message_edit)).setText("nice one");
@@ -83,7 +83,7 @@ public class CommentFragmentsTest extends AppTest {
         waitFor("the comment stored", () -> backend().store().where("comments", "feed_id", (String) feed.get("id")).size() == 3);
         waitFor("the new count", () -> "3 Comments".equals(((TextView) activity.findViewById(R.id.comment_count)).getText().toString()));
         settle();
-        assertEquals("nice one", row(list, 0));
+        assertEquals("nice one", commentAt(list, 0));
         Map<String, Object> stored = backend().store().where("comments", "feed_id", (String) feed.get("id")).get(2);
         assertEquals(me.get("id"), stored.get("user_id"));
         assertEquals("nice one", stored.get("comment"));
@@ -115,7 +115,7 @@ public class CommentFragmentsTest extends AppTest {
                 .filter(r -> r.param("feed_id").equals(feed.get("id"))).reduce((a, b) -> b).get().param("start"));
         list.scrollToPosition(11);
         settle();
-        assertEquals("comment 1", row(list, 11));
+        assertEquals("comment 1", commentAt(list, 11));
     }
 
     @Test
