@@ -1,10 +1,15 @@
 package com.evnetia.shortvideo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,9 +18,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.evnetia.shortvideo.AppTest;
 import com.evnetia.shortvideo.activity.adapter.VideoPlayerCommonAdapter;
+import com.evnetia.shortvideo.apputils.Global;
+import com.evnetia.shortvideo.home.comments.CommentFragments;
+import com.evnetia.shortvideo.home.network.HomeFeedModel;
+import com.evnetia.shortvideo.showcase.activity.ShowCaseVideoListActivity;
+import com.evnetia.shortvideo.usemusic.UseMusicActivity;
+import com.evnetia.shortvideo.userprofile.adapter.UserLikeVideoListLoadMoreAdapter;
 import com.evnetia.shortvideo.userprofile.adapter.UserVideoListLoadMoreAdapter;
 import com.evnetia.shortvideo.videomaker.R;
 import com.evnetia.shortvideo.videomaker.VideoMakerActivity;
@@ -24,7 +37,11 @@ import com.evnetia.shortvideo.widget.VerticalViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class VideoPlayerCommonActivityTest extends AppTest {
@@ -95,19 +112,23 @@ public class VideoPlayerCommonActivityTest extends AppTest {
         VideoMakerActivity main = Robolectric.buildActivity(VideoMakerActivity.class).setup().get();
         main.findViewById(R.id.action_profile).performClick();
         settle();
+        return openFromGrid(main, R.id.rvUsersVideo, UserVideoListLoadMoreAdapter.class, position);
+    }
+
+    /** A profile grid's cell, tapped as soon as the grid's first page shows it. */
+    private static VideoPlayerCommonActivity openFromGrid(VideoMakerActivity main, int gridId, Class<?> adapter, int position) {
         waitFor("the video grid", () -> {
-            RecyclerView grid = main.findViewById(R.id.rvUsersVideo);
-            return grid != null && grid.getAdapter() != null && grid.getAdapter().getItemCount() > position
-                    && grid.getAdapter() instanceof UserVideoListLoadMoreAdapter;
+            RecyclerView grid = main.findViewById(gridId);
+            return grid != null && adapter.isInstance(grid.getAdapter()) && grid.getAdapter().getItemCount() > position;
         });
-        RecyclerView grid = main.findViewById(R.id.rvUsersVideo);
+        RecyclerView grid = main.findViewById(gridId);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 300);
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoPlayerCommonActivity.class.getName(), started.getComponent().getClassName());
-        // the list extra travels serialized, as between processes' binder calls
+        // the list extra travels serialized, as between processes
         Parcel parcel = Parcel.obtain();
         started.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -153,5 +174,169 @@ public class VideoPlayerCommonActivityTest extends AppTest {
         swipeUp(player);
         swipeUp(player);
         assertEquals("video 3", text(page(player, 10), R.id.desc_txt));
+    }
+
+    /** The screen as the program's screens start it: through start(...), its intent marshalled as between processes. */
+    private static VideoPlayerCommonActivity open(int index, String from, String id, List<HomeFeedModel> list) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoPlayerCommonActivity.start(caller, index, from, id, list);
+        Parcel parcel = Parcel.obtain();
+        shadowOf(caller).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        VideoPlayerCommonActivity player = Robolectric.buildActivity(VideoPlayerCommonActivity.class, intent).setup().get();
+        settle();
+        return player;
+    }
+
+    /** A notification's video: the list is that one video, fetched by its id. */
+    private static VideoPlayerCommonActivity openNotified(String feedId) {
+        VideoPlayerCommonActivity player = open(0, "notification_video", feedId, null);
+        waitFor("the video from feed.php", () -> ((VerticalViewPager) player.findViewById(R.id.vvp)).getAdapter().getCount() == 1
+                && ((VerticalViewPager) player.findViewById(R.id.vvp)).getChildCount() > 0);
+        settle();
+        return player;
+    }
+
+    /** A single tap: the double-tap detector reads the wall clock, so the last tap lies further back than a double tap's gap. */
+    private static void tapAlone(View view) throws InterruptedException {
+        Thread.sleep(350);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    private static Map<String, Object> only(String table, Map<String, Object> user) {
+        waitFor(table, () -> backend().store().where(table, "user_id", id(user)).size() == 1);
+        return backend().store().where(table, "user_id", id(user)).get(0);
+    }
+
+    @Test
+    public void aNotifiedVideoPlaysATapPausesAndResumesADoubleTapLikes() throws InterruptedException {
+        Map<String, Object> owner = signIn("tap_owner");
+        Map<String, Object> me = signIn("tap_viewer");
+        String feed = id(insertFeed(owner, "tap me"));
+        VideoPlayerCommonActivity player = openNotified(feed);
+        View only = page(player, 0);
+        assertEquals("tap me", text(only, R.id.desc_txt));
+        VideoView video = playingOn(only);
+        assertTrue(video.isPlaying());
+        assertEquals(feed, backend().store().requests("feed.php").stream().filter(q -> q.param("user_id_login").equals(id(me)))
+                .findFirst().get().param("feed_id"));
+
+        View surface = only.findViewById(R.id.frame_layout_parent);
+        tapAlone(surface);
+        assertFalse(video.isPlaying());
+        tapAlone(surface);
+        assertTrue(video.isPlaying());
+        assertTrue(backend().store().requests("feed_like_add.php").stream().noneMatch(q -> q.param("user_id").equals(id(me))));
+
+        Thread.sleep(350);
+        surface.performClick();
+        surface.performClick();
+        assertEquals(feed, only("likes", me).get("feed_id"));
+        assertEquals(1, backend().store().requests("feed_like_add.php").stream().filter(q -> q.param("user_id").equals(id(me))).count());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(video.isPlaying());
+        assertEquals("1", text(only, R.id.like_txt));
+    }
+
+    @Test
+    public void pageActionsFollowRepostBookmarkReportAndOpenCommentsSoundOwnerAndHashtag() {
+        Map<String, Object> owner = signIn("act_owner");
+        Map<String, Object> me = signIn("act_viewer");
+        String feed = id(insertFeed(owner, "moves #actiontag"));
+        VideoPlayerCommonActivity player = openNotified(feed);
+        View only = page(player, 0);
+
+        only.findViewById(R.id.txtFollowUser).performClick();
+        assertEquals(id(owner), only("follows", me).get("following_user_id"));
+        assertEquals("Following", text(page(player, 0), R.id.txtFollowUser));
+        only.findViewById(R.id.lvaRetweetVideo).performClick();
+        assertEquals(feed, only("reposts", me).get("feed_id"));
+
+        only.findViewById(R.id.lvaMoreOptions).performClick();
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.lvBookmarkThisvideo).performClick();
+        assertEquals(feed, only("favs", me).get("feed_id"));
+        only.findViewById(R.id.lvaMoreOptions).performClick();
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.lvReportAbusiveVideo).performClick();
+        assertEquals(feed, only("reports", me).get("feed_id"));
+
+        only.findViewById(R.id.comment_layout).performClick();
+        settle();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.home_fragment_container).getVisibility());
+        assertTrue(player.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container) instanceof CommentFragments);
+
+        only.findViewById(R.id.sound_image_layout).performClick();
+        Intent sound = shadowOf(player).getNextStartedActivity();
+        assertEquals(UseMusicActivity.class.getName(), sound.getComponent().getClassName());
+        assertEquals("1", sound.getStringExtra("get_audio_id"));
+        only.findViewById(R.id.user_pic).performClick();
+        Intent profile = shadowOf(player).getNextStartedActivity();
+        assertEquals(OtherUserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(id(owner), profile.getStringExtra("user_id"));
+
+        TextView description = only.findViewById(R.id.desc_txt);
+        ClickableSpan[] tags = ((Spanned) description.getText()).getSpans(0, description.length(), ClickableSpan.class);
+        tags[0].onClick(description);
+        Intent hashtag = shadowOf(player).getNextStartedActivity();
+        assertEquals(ShowCaseVideoListActivity.class.getName(), hashtag.getComponent().getClassName());
+        assertTrue(hashtag.getStringExtra("get_hashtag").contains("actiontag"));
+    }
+
+    @Test
+    public void loggedOutAPageActionOpensLogin() {
+        Map<String, Object> owner = signIn("guest_owner");
+        String feed = id(insertFeed(owner, "for guests"));
+        new Global(ApplicationProvider.getApplicationContext()).setPrefBoolean("Verify", false);
+        VideoPlayerCommonActivity player = openNotified(feed);
+        int likes = backend().store().where("likes", "feed_id", feed).size();
+        page(player, 0).findViewById(R.id.imgLikeImage).performClick();
+        settle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(likes, backend().store().where("likes", "feed_id", feed).size());
+    }
+
+    @Test
+    public void theLikesListsNextPageKeepsPlaybackAndRefreshReplacesTheList() {
+        Map<String, Object> owner = signIn("likes_owner");
+        Map<String, Object> me = signIn("likes_me");
+        for (int i = 1; i <= 13; i++) {
+            Map<String, Object> like = new LinkedHashMap<>();
+            like.put("feed_id", id(insertFeed(owner, "liked " + i)));
+            like.put("user_id", id(me));
+            backend().store().insert("likes", like);
+        }
+        VideoMakerActivity main = Robolectric.buildActivity(VideoMakerActivity.class).setup().get();
+        main.findViewById(R.id.action_profile).performClick();
+        settle();
+        VideoPlayerCommonActivity player = openFromGrid(main, R.id.rvUserLikeVideo, UserLikeVideoListLoadMoreAdapter.class, 6);
+        VerticalViewPager pager = player.findViewById(R.id.vvp);
+        assertEquals("liked 7", text(page(player, 6), R.id.desc_txt));
+        swipeUp(player);
+        swipeUp(player);
+        waitFor("the next page of likes", () -> pager.getAdapter().getCount() == 13);
+        settle();
+        assertEquals(8, pager.getCurrentItem());
+        assertTrue(playingOn(page(player, 8)).isPlaying());
+        assertTrue(backend().store().requests("video_like.php").stream()
+                .anyMatch(q -> q.param("start").equals("2") && q.param("user_id").equals(id(me))));
+
+        SwipeRefreshLayout refresh = player.findViewById(R.id.swiperefresh);
+        refreshListener(refresh).onRefresh();
+        waitFor("page 1 again", () -> pager.getAdapter().getCount() == 10);
+        assertTrue(backend().store().requests("video_like.php").stream()
+                .filter(q -> q.param("user_id").equals(id(me))).reduce((x, y) -> y).get().param("start").equals("1"));
+    }
+
+    /** What a pull on the list calls when the finger lets go. */
+    private static SwipeRefreshLayout.OnRefreshListener refreshListener(SwipeRefreshLayout layout) {
+        try {
+            java.lang.reflect.Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            field.setAccessible(true);
+            return (SwipeRefreshLayout.OnRefreshListener) field.get(layout);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
