@@ -140,11 +140,18 @@ public class VideoPlayerCommonActivityTest extends AppTest {
         return player;
     }
 
+    /** A public video of the user, with its sound, described as given. */
+    private static Map<String, Object> insertFeed(Map<String, Object> user, String description) {
+        Map<String, Object> row = postVideo(user, "1");
+        row.put("description", description);
+        return row;
+    }
+
     @Test
     public void theProfileGridsThirdVideoPlaysSwipesLikesAndPagesOnWithTheSameUser() {
         Map<String, Object> me = signIn("player_me");
         for (int i = 1; i <= 13; i++) {
-            postVideo(me, "1").put("description", "video " + i);
+            insertFeed(me, "video " + i);
         }
         VideoPlayerCommonActivity player = openFromProfileGrid(2);
 
