@@ -500,15 +500,19 @@ public class HomeFeedTest extends AppTest {
         assertEquals("clip 11", text(page(activity, 0), R.id.desc_txt));
         assertEquals(10, pager(activity).getAdapter().getCount());
 
-        for (int i = 1; i <= 7; i++) {
+        for (int i = 1; i <= 6; i++) {
             drag(pager(activity), 0.8f, 0.2f);
             final int position = i;
             waitFor("video " + i, () -> playing(activity) == position);
         }
+        synchronized (backend().store()) { // a slow server: nothing is answered until the swipe is over
+            drag(pager(activity), 0.8f, 0.2f);
+        }
         waitFor("the second page", () -> pager(activity).getAdapter().getCount() == 12);
         settle();
         List<Request> pages = requestsOf("feed.php", me, "user_id_login");
-        assertEquals(1, pages.stream().filter(r -> r.param("start").equals("2")).count());
+        assertEquals(1, pages.stream().filter(r -> !r.param("start").equals("1")).count());
+        assertEquals("2", pages.get(pages.size() - 1).param("start"));
         assertEquals("Follower", pages.get(pages.size() - 1).param("follower"));
     }
 
