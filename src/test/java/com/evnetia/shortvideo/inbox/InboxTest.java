@@ -83,7 +83,7 @@ public class InboxTest extends AppTest {
         Map<String, Object> a = signIn("inbox_a");
         OtherUserProfileActivity profile = Robolectric.buildActivity(OtherUserProfileActivity.class,
                 chatWith(b).setClass(ApplicationProvider.getApplicationContext(), OtherUserProfileActivity.class)).setup().get();
-        settle();
+        waitFor("B's profile", () -> "inbox_b".equals(((TextView) profile.findViewById(R.id.txtUserName)).getText().toString()));
         profile.findViewById(R.id.txtFollowStatus).performClick();
         waitFor("A follows B", () -> !backend().store().where("notifications", "user_id", id(b)).isEmpty());
 
