@@ -228,9 +228,12 @@ public class UserProfileFragmentTest extends AppTest {
         VideoMakerActivity activity = Robolectric.buildActivity(VideoMakerActivity.class).setup().get();
         activity.findViewById(R.id.action_profile).performClick();
         settle();
-        waitFor("video_like.php answered", () -> !backend().store().requests("video_like.php").isEmpty());
+        waitFor("video_like.php asked", () -> backend().store().requests("video_like.php").stream()
+                .anyMatch(q -> "999999".equals(q.param("user_id"))));
+        // the tab shown once the profile has loaded
+        waitFor("the empty view", () -> tab(activity, UsersLikeVideoFragment.class).requireView()
+                .findViewById(R.id.lvNoRecord).getVisibility() == View.VISIBLE);
         UsersLikeVideoFragment likes = tab(activity, UsersLikeVideoFragment.class);
-        waitFor("the empty view", () -> likes.requireView().findViewById(R.id.lvNoRecord).getVisibility() == View.VISIBLE);
         assertTrue(grid(likes, R.id.rvUserLikeVideo).getAdapter() instanceof UserLikeVideoListLoadMoreAdapter);
     }
 
