@@ -1,12 +1,18 @@
 package com.evnetia.shortvideo.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -23,22 +29,34 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.evnetia.shortvideo.AppTest;
 import com.evnetia.shortvideo.activity.adapter.VideoPlayerCommonAdapter;
+import com.evnetia.shortvideo.apputils.AppConstant;
 import com.evnetia.shortvideo.apputils.Global;
+import com.evnetia.shortvideo.home.HomeFeedTest;
 import com.evnetia.shortvideo.home.comments.CommentFragments;
 import com.evnetia.shortvideo.home.network.HomeFeedModel;
+import com.evnetia.shortvideo.home.share.ShareVideoActionFragment;
 import com.evnetia.shortvideo.showcase.activity.ShowCaseVideoListActivity;
 import com.evnetia.shortvideo.usemusic.UseMusicActivity;
 import com.evnetia.shortvideo.userprofile.adapter.UserLikeVideoListLoadMoreAdapter;
 import com.evnetia.shortvideo.userprofile.adapter.UserVideoListLoadMoreAdapter;
 import com.evnetia.shortvideo.videomaker.R;
 import com.evnetia.shortvideo.videomaker.VideoMakerActivity;
+import com.evnetia.shortvideo.videomaker.dualcapture.DualCaptureActivity;
 import com.evnetia.shortvideo.videoplayer.player.VideoView;
 import com.evnetia.shortvideo.widget.VerticalViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -334,6 +352,75 @@ public class VideoPlayerCommonActivityTest extends AppTest {
         waitFor("page 1 again", () -> pager.getAdapter().getCount() == 10);
         assertTrue(backend().store().requests("video_like.php").stream()
                 .filter(q -> q.param("user_id").equals(id(me))).reduce((x, y) -> y).get().param("start").equals("1"));
+    }
+
+    /** The signed-in viewer's player on another user's video whose clip the stand-in's S3 holds. */
+    private static Map<String, Object> clipFeed(String name) {
+        Map<String, Object> feed = HomeFeedTest.video(signIn(name + "_owner"), name);
+        signIn(name + "_viewer");
+        return feed;
+    }
+
+    private static Dialog options(VideoPlayerCommonActivity player) {
+        page(player, 0).findViewById(R.id.lvaMoreOptions).performClick();
+        settle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    @Config(shadows = HomeFeedTest.MediaScanner.class)
+    public void shareDownloadsThenOpensTheSheetAndTheOptionsDownloadAndDuet() throws IOException {
+        Map<String, Object> feed = clipFeed("keep");
+        VideoPlayerCommonActivity player = openNotified(id(feed));
+        File saved = new File(AppConstant.SAVED_VIDEO_DIRECTORYNAME, id(feed) + ".mp4");
+
+        page(player, 0).findViewById(R.id.shared_layout).performClick();
+        waitFor("the share sheet", () -> player.getSupportFragmentManager().findFragmentByTag("") instanceof ShareVideoActionFragment);
+        assertTrue(player.getSupportFragmentManager().findFragmentByTag("").getArguments()
+                .getString("video_url_path").endsWith("/media/clip.mp4"));
+        assertArrayEquals(HomeFeedTest.CLIP, Files.readAllBytes(saved.toPath()));
+
+        options(player).findViewById(R.id.lvDownloadVideo).performClick();
+        waitFor("the saved file found", () -> "This video is already saved.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(saved.delete());
+        options(player).findViewById(R.id.lvDownloadVideo).performClick();
+        waitFor("the download", () -> "Video saved.".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(HomeFeedTest.CLIP, Files.readAllBytes(saved.toPath()));
+
+        options(player).findViewById(R.id.lvDuetVideo).performClick();
+        Intent duet = shadowOf(player).getNextStartedActivity();
+        assertEquals(DualCaptureActivity.class.getName(), duet.getComponent().getClassName());
+        assertTrue(duet.getStringExtra("video_path").endsWith("/media/clip.mp4"));
+        assertEquals("1", new Global(player).getPrefString(AppConstant.SET_KEY_AUDIO_ID));
+    }
+
+    @Test
+    @Config(shadows = HomeFeedTest.MediaScanner.class)
+    public void aDownloadWaitsForTheStoragePermissionAndTurnedOffActionsOnlyWarn() throws IOException {
+        Map<String, Object> feed = clipFeed("asked");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VideoPlayerCommonActivity player = openNotified(id(feed));
+
+        options(player).findViewById(R.id.lvDownloadVideo).performClick();
+        waitFor("the permission asked", () -> shadowOf(player).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(player).getLastRequestedPermission();
+        assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        assertNotNull(shadowOf(player).getNextStartedActivity()); // the system's permission dialog
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        player.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        waitFor("the download", () -> "Video saved.".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(HomeFeedTest.CLIP, Files.readAllBytes(new File(AppConstant.SAVED_VIDEO_DIRECTORYNAME, id(feed) + ".mp4").toPath()));
+
+        feed.put("duet", "1");
+        feed.put("download", "1");
+        VideoPlayerCommonActivity closed = openNotified(id(feed));
+        options(closed).findViewById(R.id.lvDuetVideo).performClick();
+        assertEquals("Duets are turned off for this video.", ShadowToast.getTextOfLatestToast());
+        options(closed).findViewById(R.id.lvDownloadVideo).performClick();
+        assertEquals("Downloads are turned off for this video.", ShadowToast.getTextOfLatestToast());
+        page(closed, 0).findViewById(R.id.shared_layout).performClick();
+        assertEquals("Sharing is turned off for this video.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(closed).getNextStartedActivity());
     }
 
     /** What a pull on the list calls when the finger lets go. */

@@ -76,7 +76,7 @@ import backend.Request;
 /** The Home tab of the main screen: the feed, its pages and what a viewer does to a video. */
 @Config(shadows = HomeFeedTest.MediaScanner.class)
 public class HomeFeedTest extends AppTest {
-    static final byte[] CLIP = "a short clip of the stand-in's media".getBytes(StandardCharsets.UTF_8);
+    public static final byte[] CLIP = "a short clip of the stand-in's media".getBytes(StandardCharsets.UTF_8);
     private static final AtomicInteger NAMES = new AtomicInteger();
     private static boolean uploaded;
 
