@@ -267,6 +267,25 @@ public class VideoPlayerCommonActivityTest extends AppTest {
     }
 
     @Test
+    public void aBookmarkPlaysFromTheSignedInUsersBookmarkList() {
+        Map<String, Object> owner = signIn("fav_owner");
+        Map<String, Object> me = signIn("fav_viewer");
+        for (int i = 1; i <= 3; i++) {
+            Map<String, Object> fav = new LinkedHashMap<>();
+            fav.put("feed_id", id(insertFeed(owner, "kept " + i)));
+            fav.put("user_id", id(me));
+            backend().store().insert("favs", fav);
+        }
+        VideoPlayerCommonActivity player = open(1, "bookmark_video", "", null);
+        waitFor("the bookmarks", () -> ((VerticalViewPager) player.findViewById(R.id.vvp)).getAdapter().getCount() == 3);
+        settle();
+        assertTrue(backend().store().requests("fav_feed_list.php").stream()
+                .anyMatch(q -> q.param("user_id").equals(id(me)) && q.param("start").equals("1")));
+        assertEquals("kept 2", text(page(player, 1), R.id.desc_txt));
+        assertTrue(playingOn(page(player, 1)).isPlaying());
+    }
+
+    @Test
     public void pageActionsFollowRepostBookmarkReportAndOpenCommentsSoundOwnerAndHashtag() {
         Map<String, Object> owner = signIn("act_owner");
         Map<String, Object> me = signIn("act_viewer");
