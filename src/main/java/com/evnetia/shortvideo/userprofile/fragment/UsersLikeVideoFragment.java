@@ -257,9 +257,10 @@ public class UsersLikeVideoFragment extends Fragment implements SwipeRefreshLayo
 
     @Override
     public void fail(String msg) {
-        // A non-1 first page means no liked videos, as in the sibling tabs.
+        // A refusal while nothing is listed means no liked videos, as in the sibling tabs; the
+        // placeholder cells may already have asked for page 2, so the page number can't tell.
         swipeRefresh.setRefreshing(false);
-        if (currentPage == 1) {
+        if (data_list.isEmpty()) {
             skeletonScreen.hide();
             lvNoRecord.setVisibility(View.VISIBLE);
             rvUserLikeVideo.setVisibility(View.GONE);
