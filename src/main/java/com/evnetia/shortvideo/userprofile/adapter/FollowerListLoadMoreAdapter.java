@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
@@ -25,6 +24,7 @@ import com.evnetia.shortvideo.userprofile.model.FollowerFollowingListModel;
 import com.evnetia.shortvideo.videomaker.MSApplication;
 import com.evnetia.shortvideo.videomaker.R;
 import com.evnetia.shortvideo.widget.BaseViewHolder;
+import com.evnetia.shortvideo.widget.LoadMoreAdapter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -37,21 +37,16 @@ import org.json.JSONObject;
 
 /**
  * Followers of a profile (or the users it follows). A tap on the row reports type 1; the Follow button toggles following
- * that user through following_add.php and flips the label once the server confirms. The loading
- * row is an extra row after the users.
+ * that user through following_add.php and flips the label once the server confirms.
  */
-public class FollowerListLoadMoreAdapter extends RecyclerView.Adapter<BaseViewHolder> {
-    private static final int VIEW_TYPE_LOADING = 0;
-    private static final int VIEW_TYPE_NORMAL = 1;
+public class FollowerListLoadMoreAdapter extends LoadMoreAdapter<FollowerFollowingListModel> {
     private Activity activity;
-    private List<FollowerFollowingListModel> mPostItems;
-    private boolean isLoaderVisible = false;
     private Global global;
     private OnItemClickListener mOnItemClickListener;
 
     public FollowerListLoadMoreAdapter(Activity activity, List<FollowerFollowingListModel> postItems) {
+        super(postItems);
         this.activity = activity;
-        this.mPostItems = postItems;
         this.global = new Global(activity);
     }
 
@@ -63,59 +58,10 @@ public class FollowerListLoadMoreAdapter extends RecyclerView.Adapter<BaseViewHo
         mOnItemClickListener = onItemClickListener;
     }
 
-    @NonNull
     @Override
-    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == VIEW_TYPE_LOADING) {
-            return new ProgressHolder(
-                    LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading, parent, false));
-        }
+    protected BaseViewHolder createItemHolder(ViewGroup parent) {
         return new ViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.row_follower_following_list, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-        holder.onBind(position);
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return isLoaderVisible && position == mPostItems.size() ? VIEW_TYPE_LOADING : VIEW_TYPE_NORMAL;
-    }
-
-    @Override
-    public int getItemCount() {
-        return mPostItems.size() + (isLoaderVisible ? 1 : 0);
-    }
-
-    /**
-     * Appends a copy of the given users; the caller's list is not kept.
-     */
-    public void addItems(List<FollowerFollowingListModel> postItems) {
-        int start = mPostItems.size();
-        mPostItems.addAll(postItems);
-        notifyItemRangeInserted(start, postItems.size());
-    }
-
-    public void addLoading() {
-        if (!isLoaderVisible) {
-            isLoaderVisible = true;
-            notifyItemInserted(mPostItems.size());
-        }
-    }
-
-    public void removeLoading() {
-        if (isLoaderVisible) {
-            isLoaderVisible = false;
-            notifyItemRemoved(mPostItems.size());
-        }
-    }
-
-    public void clear() {
-        isLoaderVisible = false;
-        mPostItems.clear();
-        notifyDataSetChanged();
     }
 
     /**
@@ -234,16 +180,6 @@ public class FollowerListLoadMoreAdapter extends RecyclerView.Adapter<BaseViewHo
             txtUserName.setText("");
             txtTotalFollower.setText("");
             txtFollowUser.setOnClickListener(null);
-        }
-    }
-
-    public class ProgressHolder extends BaseViewHolder {
-        ProgressHolder(View itemView) {
-            super(itemView);
-        }
-
-        @Override
-        protected void clear() {
         }
     }
 }

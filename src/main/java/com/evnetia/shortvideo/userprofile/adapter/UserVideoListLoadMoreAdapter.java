@@ -8,21 +8,15 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.evnetia.shortvideo.apputils.AppConstant;
 import com.evnetia.shortvideo.apputils.Global;
 import com.evnetia.shortvideo.home.network.HomeFeedModel;
@@ -33,30 +27,21 @@ import com.evnetia.shortvideo.widget.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Public videos of a profile, three to a row. A tap opens the video (type 1). On the signed-in
- * user's own videos the options button deletes the video (type 2 once the server has removed it)
- * or makes it private (type 3; public for the private grid); either way the video leaves this grid
- * before the listener is told.
- * The loading row is an extra row after the videos, so the list handed to the listener holds
- * videos only.
+ * Public videos of a profile: the liked-videos grid, where on the signed-in user's own videos the
+ * options button deletes the video (type 2 once the server has removed it) or makes it private
+ * (type 3; public for the private grid); either way the video leaves this grid before the listener
+ * is told.
  */
-public class UserVideoListLoadMoreAdapter extends RecyclerView.Adapter<BaseViewHolder> {
-    private static final int VIEW_TYPE_LOADING = 0;
-    private static final int VIEW_TYPE_NORMAL = 1;
+public class UserVideoListLoadMoreAdapter extends UserLikeVideoListLoadMoreAdapter {
     private static final int MENU_DELETE = 1;
     private static final int MENU_PRIVACY = 2;
-    private Activity activity;
-    private ArrayList<HomeFeedModel> mPostItems;
-    private boolean isLoaderVisible = false;
     private Global global;
-    private OnItemClickListener mOnItemClickListener;
     /** The privacy a video gets from the privacy switch: "1" (private) here, "0" in the private grid. */
     private final String switchedPrivacy;
 
@@ -65,91 +50,15 @@ public class UserVideoListLoadMoreAdapter extends RecyclerView.Adapter<BaseViewH
     }
 
     protected UserVideoListLoadMoreAdapter(Activity activity, ArrayList<HomeFeedModel> postItems, String switchedPrivacy) {
-        this.activity = activity;
-        this.mPostItems = postItems;
+        super(activity, postItems);
         this.global = new Global(activity);
         this.switchedPrivacy = switchedPrivacy;
     }
 
-    public interface OnItemClickListener {
-        void onItemClick(int position, View view, int viewType, List<HomeFeedModel> viewList);
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        mOnItemClickListener = onItemClickListener;
-    }
-
-    @NonNull
     @Override
-    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == VIEW_TYPE_LOADING) {
-            return new ProgressHolder(
-                    LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading, parent, false));
-        }
+    protected BaseViewHolder createItemHolder(ViewGroup parent) {
         return new ViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.row_profile_video, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-        holder.onBind(position);
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return isLoaderVisible && position == mPostItems.size() ? VIEW_TYPE_LOADING : VIEW_TYPE_NORMAL;
-    }
-
-    @Override
-    public int getItemCount() {
-        return mPostItems.size() + (isLoaderVisible ? 1 : 0);
-    }
-
-    @Override
-    public void onAttachedToRecyclerView(@NonNull final RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        // The loading row takes a whole line of the grid. The lookup stays on the layout manager
-        // while a skeleton adapter is shown in this adapter's place, so it checks which is set.
-        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            final GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
-            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    boolean loadingRow = recyclerView.getAdapter() == UserVideoListLoadMoreAdapter.this
-                            && getItemViewType(position) == VIEW_TYPE_LOADING;
-                    return loadingRow ? manager.getSpanCount() : 1;
-                }
-            });
-        }
-    }
-
-    /**
-     * Appends a copy of the given videos; the caller's list is not kept.
-     */
-    public void addItems(List<HomeFeedModel> postItems) {
-        int start = mPostItems.size();
-        mPostItems.addAll(postItems);
-        notifyItemRangeInserted(start, postItems.size());
-    }
-
-    public void addLoading() {
-        if (!isLoaderVisible) {
-            isLoaderVisible = true;
-            notifyItemInserted(mPostItems.size());
-        }
-    }
-
-    public void removeLoading() {
-        if (isLoaderVisible) {
-            isLoaderVisible = false;
-            notifyItemRemoved(mPostItems.size());
-        }
-    }
-
-    public void clear() {
-        isLoaderVisible = false;
-        mPostItems.clear();
-        notifyDataSetChanged();
     }
 
     private boolean isOwnVideo(HomeFeedModel homeFeedModel) {
@@ -248,36 +157,18 @@ public class UserVideoListLoadMoreAdapter extends RecyclerView.Adapter<BaseViewH
         MSApplication.getInstance(activity).getRequestQueue().add(strRequest);
     }
 
-    public class ViewHolder extends BaseViewHolder {
-        ImageView imgVideoThumb, imgVideoOptions;
-        TextView txtTotalView;
+    public class ViewHolder extends UserLikeVideoListLoadMoreAdapter.ViewHolder {
+        ImageView imgVideoOptions;
 
         ViewHolder(View itemView) {
             super(itemView);
-            imgVideoThumb = itemView.findViewById(R.id.imgVideoThumb);
             imgVideoOptions = itemView.findViewById(R.id.imgVideoOptions);
-            txtTotalView = itemView.findViewById(R.id.txtTotalView);
         }
 
         @Override
         public void onBind(int position) {
             super.onBind(position);
             final HomeFeedModel homeFeedModel = mPostItems.get(position);
-            Glide.with(activity).load(homeFeedModel.getThumb())
-                    .apply(new RequestOptions().placeholder(R.drawable.ic_app_placeholder)
-                            .error(R.drawable.ic_app_placeholder).centerCrop())
-                    .into(imgVideoThumb);
-            txtTotalView.setText(homeFeedModel.getTotal_view() == null ? "0" : homeFeedModel.getTotal_view());
-
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (getAdapterPosition() != RecyclerView.NO_POSITION && mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(getAdapterPosition(), view, 1, mPostItems);
-                    }
-                }
-            });
-
             if (isOwnVideo(homeFeedModel)) {
                 imgVideoOptions.setVisibility(View.VISIBLE);
                 imgVideoOptions.setOnClickListener(new View.OnClickListener() {
@@ -291,19 +182,9 @@ public class UserVideoListLoadMoreAdapter extends RecyclerView.Adapter<BaseViewH
 
         @Override
         protected void clear() {
+            super.clear();
             imgVideoOptions.setVisibility(View.GONE);
             imgVideoOptions.setOnClickListener(null);
-            txtTotalView.setText("");
-        }
-    }
-
-    public class ProgressHolder extends BaseViewHolder {
-        ProgressHolder(View itemView) {
-            super(itemView);
-        }
-
-        @Override
-        protected void clear() {
         }
     }
 }
