@@ -11,9 +11,6 @@ public class ProfileLikeMainModel implements Serializable {
     private int status;
     @SerializedName("msg")
     private String message;
-    /**
-     * Same key as UserLikedVideoMainModel: both read video_like.php.
-     */
     @SerializedName("feed_data")
     private List<HomeFeedModel> data;
 

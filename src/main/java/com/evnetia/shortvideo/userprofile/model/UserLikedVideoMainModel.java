@@ -1,43 +1,7 @@
 package com.evnetia.shortvideo.userprofile.model;
 
-import com.google.gson.annotations.SerializedName;
-import com.evnetia.shortvideo.home.network.HomeFeedModel;
-
-import java.io.Serializable;
-import java.util.List;
-
-public class UserLikedVideoMainModel implements Serializable {
-    @SerializedName("status")
-    private int status;
-    @SerializedName("msg")
-    private String message;
-    /**
-     * Same key as ProfileLikeMainModel: both read video_like.php.
-     */
-    @SerializedName("feed_data")
-    private List<HomeFeedModel> data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public List<HomeFeedModel> getData() {
-        return data;
-    }
-
-    public void setData(List<HomeFeedModel> data) {
-        this.data = data;
-    }
+/**
+ * The player's page of a profile's liked videos: the same video_like.php answer as the likes tab's.
+ */
+public class UserLikedVideoMainModel extends ProfileLikeMainModel {
 }
