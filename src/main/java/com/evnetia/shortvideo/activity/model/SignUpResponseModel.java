@@ -1,28 +1,9 @@
 package com.evnetia.shortvideo.activity.model;
 
-import com.google.gson.annotations.SerializedName;
+import com.evnetia.shortvideo.home.network.CommanResponseModel;
 
-import java.io.Serializable;
-
-public class SignUpResponseModel implements Serializable {
-    @SerializedName("status")
-    private int status;
-    @SerializedName("msg")
-    private String msg;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
+/**
+ * The server's plain answer: status and msg.
+ */
+public class SignUpResponseModel extends CommanResponseModel {
 }
