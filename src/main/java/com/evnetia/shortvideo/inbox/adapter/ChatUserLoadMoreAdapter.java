@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.evnetia.shortvideo.activity.OtherUserProfileActivity;
@@ -20,6 +18,7 @@ import com.evnetia.shortvideo.apputils.Global;
 import com.evnetia.shortvideo.inbox.model.ChatUserListModel;
 import com.evnetia.shortvideo.videomaker.R;
 import com.evnetia.shortvideo.widget.BaseViewHolder;
+import com.evnetia.shortvideo.widget.LoadMoreAdapter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -28,17 +27,13 @@ import java.util.List;
 /**
  * Pages through the list of chat conversations. It can show a loading row at the end.
  */
-public class ChatUserLoadMoreAdapter extends RecyclerView.Adapter<BaseViewHolder> {
-    private static final int VIEW_TYPE_NORMAL = 1;
-    private static final int VIEW_TYPE_LOADING = 0;
+public class ChatUserLoadMoreAdapter extends LoadMoreAdapter<ChatUserListModel> {
     private Activity ctx;
-    private List<ChatUserListModel> mPostItems;
-    private boolean isLoaderVisible = false;
     private Global global;
 
     public ChatUserLoadMoreAdapter(Activity ctx, List<ChatUserListModel> postItems) {
+        super(postItems);
         this.ctx = ctx;
-        this.mPostItems = postItems;
         global = new Global(ctx);
     }
 
@@ -54,70 +49,15 @@ public class ChatUserLoadMoreAdapter extends RecyclerView.Adapter<BaseViewHolder
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        switch (viewType) {
-            case VIEW_TYPE_NORMAL:
-                return new ViewHolder(
-                        LayoutInflater.from(parent.getContext()).inflate(R.layout.row_chat_list, parent, false));
-            case VIEW_TYPE_LOADING:
-                return new ProgressHolder(
-                        LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading, parent, false));
-            default:
-                // This branch is never reached, because getItemViewType only returns 0 or 1.
-                return null;
-        }
+    protected BaseViewHolder createItemHolder(ViewGroup parent) {
+        return new ViewHolder(
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.row_chat_list, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
-        holder.onBind(position);
-    }
-
-    /**
-     * While the loader is visible, the last element of mPostItems is drawn as the loading row,
-     * because getItemCount adds no extra row. For example, with 10 elements, positions 0 to 8 are
-     * chats and position 9 is the loader.
-     */
-    @Override
-    public int getItemViewType(int position) {
-        if (isLoaderVisible) {
-            return position == mPostItems.size() - 1 ? VIEW_TYPE_LOADING : VIEW_TYPE_NORMAL;
-        } else {
-            return VIEW_TYPE_NORMAL;
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        // A null list counts as empty here. addItems and clear still use the list directly.
-        return mPostItems == null ? 0 : mPostItems.size();
-    }
-
     public void addItems(List<ChatUserListModel> postItems) {
         // This appends to the same list the caller passed in, then rebinds every row.
         mPostItems.addAll(postItems);
-        notifyDataSetChanged();
-    }
-
-    /**
-     * Only sets the flag. No notify is sent, so the loading row appears on the next refresh.
-     */
-    public void addLoading() {
-        isLoaderVisible = true;
-    }
-
-    /**
-     * Only clears the flag. No element is removed and no notify is sent.
-     */
-    public void removeLoading() {
-        isLoaderVisible = false;
-        if (mPostItems.size() > 0) {
-            mPostItems.size();
-        }
-    }
-
-    public void clear() {
-        mPostItems.clear();
         notifyDataSetChanged();
     }
 
@@ -220,8 +160,7 @@ public class ChatUserLoadMoreAdapter extends RecyclerView.Adapter<BaseViewHolder
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Only the row at the last position shows the bottom view. While the loader is
-            // visible, that position is the loading row, so no chat row gets it.
+            // Only the row at the last position shows the bottom view.
             if (position == mPostItems.size() - 1) {
                 bottomview.setVisibility(View.VISIBLE);
             } else {
@@ -232,17 +171,6 @@ public class ChatUserLoadMoreAdapter extends RecyclerView.Adapter<BaseViewHolder
         @Override
         protected void clear() {
 
-        }
-    }
-
-    public class ProgressHolder extends BaseViewHolder {
-
-        ProgressHolder(View itemView) {
-            super(itemView);
-        }
-
-        @Override
-        protected void clear() {
         }
     }
 

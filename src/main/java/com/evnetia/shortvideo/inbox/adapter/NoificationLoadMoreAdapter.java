@@ -12,9 +12,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -32,6 +29,7 @@ import com.evnetia.shortvideo.userprofile.callback.API_CallBack;
 import com.evnetia.shortvideo.videomaker.MSApplication;
 import com.evnetia.shortvideo.videomaker.R;
 import com.evnetia.shortvideo.widget.BaseViewHolder;
+import com.evnetia.shortvideo.widget.LoadMoreAdapter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -42,109 +40,43 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NoificationLoadMoreAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+public class NoificationLoadMoreAdapter extends LoadMoreAdapter<NotificationListModel> {
 
-    private static final int VIEW_TYPE_NORMAL = 1;
-    private static final int VIEW_TYPE_LOADING = 0;
     private Activity ctx;
     private OnItemClickListener mOnItemClickListener;
-    private List<NotificationListModel> mPostItems;
     private Global global;
-    private boolean isLoaderVisible = false;
 
     /**
      * The adapter keeps the caller's list object, not a copy, so later adds and clears here change
      * the caller's list too.
      */
     public NoificationLoadMoreAdapter(Activity context, List<NotificationListModel> postItems) {
+        super(postItems);
         ctx = context;
-        mPostItems = postItems;
         global = new Global(ctx);
     }
 
 
-    @NonNull
     @Override
-    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Only the two types returned by getItemViewType reach here; any other value yields null.
-        switch (viewType) {
-            case VIEW_TYPE_NORMAL:
-                return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_notification_list, parent, false));
-            case VIEW_TYPE_LOADING:
-                return new ProgressHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading, parent, false));
-            default:
-                return null;
-        }
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-        holder.onBind(position);
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        // While the loader flag is set, the last list entry itself is drawn as the progress row,
-        // and getItemCount adds no extra slot. A caller showing the loader needs a placeholder
-        // entry at the end. With 10 entries, position 9 becomes the spinner.
-        return isLoaderVisible ? (position == mPostItems.size() - 1 ? VIEW_TYPE_LOADING : VIEW_TYPE_NORMAL) : VIEW_TYPE_NORMAL;
-    }
-
-    @Override
-    public int getItemCount() {
-        return mPostItems == null ? 0 : mPostItems.size();
+    protected BaseViewHolder createItemHolder(ViewGroup parent) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_notification_list, parent, false));
     }
 
     /**
-     * Appends to the shared list and redraws everything, which also re-reads the loader flag for
-     * the last position.
+     * Appends to the shared list and redraws everything, which also moves the bottom space to the
+     * new last row.
      */
+    @Override
     public void addItems(List<NotificationListModel> postItems) {
         mPostItems.addAll(postItems);
         notifyDataSetChanged();
 
     }
 
-    /**
-     * Only sets the flag; row types change on the next refresh of the list, such as the one
-     * addItems triggers.
-     */
-    public void addLoading() {
-        isLoaderVisible = true;
-    }
-
-    public void removeLoading() {
-        isLoaderVisible = false;
-
-        if (mPostItems.size() > 0) {
-            int position = mPostItems.size();
-        }
-    }
-
-    /**
-     * Empties the shared list the caller passed in, not just this adapter's view of it.
-     */
-    public void clear() {
-        mPostItems.clear();
-        notifyDataSetChanged();
-    }
-
     NotificationListModel getItem(int position) {
         return mPostItems.get(position);
     }
 
-
-    public class ProgressHolder extends BaseViewHolder {
-
-        ProgressHolder(View itemView) {
-            super(itemView);
-        }
-
-        @Override
-        protected void clear() {
-
-        }
-    }
 
     public interface OnItemClickListener {
         void onItemClick(int position, View view, int viewType);

@@ -381,7 +381,9 @@ public class ChatUserListFragment extends RootFragment implements SwipeRefreshLa
 
                 @Override
                 public void OnFail(String msg) {
-                    global.showToast(msg);
+                    // An empty next page ends the list; the conversations already shown stay.
+                    chatUserListAdapter.removeLoading();
+                    isLastPage = true;
                 }
             });
 

@@ -298,8 +298,9 @@ public class NotificationFragment extends RootFragment implements SwipeRefreshLa
 
                 @Override
                 public void OnFail(String error) {
-                    // A failed next page leaves the list as it is and only shows the message.
-                    global.showToast(error);
+                    // An empty next page ends the list; the notifications already shown stay.
+                    notificationListAdapter.removeLoading();
+                    isLastPage = true;
                 }
             });
         } else {

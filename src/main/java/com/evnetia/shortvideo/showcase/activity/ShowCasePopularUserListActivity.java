@@ -220,8 +220,9 @@ public class ShowCasePopularUserListActivity extends AppCompatActivity implement
 
     @Override
     public void onSuccessNext(String message, List<ShowcaseUserModel> homeFeedModel) {
-        // The list must not be null here, because size() is called unchecked.
-        if (homeFeedModel.size() != 0 && currentPage != 1) {
+        // The list must not be null here, because size() is called unchecked. An empty page also
+        // takes the loading row away.
+        if (currentPage != 1) {
             mAdapter.removeLoading();
         }
 
@@ -249,8 +250,14 @@ public class ShowCasePopularUserListActivity extends AppCompatActivity implement
         if (mDialog.isShowing())
             mDialog.dismiss();
         mGlobal.showToast(message);
-        // A failed request hides the grid entirely. error() only shows the message and leaves the
-        // current items in place.
+        if (currentPage != 1) {
+            // A failed later page ends the list, without hiding the users already shown.
+            mAdapter.removeLoading();
+            isLastPage = true;
+            return;
+        }
+        // A failed first page hides the grid entirely. error() only shows the message and leaves
+        // the current items in place.
         mRecyclerView.setVisibility(View.GONE);
         lvNoRecord.setVisibility(View.VISIBLE);
     }

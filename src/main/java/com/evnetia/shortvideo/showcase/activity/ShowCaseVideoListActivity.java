@@ -320,6 +320,7 @@ public class ShowCaseVideoListActivity extends AppCompatActivity implements Home
 
         } else if (currentPage != 1) {
             // An empty later page ends the list; the videos already shown stay.
+            mAdapter.removeLoading();
             isLastPage = true;
         } else {
             mRecyclerView.setVisibility(View.GONE);
@@ -356,6 +357,7 @@ public class ShowCaseVideoListActivity extends AppCompatActivity implements Home
         mGlobal.showToast(message);
         if (currentPage != 1) {
             // A failed later page ends the list too, without hiding the videos already shown.
+            mAdapter.removeLoading();
             isLastPage = true;
             return;
         }

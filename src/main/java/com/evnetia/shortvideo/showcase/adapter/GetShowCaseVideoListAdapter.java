@@ -7,31 +7,24 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.evnetia.shortvideo.home.network.HomeFeedModel;
 import com.evnetia.shortvideo.videomaker.R;
 import com.evnetia.shortvideo.widget.BaseViewHolder;
+import com.evnetia.shortvideo.widget.LoadMoreAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Feed adapter for a paged video list. While the loader flag is set, the last entry of mPostItems
- * is drawn as the loading row instead of a video; no extra row is added.
+ * Feed adapter for a paged video list.
  */
-public class GetShowCaseVideoListAdapter  extends RecyclerView.Adapter<BaseViewHolder> {
+public class GetShowCaseVideoListAdapter  extends LoadMoreAdapter<HomeFeedModel> {
     private Context context;
     private OnItemClickListener mOnItemClickListener;
-    private List<HomeFeedModel> mPostItems;
 
-
-    private static final int VIEW_TYPE_NORMAL = 1;
-    private static final int VIEW_TYPE_LOADING = 0;
-    private boolean isLoaderVisible = false;
 
     public interface OnItemClickListener {
 
@@ -44,76 +37,14 @@ public class GetShowCaseVideoListAdapter  extends RecyclerView.Adapter<BaseViewH
     }
 
     public GetShowCaseVideoListAdapter(Context context2) {
+        super(new ArrayList<>());
         this.context = context2;
-        mPostItems = new ArrayList<>();
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        switch (i){
-            case VIEW_TYPE_LOADING:
-                return new ProgressHolder(
-                        LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading, parent, false));
-            case VIEW_TYPE_NORMAL:
-                return new ViewHolder(
-                        LayoutInflater.from(parent.getContext()).inflate(R.layout.row_use_music_video, parent, false));
-            // getItemViewType only ever returns the two types above.
-            default: return null;
-        }
-    }
-
-    @Override
-    public void onBindViewHolder(BaseViewHolder viewHolder, int i) {
-        viewHolder.onBind(i);
-    }
-
-
-
-    @Override
-    public int getItemViewType(int position) {
-        if (isLoaderVisible) {
-            // Example: with 10 items and the loader on, position 9 is the loading row and
-            // positions 0 to 8 are videos.
-            return (position == mPostItems.size() - 1) ? VIEW_TYPE_LOADING : VIEW_TYPE_NORMAL;
-        } else {
-            return VIEW_TYPE_NORMAL;
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        return mPostItems == null ? 0 : mPostItems.size();
-    }
-
-    /**
-     * Appends and rebinds every row; postItems must be non-null, or addAll throws.
-     */
-    public void addItems(List<HomeFeedModel> postItems) {
-        mPostItems.addAll(postItems);
-        notifyDataSetChanged();
-    }
-
-    /**
-     * Only sets the flag. No notify is sent, so the loading row appears on the next rebind (for
-     * example, after addItems).
-     */
-    public void addLoading() {
-        isLoaderVisible = true;
-    }
-
-    /**
-     * Clears the flag without notifying; the last row goes back to a video on its next rebind.
-     */
-    public void removeLoading() {
-        isLoaderVisible = false;
-        if (mPostItems.size() > 0) {
-            int position = mPostItems.size() - 1;
-        }
-    }
-
-    public void clear() {
-        mPostItems.clear();
-        notifyDataSetChanged();
+    protected BaseViewHolder createItemHolder(ViewGroup parent) {
+        return new ViewHolder(
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.row_use_music_video, parent, false));
     }
 
     HomeFeedModel getItem(int position) {
@@ -190,18 +121,6 @@ public class GetShowCaseVideoListAdapter  extends RecyclerView.Adapter<BaseViewH
 
         }
 
-
-        @Override
-        protected void clear() {
-
-        }
-    }
-
-
-    public class ProgressHolder extends BaseViewHolder {
-        ProgressHolder(View itemView) {
-            super(itemView);
-        }
 
         @Override
         protected void clear() {

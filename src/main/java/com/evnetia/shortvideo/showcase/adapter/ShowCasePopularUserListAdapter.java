@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -28,6 +26,7 @@ import com.evnetia.shortvideo.showcase.model.ShowcaseUserModel;
 import com.evnetia.shortvideo.videomaker.MSApplication;
 import com.evnetia.shortvideo.videomaker.R;
 import com.evnetia.shortvideo.widget.BaseViewHolder;
+import com.evnetia.shortvideo.widget.LoadMoreAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,23 +40,19 @@ import org.json.JSONObject;
  * Paged list of popular users. Rows read mPostItems by position. A follow tap updates both the row
  * and its model, then posts the change to the server.
  */
-public class ShowCasePopularUserListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+public class ShowCasePopularUserListAdapter extends LoadMoreAdapter<ShowcaseUserModel> {
 
-    private static final int VIEW_TYPE_LOADING = 0;
-    private static final int VIEW_TYPE_NORMAL = 1;
-    private boolean isLoaderVisible = false;
     private Activity context;
     private OnItemClickListener mOnItemClickListener;
-    private List<ShowcaseUserModel> mPostItems;
     private Global global;
 
     /**
      * Starts with an empty list; rows arrive through addItems.
      */
     public ShowCasePopularUserListAdapter(Activity context) {
+        super(new ArrayList<>());
         this.context = context;
         global = new Global(context);
-        mPostItems = new ArrayList<>();
     }
 
     public void setOnItemClickListener(OnItemClickListener mOnItemClickListener) {
@@ -65,64 +60,9 @@ public class ShowCasePopularUserListAdapter extends RecyclerView.Adapter<BaseVie
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        switch (viewType) {
-            case VIEW_TYPE_NORMAL:
-                return new ViewHolder(
-                        LayoutInflater.from(parent.getContext()).inflate(R.layout.row_showcase_users, parent, false));
-            case VIEW_TYPE_LOADING:
-                return new ProgressHolder(
-                        LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading, parent, false));
-            default:
-                return null;
-        }
-    }
-
-    @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
-        holder.onBind(position);
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        if (isLoaderVisible) {
-            return (position == mPostItems.size() - 1 ? VIEW_TYPE_LOADING : VIEW_TYPE_NORMAL);
-        } else {
-            return VIEW_TYPE_NORMAL;
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        return mPostItems == null ? 0 : mPostItems.size();
-    }
-
-    /**
-     * Appends at the end and redraws every row. Pages must arrive in order, and a repeated user
-     * becomes a second row.
-     */
-    public void addItems(List<ShowcaseUserModel> postItemList) {
-        mPostItems.addAll(postItemList);
-        notifyDataSetChanged();
-    }
-
-    public void addLoading() {
-        // Only sets the flag. It neither adds a row nor notifies the view, so the change appears
-        // on the next refresh.
-        isLoaderVisible = true;
-    }
-
-    public void removeLoading() {
-        // Clears the flag without notifying the view, and the list itself is left as it was.
-        isLoaderVisible = false;
-        if (mPostItems.size() > 0) {
-            mPostItems.size();
-        }
-    }
-
-    public void clear() {
-        mPostItems.clear();
-        notifyDataSetChanged();
+    protected BaseViewHolder createItemHolder(ViewGroup parent) {
+        return new ViewHolder(
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.row_showcase_users, parent, false));
     }
 
     ShowcaseUserModel getItem(int position) {
@@ -249,16 +189,6 @@ public class ShowCasePopularUserListAdapter extends RecyclerView.Adapter<BaseVie
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }
-    }
-
-    public class ProgressHolder extends BaseViewHolder {
-        ProgressHolder(View v) {
-            super(v);
-        }
-
-        @Override
-        protected void clear() {
         }
     }
 
