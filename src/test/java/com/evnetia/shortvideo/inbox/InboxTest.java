@@ -1,6 +1,7 @@
 package com.evnetia.shortvideo.inbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.evnetia.shortvideo.videomaker.VideoMakerActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -191,6 +193,25 @@ public class InboxTest extends AppTest {
         assertEquals(VideoPlayerCommonActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("notification_video", player.getStringExtra("from"));
         assertEquals(video, player.getStringExtra("get_id"));
+    }
+
+    @Test
+    public void tenNotificationsShowAllTenRowsAndStillTenWhenTheEmptyNextPageEndsTheList() {
+        Map<String, Object> fan = signIn("ten_fan");
+        Map<String, Object> me = signIn("ten_me");
+        for (int i = 1; i <= 10; i++) {
+            insertNotification(me, fan, "0", "notification " + i);
+        }
+        VideoMakerActivity main = openInbox();
+        row(main, R.id.rvUserNotification, NoificationLoadMoreAdapter.class, 9); // the last row shown asks for page 2
+        RecyclerView list = main.findViewById(R.id.rvUserNotification);
+        waitFor("the empty page 2 answered", () -> list.getAdapter().getItemCount() == 10
+                && backend().store().requests("notification.php").stream()
+                        .anyMatch(q -> q.param("start").equals("2") && q.param("user_id").equals(id(me))));
+        assertEquals("notification 1", text(row(main, R.id.rvUserNotification, NoificationLoadMoreAdapter.class, 9),
+                R.id.txtNotificationActivity));
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertFalse(ShadowToast.showedToast("No notifications yet."));
     }
 
     @Test

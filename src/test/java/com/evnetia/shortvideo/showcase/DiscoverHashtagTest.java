@@ -105,14 +105,14 @@ public class DiscoverHashtagTest extends AppTest {
         }
         ShowCaseVideoListActivity grid = openGrid(hashtagGrid("tenof"));
         RecyclerView videos = grid.findViewById(R.id.rv_tiktok);
-        assertEquals(10, videos.getAdapter().getItemCount());
 
         settle(); // the grid is laid out and shows its last row: the next page is asked for
-        waitFor("page 2 asked for", () -> backend().store().requests("feed.php").stream()
-                .anyMatch(r -> r.param("hashtag").equals("tenof") && r.param("start").equals("2")));
-        settle();
+        waitFor("the empty page 2 answered", () -> videos.getAdapter().getItemCount() == 10
+                && backend().store().requests("feed.php").stream()
+                        .anyMatch(r -> r.param("hashtag").equals("tenof") && r.param("start").equals("2")));
         assertEquals(View.VISIBLE, videos.getVisibility());
         assertEquals(View.GONE, grid.findViewById(R.id.lvNoRecord).getVisibility());
+        assertNotNull(row(videos, 9).findViewById(R.id.imageviewMusicVideo)); // the 10th cell is a video, not the spinner
         assertEquals(10, videos.getAdapter().getItemCount());
     }
 
