@@ -517,6 +517,38 @@ public class HomeFeedTest extends AppTest {
     }
 
     @Test
+    public void theFollowingFeedAsksForItsSecondPageAfterForYouPaged() {
+        Map<String, Object> followed = maker();
+        for (int i = 0; i < 5; i++) {
+            video(followed, "followed " + i);
+        }
+        Map<String, Object> other = maker();
+        for (int i = 0; i < 10; i++) {
+            video(other, "for you " + i);
+        }
+        Map<String, Object> me = viewer();
+        follow(me, followed);
+        VideoMakerActivity activity = openHome();
+        for (int i = 1; i <= 7; i++) {
+            drag(pager(activity), 0.8f, 0.2f);
+            final int position = i;
+            waitFor("video " + i, () -> playing(activity) == position);
+        }
+        waitFor("For You's second page", () -> pager(activity).getAdapter().getCount() > 10);
+
+        PagerAdapter forYou = pager(activity).getAdapter();
+        activity.findViewById(R.id.txtFollower).performClick();
+        waitFor("the following feed", () -> pager(activity).getAdapter() != forYou && playing(activity) == 0);
+        drag(pager(activity), 0.8f, 0.2f);
+        waitFor("video 1", () -> playing(activity) == 1);
+        drag(pager(activity), 0.8f, 0.2f);
+        waitFor("the next following page asked", () -> requestsOf("feed.php", me, "user_id_login").stream()
+                .anyMatch(r -> r.param("follower").equals("Follower") && !r.param("start").equals("1")));
+        List<Request> pages = requestsOf("feed.php", me, "user_id_login");
+        assertEquals("2", pages.get(pages.size() - 1).param("start"));
+    }
+
+    @Test
     public void pullToRefreshReloadsAShorterFeedAndStops() {
         Map<String, Object> owner = maker();
         for (int i = 0; i < 6; i++) {

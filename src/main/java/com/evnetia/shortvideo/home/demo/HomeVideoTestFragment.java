@@ -423,6 +423,9 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
         // 5 marks page 1 as loaded, so the offline poll will toast instead of asking for page 1
         // again.
         mIsApiCalledStatus = 5;
+        // Page 1 is shown (first, or again after a tab switch, a refresh, the fallback), so paging
+        // goes on from it.
+        mCurrentPage = 1;
         // A new list and a new adapter are set, so the pager drops every old page (the old adapter
         // still holds the old list) and rebuilds from the new data.
         mVideoList = new ArrayList<>();
