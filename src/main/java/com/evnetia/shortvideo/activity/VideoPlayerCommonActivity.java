@@ -261,6 +261,8 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
         // The list must be assigned before initViewPager, because the adapter is created from
         // mVideoList. Later pages are appended to this same list with addAll.
         mVideoList = (ArrayList<HomeFeedModel>) getIntent().getSerializableExtra(KEY_LIST);
+        // The list holds the pages (10 videos each) its screen had loaded; paging goes on after them.
+        mCurrentPage = (mVideoList.size() + 9) / 10;
         initViewPager();
         addData(null);
         mViewPager.setCurrentItem(currentPosition);

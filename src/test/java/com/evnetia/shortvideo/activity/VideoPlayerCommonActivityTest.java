@@ -201,6 +201,21 @@ public class VideoPlayerCommonActivityTest extends AppTest {
         assertEquals("video 3", text(page(player, 10), R.id.desc_txt));
     }
 
+    @Test
+    public void aPlayerHandedTwoPagesOfTheGridAsksForTheThird() {
+        Map<String, Object> me = signIn("two_pages_me");
+        for (int i = 1; i <= 20; i++) {
+            insertFeed(me, "paged " + i);
+        }
+        VideoPlayerCommonActivity player = openFromProfileGrid(17);
+        assertEquals(20, ((VerticalViewPager) player.findViewById(R.id.vvp)).getAdapter().getCount());
+
+        swipeUp(player);
+        waitFor("the next page asked", () -> backend().store().requests("feed.php").stream()
+                .anyMatch(q -> q.param("user_id").equals(id(me)) && q.param("privacy").equals("public")));
+        assertEquals("3", lastRequest("feed.php", "privacy", "public").param("start"));
+    }
+
     /** The screen as the program's screens start it: through start(...), its intent marshalled as between processes. */
     private static VideoPlayerCommonActivity open(int index, String from, String id, List<HomeFeedModel> list) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
