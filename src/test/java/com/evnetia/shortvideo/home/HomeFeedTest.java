@@ -294,6 +294,20 @@ public class HomeFeedTest extends AppTest {
     }
 
     @Test
+    public void followRelabelsTheOwnersOtherBuiltPages() {
+        Map<String, Object> owner = maker();
+        video(owner, "the owner's older one");
+        video(maker(), "someone else's");
+        video(owner, "the owner's newest");
+        viewer();
+        VideoMakerActivity activity = openHome();
+
+        page(activity, 0).findViewById(R.id.txtFollowUser).performClick();
+        assertEquals("Following", text(page(activity, 2), R.id.txtFollowUser));
+        assertEquals("Follow", text(page(activity, 1), R.id.txtFollowUser));
+    }
+
+    @Test
     public void repostTogglesTheRepost() {
         Map<String, Object> feed = video(maker(), "repost me");
         Map<String, Object> me = viewer();

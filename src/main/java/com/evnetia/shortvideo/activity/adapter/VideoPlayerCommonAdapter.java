@@ -516,6 +516,14 @@ public class VideoPlayerCommonAdapter extends PagerAdapter implements HashTagHel
 
                                 notifyDataSetChanged();
                             }
+                            // Built pages are not bound again, so the neighbours showing this
+                            // user's videos take the new label here.
+                            for (int i = 0; i < container.getChildCount(); i++) {
+                                ViewHolder page = (ViewHolder) container.getChildAt(i).getTag();
+                                if (item.getUser_id().equalsIgnoreCase(mVideoBeans.get(page.mPosition).getUser_id())) {
+                                    page.txtFollowUser.setText(viewHolder.txtFollowUser.getText());
+                                }
+                            }
 
                             // The snapshot is taken after the follow flags change and is read when
                             // pages are bound later. It holds the same HomeFeedModel objects as

@@ -362,6 +362,14 @@ public class HomeVideoAdapter extends PagerAdapter implements HashTagHelper.OnHa
                                     }
                                     notifyDataSetChanged();
                                 }
+                                // The pages already built are not bound again, so those of the same
+                                // author get the new label here.
+                                for (int i = 0; i < container.getChildCount(); i++) {
+                                    ViewHolder page = (ViewHolder) container.getChildAt(i).getTag();
+                                    if (bean.getUser_id().equalsIgnoreCase(mVideoBeans.get(page.mPosition).getUser_id())) {
+                                        page.txtFollowUser.setText(holder.txtFollowUser.getText());
+                                    }
+                                }
                                 // The snapshot is taken after the loop, so it already holds the
                                 // new follow values.
                                 mVideoUpdatedBeans.clear();
