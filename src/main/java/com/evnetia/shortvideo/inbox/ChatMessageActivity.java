@@ -126,8 +126,8 @@ public class ChatMessageActivity extends AppCompatActivity {
         relSendMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The text is copied into the field before the box is cleared below, because
-                // sendMessageToUser sends this field, not the box.
+                // The text is copied into the field before the box is cleared below, and
+                // sendMessageToUser is handed it, so a later send does not change this one.
                 strEnteredMessage = edit_text_message.getText().toString();
 
                 // Empty input is ignored silently; whitespace-only text still passes and is sent.
@@ -152,7 +152,7 @@ public class ChatMessageActivity extends AppCompatActivity {
                         rvChatMessageDetails.getAdapter().notifyItemInserted(0);
                         rvChatMessageDetails.scrollToPosition(0);
                         edit_text_message.setText("");
-                        sendMessageToUser();
+                        sendMessageToUser(strEnteredMessage);
                     } else {
                         global.showToast(getString(R.string.no_internet));
                     }
@@ -439,7 +439,7 @@ public class ChatMessageActivity extends AppCompatActivity {
     }
 
     // Sends the entered message
-    private void sendMessageToUser() {
+    private void sendMessageToUser(final String message) {
 
         String sendChatMessage = "https://www.videoapp.example/api/v6/" + RetroFitInstance.SEND_CHAT_MESSAGE;
 
@@ -468,8 +468,8 @@ public class ChatMessageActivity extends AppCompatActivity {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("user_id_login", global.getPrefString(AppConstant.USER_UNIQUE_ID));
                 params.put("user_id", selecteduserId);
-                // Read when the request body is built, not when the request is queued.
-                params.put("msg", strEnteredMessage);
+                // The text this request was made for, also when Volley builds the body again.
+                params.put("msg", message);
                 return params;
             }
 

@@ -29,7 +29,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class InboxTest extends AppTest {
@@ -215,6 +218,27 @@ public class InboxTest extends AppTest {
         settle();
         assertEquals(sent, backend().store().requests("chat_msg_add.php").size());
         assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void messagesSentInQuickSuccessionAreEachStoredOnce() {
+        Map<String, Object> friend = signIn("quick_friend");
+        signIn("quick_me");
+        ChatMessageActivity chat = openChat(friend);
+        EditText box = chat.findViewById(R.id.edit_text_message);
+        synchronized (backend().store()) { // a slow server: the sends wait in the app's queue meanwhile
+            for (int i = 1; i <= 6; i++) {
+                box.setText("quick " + i);
+                chat.findViewById(R.id.relSendMessage).performClick();
+            }
+        }
+        waitFor("six messages stored", () -> backend().store().where("chats", "to_user_id", id(friend)).size() == 6);
+        List<String> stored = new ArrayList<>();
+        for (Map<String, Object> row : backend().store().where("chats", "to_user_id", id(friend))) {
+            stored.add(String.valueOf(row.get("msg")));
+        }
+        Collections.sort(stored);
+        assertEquals(List.of("quick 1", "quick 2", "quick 3", "quick 4", "quick 5", "quick 6"), stored);
     }
 
     @Test
