@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -16,90 +15,28 @@ import com.bumptech.glide.request.RequestOptions;
 import com.evnetia.shortvideo.home.network.HomeFeedModel;
 import com.evnetia.shortvideo.videomaker.R;
 import com.evnetia.shortvideo.widget.BaseViewHolder;
+import com.evnetia.shortvideo.widget.LoadMoreAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GetPopularVideoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
-    private static final int VIEW_TYPE_LOADING = 0;
-    private static final int VIEW_TYPE_NORMAL = 1;
-    private List<HomeFeedModel> mPostItems;
+public class GetPopularVideoAdapter extends LoadMoreAdapter<HomeFeedModel> {
     private Context context;
-    private boolean isLoaderVisible = false;
     private OnItemClickListener mOnItemClickListener;
 
     public GetPopularVideoAdapter(Context context) {
+        super(new ArrayList<>());
         this.context = context;
-        mPostItems = new ArrayList<>();
     }
 
         public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         mOnItemClickListener = onItemClickListener;
     }
 
-    @NonNull
     @Override
-    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // getItemViewType only ever returns the two types handled here.
-        switch (viewType) {
-            case VIEW_TYPE_NORMAL:
-                return new ViewHolder(
-                        LayoutInflater.from(parent.getContext()).inflate(R.layout.row_use_music_video, parent, false));
-            case VIEW_TYPE_LOADING:
-                return new ProgressHolder(
-                        LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading, parent, false));
-            default:
-                return null;
-        }
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-        holder.onBind(position);
-    }
-
-
-    @Override
-    public int getItemViewType(int position) {
-            // While the loader is visible, the last entry of mPostItems is drawn as the loading
-            // row instead of its video. No extra row is counted, so getItemCount stays equal to
-            // the list size.
-            return isLoaderVisible && (position == mPostItems.size() - 1) ? VIEW_TYPE_LOADING : VIEW_TYPE_NORMAL;
-    }
-
-    @Override
-    public int getItemCount() {
-        return mPostItems == null ? 0 : mPostItems.size();
-    }
-
-
-        /**
-         * Appends to the current items. Call clear first to replace them.
-         */
-        public void addItems(List<HomeFeedModel> posts) {
-        mPostItems.addAll(posts);
-        notifyDataSetChanged();
-    }
-
-    public void addLoading() {
-        // Only sets the flag. No refresh is requested, so the loading row appears on the next bind
-        // or data change.
-        isLoaderVisible = true;
-    }
-
-    /**
-     * Only clears the flag. The list is left as it is and no refresh is requested.
-     */
-    public void removeLoading() {
-        isLoaderVisible = false;
-        if (mPostItems.size() > 0) {
-            mPostItems.size();
-        }
-    }
-
-    public void clear() {
-        mPostItems.clear();
-        notifyDataSetChanged();
+    protected BaseViewHolder createItemHolder(ViewGroup parent) {
+        return new ViewHolder(
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.row_use_music_video, parent, false));
     }
 
     HomeFeedModel getItem(int position) {
@@ -160,17 +97,6 @@ public class GetPopularVideoAdapter extends RecyclerView.Adapter<BaseViewHolder>
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }
-
-        @Override
-        protected void clear() {
-
-        }
-    }
-
-    public class ProgressHolder extends BaseViewHolder {
-        ProgressHolder(View itemView) {
-            super(itemView);
         }
 
         @Override

@@ -2,6 +2,7 @@ package com.evnetia.shortvideo.usemusic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,11 +101,15 @@ public class UseMusicTest extends AppTest {
         assertEquals(View.GONE, screen.findViewById(R.id.relative_progress).getVisibility());
         assertTrue(player(screen).isPlaying());
         RecyclerView videos = screen.findViewById(R.id.recyclerview_video);
-        assertEquals(10, videos.getAdapter().getItemCount());
+        RecyclerView.Adapter<?> cells = videos.getAdapter();
+        assertEquals(11, cells.getItemCount()); // ten videos, then the loading row
+        assertEquals(cells.getItemViewType(0), cells.getItemViewType(9));
+        assertNotEquals(cells.getItemViewType(0), cells.getItemViewType(10));
 
         settle();
         videos.scrollBy(0, 10_000);
-        waitFor("the second page", () -> videos.getAdapter().getItemCount() == 11);
+        waitFor("the second page", () -> cells.getItemViewType(10) == cells.getItemViewType(0));
+        assertEquals(11, cells.getItemCount());
         assertEquals("2", backend().store().requests("feed.php").stream()
                 .filter(r -> r.param("audio_id").equals(String.valueOf(waves.get("id"))))
                 .reduce((a, b) -> b).get().param("start"));
