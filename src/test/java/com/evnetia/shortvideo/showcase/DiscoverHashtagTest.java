@@ -100,16 +100,17 @@ public class DiscoverHashtagTest extends AppTest {
     @Test
     public void theGridPagesAHashtagsVideosAndKeepsThemWhenTheNextPageIsEmpty() {
         Map<String, Object> creator = signIn("tenvideos");
+        String tag = "tenof" + System.nanoTime(); // a rerun of this test has a hashtag of its own
         for (int i = 0; i < 10; i++) {
-            postVideo(creator, "", "tenof");
+            postVideo(creator, "", tag);
         }
-        ShowCaseVideoListActivity grid = openGrid(hashtagGrid("tenof"));
+        ShowCaseVideoListActivity grid = openGrid(hashtagGrid(tag));
         RecyclerView videos = grid.findViewById(R.id.rv_tiktok);
 
         settle(); // the grid is laid out and shows its last row: the next page is asked for
         waitFor("the empty page 2 answered", () -> videos.getAdapter().getItemCount() == 10
                 && backend().store().requests("feed.php").stream()
-                        .anyMatch(r -> r.param("hashtag").equals("tenof") && r.param("start").equals("2")));
+                        .anyMatch(r -> r.param("hashtag").equals(tag) && r.param("start").equals("2")));
         assertEquals(View.VISIBLE, videos.getVisibility());
         assertEquals(View.GONE, grid.findViewById(R.id.lvNoRecord).getVisibility());
         assertNotNull(row(videos, 9).findViewById(R.id.imageviewMusicVideo)); // the 10th cell is a video, not the spinner
