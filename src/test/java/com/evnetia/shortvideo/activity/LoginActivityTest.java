@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -61,6 +64,7 @@ import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -226,6 +230,39 @@ public class LoginActivityTest extends AppTest {
         }
         settle();
         assertEquals(signUps, backend().store().requests("signup.php").size());
+    }
+
+    @Test
+    public void theCodeBoxesAndTheTypedDigitsAreDrawnWhereTheFieldShows() {
+        LoginActivity activity = open();
+        requestCode(activity, unique("t19boxes") + "@example.com");
+        EditText box = activity.findViewById(R.id.otp_view);
+        box.setText("12");
+        settle();
+        // The screen draws a view shifted by its scroll: what shows is its content from scrollX to scrollX + width.
+        RectF shown = new RectF(box.getScrollX(), box.getScrollY(), box.getScrollX() + box.getWidth(),
+                box.getScrollY() + box.getHeight());
+        List<String> drawn = new ArrayList<>();
+        box.draw(new Canvas() {
+            private float dx, dy;
+
+            @Override
+            public void translate(float x, float y) {
+                dx += x;
+                dy += y;
+            }
+
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                drawn.add(shown.contains(rect.left + dx, rect.top + dy, rect.right + dx, rect.bottom + dy) ? "box" : "hidden box");
+            }
+
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                drawn.add(shown.contains(x + dx, y + dy) ? text.subSequence(start, end).toString() : "hidden digit");
+            }
+        });
+        assertEquals(List.of("box", "1", "box", "2", "box", "box", "box", "box"), drawn);
     }
 
     @Test

@@ -71,6 +71,8 @@ public class PinView extends AppCompatEditText {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        // The boxes stay in the visible frame: a centred single-line field is scrolled far sideways by its text layout.
+        canvas.translate(getScrollX(), getScrollY());
         Editable text = getText();
         int length = text == null ? 0 : text.length();
         float left = getPaddingLeft();
