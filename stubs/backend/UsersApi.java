@@ -178,7 +178,7 @@ final class UsersApi {
                 "followers", Items.count(s, "follows", "following_user_id", id),
                 "following", Items.count(s, "follows", "user_id", id), "like", String.valueOf(likes),
                 "posts", String.valueOf(posts), "facebook", v(u, "facebook"), "instagram", v(u, "instagram"),
-                "youtube", v(u, "youtube"), "website", v(u, "website"),
+                "youtube", v(u, "youtube"), "website", v(u, "website"), "gender", v(u, "gender"),
                 "follow", Items.flag(Items.follows(s, viewer, id)), "blue_tick", Items.blueTick(u),
                 "profile", Items.avatar(q, s, u));
         List<Object> list = new ArrayList<>();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evnetia.shortvideo.AppTest;
@@ -57,6 +58,24 @@ public class EditProfileActivityTest extends AppTest {
         waitFor("the profile reloaded", () -> "hal_new".equals(text(activity, R.id.txtUserName)));
         assertEquals("Filming the sea", text(activity, R.id.txtUserBio));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txtUserBio).getVisibility());
+    }
+
+    @Test
+    public void theSavedGenderIsShownAgainAndKeptByTheNextSave() {
+        Map<String, Object> user = signIn("lea" + System.nanoTime());
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        ((RadioButton) edit.findViewById(R.id.rbFemale)).setChecked(true);
+        edit.findViewById(R.id.txtSaveProfile).performClick();
+        waitFor("profile_update.php answered", edit::isFinishing);
+        assertEquals("female", user.get("gender"));
+
+        EditProfileActivity again = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        waitFor("the saved gender", ((RadioButton) again.findViewById(R.id.rbFemale))::isChecked);
+        ((EditText) again.findViewById(R.id.edtBio)).setText("Back again");
+        again.findViewById(R.id.txtSaveProfile).performClick();
+        waitFor("profile_update.php answered", again::isFinishing);
+        assertEquals("Back again", user.get("bio"));
+        assertEquals("female", user.get("gender"));
     }
 
     @Test

@@ -69,6 +69,8 @@ public class UserProfileMainModel implements Serializable {
         private String blue_tick;
         @SerializedName("profile")
         private String profile;
+        @SerializedName("gender")
+        private String gender;
 
         public String getId() {
             return id;
@@ -180,6 +182,10 @@ public class UserProfileMainModel implements Serializable {
 
         public void setProfile(String profile) {
             this.profile = profile;
+        }
+
+        public String getGender() {
+            return gender;
         }
     }
 }
