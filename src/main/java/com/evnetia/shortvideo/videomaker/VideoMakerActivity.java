@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.evnetia.shortvideo.activity.LoginActivity;
 import com.evnetia.shortvideo.activity.network.AwsCredentialPresenter;
+import com.evnetia.shortvideo.apputils.AppConstant;
 import com.evnetia.shortvideo.apputils.Global;
 import com.evnetia.shortvideo.home.Fragment_Data_Send;
 import com.evnetia.shortvideo.home.demo.HomeVideoTestFragment;
@@ -78,6 +79,7 @@ public class VideoMakerActivity extends AppCompatActivity implements Fragment_Da
 
     /** The record screen with no sound chosen yet, as the discover tab's camera opens it. */
     private void openRecordScreen() {
+        new Global(this).setPrefString(AppConstant.SET_KEY_AUDIO_ID, "0");
         Bundle bundle = new Bundle();
         bundle.putBoolean("initArScene", true);
         bundle.putString("music_name", "");

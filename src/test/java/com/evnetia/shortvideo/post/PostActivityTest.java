@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.work.Configuration;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
@@ -30,6 +31,9 @@ import com.evnetia.shortvideo.post.model.HashTagSuggestionDataModel;
 import com.evnetia.shortvideo.showcase.activity.ShowCaseVideoListActivity;
 import com.evnetia.shortvideo.videomaker.R;
 import com.evnetia.shortvideo.videomaker.VideoMakerActivity;
+import com.evnetia.shortvideo.videomaker.douvideo.DouVideoCaptureActivityTest;
+import com.evnetia.shortvideo.videomaker.edit.music.SelectMusicActivity;
+import com.evnetia.shortvideo.videomaker.edit.music.fragment.MyMusicFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -159,6 +163,33 @@ public class PostActivityTest extends AppTest {
         ShowCaseVideoListActivity grid = Robolectric.buildActivity(ShowCaseVideoListActivity.class, intent).setup().get();
         RecyclerView list = grid.findViewById(R.id.rv_tiktok);
         waitFor("the hashtag's videos", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aPostSendsTheSoundPickedInThePickerAndAPlusRecordingAfterADuetNone() throws IOException {
+        signIn("t20sound" + System.nanoTime());
+        VideoMakerActivity main = startMainScreen();
+        new Global(app).setPrefString(AppConstant.SET_KEY_AUDIO_ID, "3"); // as a duet leaves it: the original's sound
+        main.findViewById(R.id.relAddNewVideo).performClick();
+        int before = posts();
+        openPost(recorded()).findViewById(R.id.btnPostVideo).performClick();
+        waitFor("feed_add.php answered", () -> posts() > before && uploadNotification() != null
+                && "Video posted successfully.".equals(uploadNotification().extras.getString(Notification.EXTRA_TEXT)));
+        assertEquals("0", lastPost().param("audio_id"));
+
+        // The record screen's sound picker: the user's sounds, a tapped sound, "Use".
+        SelectMusicActivity select = Robolectric.buildActivity(SelectMusicActivity.class).setup().get();
+        ((ViewPager) select.findViewById(R.id.musicPager)).setCurrentItem(1);
+        settle();
+        RecyclerView sounds = DouVideoCaptureActivityTest.tab(select, MyMusicFragment.class).findViewById(R.id.music_rv);
+        waitFor("the sounds", () -> rowWithText(sounds, "Sunny Morning") != null);
+        rowWithText(sounds, "Sunny Morning").performClick();
+        select.findViewById(R.id.btnUseMusic).performClick();
+        waitFor("the sound saved", select::isFinishing);
+        int sent = posts();
+        openPost(recorded()).findViewById(R.id.btnPostVideo).performClick();
+        waitFor("feed_add.php sent", () -> posts() > sent);
+        assertEquals(backend().store().find("audio", "name", "Sunny Morning").get("id"), lastPost().param("audio_id"));
     }
 
     private static List<String> descriptionsOnHome(VideoMakerActivity main) {

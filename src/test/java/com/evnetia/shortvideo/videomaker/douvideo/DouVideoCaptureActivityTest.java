@@ -43,7 +43,7 @@ public class DouVideoCaptureActivityTest extends AppTest {
     }
 
     /** The view of the sound picker's tab of that kind. */
-    static View tab(SelectMusicActivity select, Class<? extends Fragment> kind) {
+    public static View tab(SelectMusicActivity select, Class<? extends Fragment> kind) {
         for (Fragment fragment : select.getSupportFragmentManager().getFragments()) {
             if (kind.isInstance(fragment)) return fragment.getView();
         }

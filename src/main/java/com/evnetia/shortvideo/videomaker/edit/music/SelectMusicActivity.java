@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.downloader.Error;
 import com.downloader.OnDownloadListener;
 import com.downloader.PRDownloader;
+import com.evnetia.shortvideo.apputils.AppConstant;
 import com.evnetia.shortvideo.apputils.Global;
 import com.evnetia.shortvideo.videomaker.R;
 import com.evnetia.shortvideo.videomaker.edit.music.fragment.MusicCollectionFragment;
@@ -35,7 +36,7 @@ import java.io.File;
 /**
  * The sound picker: the server's sound categories and the user's own sounds. A tapped sound plays;
  * "Use" saves it locally and hands it back to the record screen as the result (extras
- * music_name, music_path, get_duration in milliseconds).
+ * music_name, music_path, get_duration in milliseconds); its id is kept for the post.
  */
 public class SelectMusicActivity extends AppCompatActivity {
 
@@ -166,6 +167,7 @@ public class SelectMusicActivity extends AppCompatActivity {
     }
 
     private void returnMusic(String path) {
+        mGlobal.setPrefString(AppConstant.SET_KEY_AUDIO_ID, mPlayingMusic.getId());
         Intent data = new Intent();
         data.putExtra("music_name", mPlayingMusic.getTitle());
         data.putExtra("music_path", path);

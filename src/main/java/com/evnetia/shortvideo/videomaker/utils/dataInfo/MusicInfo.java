@@ -4,6 +4,8 @@ package com.evnetia.shortvideo.videomaker.utils.dataInfo;
  * A sound of the music picker. Durations and trim points are in milliseconds.
  */
 public class MusicInfo {
+    /** The server's id of the sound. */
+    private String id;
     private String filePath;
     /** The address the player opens (for a sound of the server, its URL). */
     private String exoplayerPath;
@@ -17,6 +19,14 @@ public class MusicInfo {
     private long trimIn;
     private long trimOut;
     private boolean isHttpMusic;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getFilePath() {
         return filePath;

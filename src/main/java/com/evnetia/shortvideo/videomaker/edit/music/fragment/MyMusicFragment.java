@@ -232,6 +232,7 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
                 } else {
                     musicInfo.setDuration(0L);
                 }
+                musicInfo.setId(audioData.getId());
                 musicInfo.setTitle(audioData.getName());
                 musicInfo.setArtist(null);
                 musicInfo.setMimeType(1);
@@ -279,6 +280,7 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
             } else {
                 musicInfo.setDuration(0L);
             }
+            musicInfo.setId(audioData.getId());
             musicInfo.setTitle(audioData.getName());
             musicInfo.setArtist(null);
             musicInfo.setMimeType(1);

@@ -5,6 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class AudioData implements Serializable {
+    @SerializedName("id")
+    private String id;
     @SerializedName("name")
     private String name;
     /**
@@ -22,6 +24,10 @@ public class AudioData implements Serializable {
      */
     @SerializedName("duration_hms")
     private String durationHMS;
+
+    public String getId() {
+        return id;
+    }
 
     public String getName() {
         return name;
