@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnetia.shortvideo.apputils.AppConstant;
 import com.evnetia.shortvideo.apputils.Global;
+import com.evnetia.shortvideo.retrofit.RetroFitInstance;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -20,9 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,12 +65,41 @@ public abstract class AppTest {
     public void phone() {
         System.setProperty("api.base.url", backend().baseUrl());
         System.setProperty("s3.endpoint", backend().url());
+        forgetRetrofit();
         ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The backend out of reach (a request fails as with no network): the API's address is a local port that nothing serves. */
+    protected static void networkDown() {
+        try (ServerSocket unused = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("api.base.url", "http://127.0.0.1:" + unused.getLocalPort() + "/api/v6/");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        forgetRetrofit();
+    }
+
+    /** The phone without a connection (what Global.isNetworkAvailable asks), or with one again. */
+    protected static void offline(boolean offline) {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(offline ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Retrofit's client is built once from api.base.url: built anew after the setting changes. */
+    private static void forgetRetrofit() {
+        try {
+            Field retrofit = RetroFitInstance.class.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            retrofit.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets time pass on the phone until the condition holds (the backend answers on other threads). */
