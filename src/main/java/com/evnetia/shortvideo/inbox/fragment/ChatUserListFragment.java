@@ -132,17 +132,17 @@ public class ChatUserListFragment extends RootFragment implements SwipeRefreshLa
                         }
                     }
 
-                    // From here on the field points at the filtered adapter. Later page loads,
-                    // clear() and the skeleton act on this adapter, not the first one.
-                    chatUserListAdapter = new ChatUserLoadMoreAdapter(getActivity(),
+                    // The filtered adapter is shown in place of the first one, which keeps every
+                    // user: later page loads, clear() and the skeleton still act on the first one.
+                    ChatUserLoadMoreAdapter chatUserListAdapterResults = new ChatUserLoadMoreAdapter(getActivity(),
                             chatUserListModelArrayListResults);
 
-                    chatUserListAdapter.setHasStableIds(true);
-                    rvChatUserlist.setAdapter(chatUserListAdapter);
+                    chatUserListAdapterResults.setHasStableIds(true);
+                    rvChatUserlist.setAdapter(chatUserListAdapterResults);
                     // Positions index the filtered list, so they match what is on screen. Unlike
                     // the main listener, this one ignores type and leaves the unread count as it
                     // is.
-                    chatUserListAdapter.setOnItemClickListener(new ChatUserLoadMoreAdapter.OnItemClickListener() {
+                    chatUserListAdapterResults.setOnItemClickListener(new ChatUserLoadMoreAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position, View view, int type) {
                             ChatUserListModel chatUserListModel = chatUserListModelArrayListResults.get(position);
@@ -319,8 +319,9 @@ public class ChatUserListFragment extends RootFragment implements SwipeRefreshLa
                     rvChatUserlist.setVisibility(View.GONE);
                 }
 
-                // chatUserList calls this when status is 1 but chat_data is empty, passing the
-                // server's "msg". The empty state replaces the list and the search box is hidden.
+                // chatUserList calls this when chat_data is empty or the status is not 1, passing
+                // the server's "msg", or when the request fails. The empty state replaces the list
+                // and the search box is hidden.
                 @Override
                 public void OnFail(String msg) {
                     swipeRefresh.setRefreshing(false);
@@ -338,7 +339,7 @@ public class ChatUserListFragment extends RootFragment implements SwipeRefreshLa
 
     /**
      * Loads the page given by currentPage and appends it. chatUserListNext reports results through
-     * ArrayDataNext or OnFail only.
+     * ArrayDataNext or OnFail only; a failed request undoes the page step itself.
      */
     private void doApiCallNext() {
         if (global.isNetworkAvailable()) {
@@ -381,9 +382,10 @@ public class ChatUserListFragment extends RootFragment implements SwipeRefreshLa
 
                 @Override
                 public void OnFail(String msg) {
-                    // An empty next page ends the list; the conversations already shown stay.
+                    // An empty or refused next page ends the list; the conversations already shown stay.
                     chatUserListAdapter.removeLoading();
                     isLastPage = true;
+                    isLoading = false;
                 }
             });
 
@@ -452,6 +454,8 @@ public class ChatUserListFragment extends RootFragment implements SwipeRefreshLa
                         } else {
                             if (api_callBack != null) api_callBack.OnFail(jsonObject.getString("msg"));
                         }
+                    } else {
+                        if (api_callBack != null) api_callBack.OnFail(jsonObject.getString("msg"));
                     }
 
 
@@ -463,9 +467,8 @@ public class ChatUserListFragment extends RootFragment implements SwipeRefreshLa
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network failure stops the spinner only. The skeleton stays and no callback
-                // runs.
                 swipeRefresh.setRefreshing(false);
+                if (api_callBack != null) api_callBack.OnFail(context.getString(R.string.something_went_wrong));
             }
         }) {
             @Override
@@ -544,6 +547,8 @@ public class ChatUserListFragment extends RootFragment implements SwipeRefreshLa
                         } else {
                             if (api_callBack != null) api_callBack.OnFail(jsonObject.getString("msg"));
                         }
+                    } else {
+                        if (api_callBack != null) api_callBack.OnFail(jsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -552,6 +557,11 @@ public class ChatUserListFragment extends RootFragment implements SwipeRefreshLa
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // The page did not come: it is asked for again on the next scroll to the end.
+                chatUserListAdapter.removeLoading();
+                currentPage--;
+                isLoading = false;
+                global.showToast(context.getString(R.string.something_went_wrong));
             }
         }) {
             @Override

@@ -73,7 +73,7 @@ public class NotificationFragment extends RootFragment implements SwipeRefreshLa
      */
     private int totalPage = 10;
     /**
-     * Set before each next-page request and cleared only in the list callbacks. This keeps
+     * Set before each next-page request and cleared when its answer or failure comes. This keeps
      * `PaginationListener` from firing the same page twice while one request is in flight.
      */
     private boolean isLoading = false;
@@ -298,9 +298,10 @@ public class NotificationFragment extends RootFragment implements SwipeRefreshLa
 
                 @Override
                 public void OnFail(String error) {
-                    // An empty next page ends the list; the notifications already shown stay.
+                    // An empty or refused next page ends the list; the notifications already shown stay.
                     notificationListAdapter.removeLoading();
                     isLastPage = true;
+                    isLoading = false;
                 }
             });
         } else {
@@ -318,7 +319,7 @@ public class NotificationFragment extends RootFragment implements SwipeRefreshLa
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // Any status other than 1 produces no callback, so the view stays as it was.
+                    // Any status other than 1 is passed on as a failure, with the server's "msg".
                     if (jsonObject.getInt("status") == 1) {
                         ArrayList<NotificationListModel> data_list = new ArrayList<NotificationListModel>();
                         JSONArray jsonArray = jsonObject.getJSONArray("notification_data");
@@ -372,6 +373,8 @@ public class NotificationFragment extends RootFragment implements SwipeRefreshLa
                         } else {
                             if (callBack != null) callBack.OnFail(jsonObject.getString("msg"));
                         }
+                    } else {
+                        if (callBack != null) callBack.OnFail(jsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -380,6 +383,7 @@ public class NotificationFragment extends RootFragment implements SwipeRefreshLa
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (callBack != null) callBack.OnFail(context.getString(R.string.something_went_wrong));
             }
         }) {
 
@@ -471,6 +475,8 @@ public class NotificationFragment extends RootFragment implements SwipeRefreshLa
                         } else {
                             if (callBack != null) callBack.OnFail(jsonObject.getString("msg"));
                         }
+                    } else {
+                        if (callBack != null) callBack.OnFail(jsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
 
@@ -480,6 +486,11 @@ public class NotificationFragment extends RootFragment implements SwipeRefreshLa
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // The page did not come: it is asked for again on the next scroll to the end.
+                notificationListAdapter.removeLoading();
+                currentPage--;
+                isLoading = false;
+                global.showToast(context.getString(R.string.something_went_wrong));
             }
         }) {
 
