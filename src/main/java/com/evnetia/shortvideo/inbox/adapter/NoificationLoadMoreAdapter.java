@@ -252,7 +252,16 @@ public class NoificationLoadMoreAdapter extends LoadMoreAdapter<NotificationList
 
                                     @Override
                                     public void OnFail(String result) {
-
+                                        // The server did not take it: every row of this user shows
+                                        // the state from before the tap again.
+                                        String following = model.getFollowing().equals("1") ? "0" : "1";
+                                        for (NotificationListModel item : mPostItems) {
+                                            if (model.getUser_id().equalsIgnoreCase(item.getUser_id())) {
+                                                item.setFollowing(following);
+                                            }
+                                        }
+                                        NoificationLoadMoreAdapter.this.notifyDataSetChanged();
+                                        global.showToast(result);
                                     }
 
                                     @Override
@@ -295,8 +304,9 @@ public class NoificationLoadMoreAdapter extends LoadMoreAdapter<NotificationList
 
     /**
      * Sends the current user's id and the tapped notification's user id as form fields. OnSuccess
-     * receives the server's "msg" only when "status" is 1; a body without those keys or one that
-     * is not JSON is printed and no callback fires.
+     * receives the server's "msg" when "status" is 1, OnFail any other status's "msg" or the
+     * failure of the request; a body without those keys or one that is not JSON is printed and no
+     * callback fires.
      */
     private void addFollowingUser(final NotificationListModel followDetails, final API_CallBack api_callBack) {
         String addFollowUrl = "https://www.app-backend.example/api/v6/" + RetroFitInstance.ADD_FOLLOWING_USER;
@@ -309,6 +319,8 @@ public class NoificationLoadMoreAdapter extends LoadMoreAdapter<NotificationList
                     int sucess = result.getInt("status");
                     if (sucess == 1) {
                         api_callBack.OnSuccess(msg);
+                    } else {
+                        api_callBack.OnFail(msg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -318,7 +330,7 @@ public class NoificationLoadMoreAdapter extends LoadMoreAdapter<NotificationList
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                api_callBack.OnFail(ctx.getString(R.string.something_went_wrong));
             }
         }) {
 
