@@ -137,7 +137,7 @@ public class ChatMessageActivity extends AppCompatActivity {
                         rvChatMessageDetails.setVisibility(View.VISIBLE);
 
                         // The message is shown at once, before the server answers; empty chat_id
-                        // and status "0" mark it as a local copy, and it stays even if sending
+                        // and status "0" mark it as a local copy, and it goes again if sending
                         // fails.
                         ChatUserMessageModel chatUserMessageModel = new ChatUserMessageModel();
                         chatUserMessageModel.setChat_id("");
@@ -152,7 +152,7 @@ public class ChatMessageActivity extends AppCompatActivity {
                         rvChatMessageDetails.getAdapter().notifyItemInserted(0);
                         rvChatMessageDetails.scrollToPosition(0);
                         edit_text_message.setText("");
-                        sendMessageToUser(strEnteredMessage);
+                        sendMessageToUser(strEnteredMessage, chatUserMessageModel);
                     } else {
                         global.showToast(getString(R.string.no_internet));
                     }
@@ -166,8 +166,8 @@ public class ChatMessageActivity extends AppCompatActivity {
                 if (isVisible) {
                     Log.e("isVisible", "" + "true");
                     if (chatUserMessageModelArrayList.size() > 0) {
-                        // In the reversed layout the last index is drawn at the top of the list.
-                        rvChatMessageDetails.scrollToPosition(chatMessageListAdapter.getItemCount() - 1);
+                        // In the reversed layout index 0, the newest message, is drawn at the bottom.
+                        rvChatMessageDetails.scrollToPosition(0);
                     }
                 } else {
                     Log.e("isVisible", "" + "false");
@@ -294,7 +294,7 @@ public class ChatMessageActivity extends AppCompatActivity {
                             lvNoRecord.setVisibility(View.GONE);
                             rvChatMessageDetails.setVisibility(View.VISIBLE);
                             rvChatMessageDetails.getAdapter().notifyDataSetChanged();
-                            rvChatMessageDetails.scrollToPosition(rvChatMessageDetails.getAdapter().getItemCount() - 1);
+                            rvChatMessageDetails.scrollToPosition(0);
                         } else {
                             lvNoRecord.setVisibility(View.VISIBLE);
                             rvChatMessageDetails.setVisibility(View.GONE);
@@ -438,8 +438,8 @@ public class ChatMessageActivity extends AppCompatActivity {
         MSApplication.getInstance(ChatMessageActivity.this).getRequestQueue().add(jrq);
     }
 
-    // Sends the entered message
-    private void sendMessageToUser(final String message) {
+    // Sends the entered message; shown is its local copy in the list
+    private void sendMessageToUser(final String message, final ChatUserMessageModel shown) {
 
         String sendChatMessage = "https://www.videoapp.example/api/v6/" + RetroFitInstance.SEND_CHAT_MESSAGE;
 
@@ -449,9 +449,10 @@ public class ChatMessageActivity extends AppCompatActivity {
 
                 try {
                     JSONObject jsonResponse = new JSONObject(response);
-                    // The status is read only to detect unparseable replies; its value does not
-                    // change the list, and the local copy stays either way.
-                    jsonResponse.getInt("status");
+                    // A message the server did not take is taken out of the list again.
+                    if (jsonResponse.getInt("status") != 1) {
+                        messageNotSent(shown, message, jsonResponse.getString("msg"));
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -460,7 +461,7 @@ public class ChatMessageActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                messageNotSent(shown, message, getString(R.string.something_went_wrong));
             }
         }) {
 
@@ -486,6 +487,20 @@ public class ChatMessageActivity extends AppCompatActivity {
             }
         };
         MSApplication.getInstance(ChatMessageActivity.this).getRequestQueue().add(jrq);
+    }
+
+    // The local copy of a message that did not reach the server leaves the list, and its text goes
+    // back into an empty message box
+    private void messageNotSent(ChatUserMessageModel shown, String message, String error) {
+        int position = chatUserMessageModelArrayList.indexOf(shown);
+        if (position != -1) {
+            chatUserMessageModelArrayList.remove(position);
+            rvChatMessageDetails.getAdapter().notifyItemRemoved(position);
+        }
+        if (edit_text_message.getText().length() == 0) {
+            edit_text_message.setText(message);
+        }
+        global.showToast(error);
     }
 
     @Override
