@@ -29,6 +29,12 @@ public class InboxFragment extends Fragment {
 
 
     /**
+     * Used when the fragment manager restores the fragment; it starts on the first tab.
+     */
+    public InboxFragment() {
+    }
+
+    /**
      * from picks the starting tab. "user_chat" opens Chat.
      */
     public InboxFragment(String from) {
