@@ -106,8 +106,8 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ChatUserMessageModel message = items.get(position);
             holder.getSenderMessageTextView().setText(message.getMsg());
             holder.getSenderMessageTimeTextView().setText(message.getCreated_date());
-            // When the profile is null or empty, the image view is not touched. A recycled row
-            // keeps the picture it already had.
+            // When the profile is null or empty, the placeholder is loaded, so a recycled row
+            // drops the picture it already had.
             if (message.getProfile() != null && !message.getProfile().isEmpty()) {
                 Glide.with(ctx)
                         .load(message.getProfile())
@@ -115,6 +115,8 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 .error(R.drawable.ic_app_placeholder))
                         .into(holder.getSenderProfilePicView());
 
+            } else {
+                Glide.with(ctx).load(R.drawable.ic_app_placeholder).into(holder.getSenderProfilePicView());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -134,6 +136,8 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         .error(R.drawable.ic_app_placeholder)
                         .into(holder.getReceiverProfilePicView());
 
+            } else {
+                Picasso.get().load(R.drawable.ic_app_placeholder).into(holder.getReceiverProfilePicView());
             }
 
         } catch (Exception e) {

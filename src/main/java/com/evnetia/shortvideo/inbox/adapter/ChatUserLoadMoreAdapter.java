@@ -101,6 +101,10 @@ public class ChatUserLoadMoreAdapter extends LoadMoreAdapter<ChatUserListModel> 
                             .apply(new RequestOptions().placeholder(R.drawable.ic_app_placeholder)
                                     .error(R.drawable.ic_app_placeholder)     )
                             .into(imgUserProfilePic);
+                } else {
+                    // Without a picture the placeholder is loaded, so a recycled row drops the
+                    // previous chat's avatar.
+                    Glide.with(ctx).load(R.drawable.ic_app_placeholder).into(imgUserProfilePic);
                 }
                 // Only the exact string "0" hides the label. Any other value, such as "3", shows
                 // the fixed text "New Message" rather than a count.
