@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evnetia.shortvideo.AppTest;
@@ -22,12 +26,15 @@ import com.evnetia.shortvideo.apputils.AppConstant;
 import com.evnetia.shortvideo.apputils.Global;
 import com.evnetia.shortvideo.inbox.adapter.ChatUserLoadMoreAdapter;
 import com.evnetia.shortvideo.inbox.adapter.NoificationLoadMoreAdapter;
+import com.evnetia.shortvideo.inbox.fragment.ChatUserListFragment;
+import com.evnetia.shortvideo.inbox.fragment.InboxFragment;
 import com.evnetia.shortvideo.videomaker.R;
 import com.evnetia.shortvideo.widget.loadmore.AutoLoadMoreAdapter;
 import com.evnetia.shortvideo.videomaker.VideoMakerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -279,5 +286,136 @@ public class InboxTest extends AppTest {
         assertEquals("hi from Y", text(found, R.id.txtUserDescription));
         found.findViewById(R.id.lvChatDetails).performClick();
         assertEquals(id(yolanda), shadowOf(main).getNextStartedActivity().getStringExtra("user_id"));
+    }
+
+    private static final String WENT_WRONG = "Something went wrong. Please try again.";
+
+    @Test
+    public void listsWhoseFirstPageFailsStopTheirSpinnerAndSaySo() {
+        signIn("down_me");
+        networkDown();
+        VideoMakerActivity main = openInbox();
+        for (int id : new int[] {R.id.rvUserNotification, R.id.rvChatUserlist}) {
+            waitFor("the inbox's lists", () -> main.findViewById(id) != null);
+            RecyclerView list = main.findViewById(id);
+            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) list.getParent();
+            waitFor("the failed first page", () -> !swipeRefresh.isRefreshing() && list.getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, ((View) swipeRefresh.getParent()).findViewById(R.id.lvNoRecord).getVisibility());
+        }
+        assertTrue(ShadowToast.showedToast(WENT_WRONG));
+    }
+
+    @Test
+    public void aNotificationsPageThatFailsIsAskedForAgainOnTheNextScroll() {
+        Map<String, Object> fan = signIn("retry_fan");
+        Map<String, Object> me = signIn("retry_me");
+        for (int i = 1; i <= 11; i++) {
+            insertNotification(me, fan, "0", "notification " + i);
+        }
+        VideoMakerActivity main = openInbox();
+        waitFor("the first page and its loading row", () -> main.findViewById(R.id.rvUserNotification) != null
+                && ((RecyclerView) main.findViewById(R.id.rvUserNotification)).getAdapter() instanceof NoificationLoadMoreAdapter
+                && ((RecyclerView) main.findViewById(R.id.rvUserNotification)).getAdapter().getItemCount() == 11);
+        RecyclerView list = main.findViewById(R.id.rvUserNotification);
+        networkDown();
+        list.scrollToPosition(10);
+        waitFor("the failed page 2 takes its loading row away", () -> list.getAdapter().getItemCount() == 10);
+        assertTrue(ShadowToast.showedToast(WENT_WRONG));
+
+        System.setProperty("api.base.url", backend().baseUrl());
+        list.scrollToPosition(0);
+        settle();
+        list.scrollToPosition(9);
+        assertEquals("notification 1", text(row(main, R.id.rvUserNotification, NoificationLoadMoreAdapter.class, 10),
+                R.id.txtNotificationActivity));
+    }
+
+    @Test
+    public void aFollowBackThatFailsShowsFollowAgain() {
+        Map<String, Object> fan = signIn("unfollowed_fan");
+        Map<String, Object> me = signIn("unfollowed_me");
+        insertNotification(me, fan, "0", "unfollowed_fan started following you");
+        VideoMakerActivity main = openInbox();
+        View follow = row(main, R.id.rvUserNotification, NoificationLoadMoreAdapter.class, 0);
+        networkDown();
+        follow.findViewById(R.id.txtFollowUser).performClick();
+        waitFor("the failed follow", () -> ShadowToast.showedToast(WENT_WRONG));
+        assertEquals("Follow", text(row(main, R.id.rvUserNotification, NoificationLoadMoreAdapter.class, 0),
+                R.id.txtFollowUser));
+    }
+
+    @Test
+    public void aMessageNotSentLeavesTheConversationAndGoesBackIntoTheBox() {
+        Map<String, Object> friend = signIn("unsent_friend");
+        signIn("unsent_me");
+        ChatMessageActivity chat = openChat(friend);
+        RecyclerView list = chat.findViewById(R.id.rvChatMessageDetails);
+        EditText box = chat.findViewById(R.id.edit_text_message);
+        box.setText("   ");
+        chat.findViewById(R.id.relSendMessage).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        waitFor("the refused message", () -> list.getAdapter().getItemCount() == 0);
+        assertTrue(ShadowToast.showedToast("Please write a message."));
+
+        networkDown();
+        box.setText("Are you there?");
+        chat.findViewById(R.id.relSendMessage).performClick();
+        assertEquals("", box.getText().toString());
+        waitFor("the failed send", () -> list.getAdapter().getItemCount() == 0);
+        assertEquals("Are you there?", box.getText().toString());
+        assertTrue(ShadowToast.showedToast(WENT_WRONG));
+    }
+
+    @Test
+    public void aConversationOpensAtItsNewestMessage() {
+        Map<String, Object> friend = signIn("newest_friend");
+        Map<String, Object> me = signIn("newest_me");
+        for (int i = 1; i <= 12; i++) {
+            insertMessage(friend, me, "message " + i);
+        }
+        ChatMessageActivity chat = openChat(friend);
+        RecyclerView list = chat.findViewById(R.id.rvChatMessageDetails);
+        settle();
+        assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+    }
+
+    @Test
+    public void theConversationSearchStillFindsEveryoneAfterAPullToRefresh() {
+        Map<String, Object> xavier = signIn("refresh_xavier");
+        Map<String, Object> yolanda = signIn("refresh_yolanda");
+        Map<String, Object> me = signIn("refresh_me");
+        insertMessage(xavier, me, "hi from X");
+        insertMessage(yolanda, me, "hi from Y");
+        VideoMakerActivity main = openInbox();
+        row(main, R.id.rvChatUserlist, ChatUserLoadMoreAdapter.class, 1);
+        EditText search = main.findViewById(R.id.search_edit);
+        search.setText("YOL");
+
+        int before = backend().store().requests("chat_list.php").size();
+        InboxFragment inbox = (InboxFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        for (Fragment tab : inbox.getChildFragmentManager().getFragments()) {
+            if (tab instanceof ChatUserListFragment) ((ChatUserListFragment) tab).onRefresh(); // the pull
+        }
+        RecyclerView list = main.findViewById(R.id.rvChatUserlist);
+        waitFor("the refreshed first page", () -> backend().store().requests("chat_list.php").size() > before
+                && list.getAdapter() instanceof ChatUserLoadMoreAdapter && list.getAdapter().getItemCount() == 2);
+
+        search.setText("XAV");
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("hi from X", text(row(main, R.id.rvChatUserlist, ChatUserLoadMoreAdapter.class, 0),
+                R.id.txtUserDescription));
+    }
+
+    @Test
+    public void theInboxIsRestoredWhenTheMainScreenIsMadeAgain() {
+        signIn("restored_me");
+        ActivityController<VideoMakerActivity> controller = Robolectric.buildActivity(VideoMakerActivity.class).setup();
+        controller.get().findViewById(R.id.action_inbox).performClick();
+        settle();
+        Bundle state = new Bundle(); // the system keeps the screen's state while it makes the screen again
+        controller.saveInstanceState(state).pause().stop().destroy();
+        VideoMakerActivity again = Robolectric.buildActivity(VideoMakerActivity.class).setup(state).get();
+        settle();
+        assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
     }
 }
