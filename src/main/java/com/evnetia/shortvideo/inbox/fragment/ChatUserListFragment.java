@@ -225,7 +225,7 @@ public class ChatUserListFragment extends RootFragment implements SwipeRefreshLa
             @Override
             protected void loadMoreItems() {
                 // isLoading is set before the request, so isLoading() blocks a second page request
-                // until a callback resets it. Example: currentPage 1 becomes 2, and "2" is sent as
+                // until a callback or the request's failure resets it. Example: currentPage 1 becomes 2, and "2" is sent as
                 // start.
                 isLoading = true;
                 currentPage = currentPage + 1; // Increment page index to load the next one
