@@ -191,10 +191,13 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
         m_compBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Going back releases the result player, shows capture again and rewinds the
-                // original so a new take starts from its beginning.
-                m_previewPlayer.stop();
-                m_previewPlayer.release();
+                // Going back releases the result player (none after a failed compile), shows
+                // capture again and rewinds the original so a new take starts from its beginning.
+                if (m_previewPlayer != null) {
+                    m_previewPlayer.stop();
+                    m_previewPlayer.release();
+                    m_previewPlayer = null;
+                }
                 m_liveWindow.setVisibility(View.VISIBLE);
                 m_sampleWindow.setVisibility(View.VISIBLE);
                 m_compileLayout.setVisibility(View.INVISIBLE);
@@ -207,8 +210,11 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
         m_compEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m_previewPlayer.stop();
-                m_previewPlayer.release();
+                if (m_previewPlayer != null) {
+                    m_previewPlayer.stop();
+                    m_previewPlayer.release();
+                    m_previewPlayer = null;
+                }
                 Intent intent = new Intent(DualCaptureActivity.this, PostActivity.class);
                 // Only the compiled file's path is passed on. This page then finishes.
                 intent.putExtra("recordInfo", m_compileFile);
@@ -232,8 +238,9 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
         setupSampleMediaPlayer();
 
         // initCapture removed all capture effects, so beauty is inserted only after it, at index
-        // 0. Filters go at index 1, after beauty.
+        // 0, and the face effect after beauty. Filters go at index 1, after beauty.
         m_beauty = mStreamingContext.insertBeautyCaptureVideoFx(0);
+        m_ARFace = mStreamingContext.insertBuiltinCaptureVideoFx("AR Scene", 1);
         m_switchBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -271,6 +278,9 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
             mStreamingContext.stop();
         }
         player.release();
+        if (m_previewPlayer != null) {
+            m_previewPlayer.release();
+        }
         super.onDestroy();
     }
 
@@ -329,9 +339,7 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 10);
-        }
-
-        if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= 23) {
             //依次检查相机、录音、存储权限
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION_CODE);
@@ -358,10 +366,13 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
         if (Build.VERSION.SDK_INT < 23) {
             return;
         }
-        // Any denial ends the chain. m_permissionGranted stays false, so startCapturePreview never
+        // The location answer (10), whatever it is, starts the chain at the camera. Any other
+        // denial ends the chain. m_permissionGranted stays false, so startCapturePreview never
         // starts the engine.
-        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-        } else if (requestCode == REQUEST_CAMERA_PERMISSION_CODE) {
+        if (requestCode == 10 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION_CODE);
+        } else if (requestCode != 10 && (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+        } else if (requestCode == REQUEST_CAMERA_PERMISSION_CODE || requestCode == 10) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO_PERMISSION_CODE);
             } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -547,7 +558,7 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
             m_filter = null;
         }
         // The filter list's first entry is "None", added in initCapture. Choosing it leaves only
-        // beauty in the chain.
+        // beauty and the face effect in the chain.
         if (name.equals("None")) {
             m_filter = null;
             return;

@@ -1,11 +1,16 @@
 package com.evnetia.shortvideo.videomaker.dualcapture;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -13,13 +18,19 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evnetia.shortvideo.AppTest;
+import com.evnetia.shortvideo.apputils.AppConstant;
 import com.evnetia.shortvideo.post.PostActivity;
 import com.evnetia.shortvideo.videomaker.R;
 import com.evnetia.shortvideo.videomaker.VideoMakerActivity;
 import com.evnetia.shortvideo.videomaker.douvideo.DouVideoCaptureActivity;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -103,12 +114,16 @@ public class DualCaptureActivityTest extends AppTest {
         assertTrue(duet.isFinishing());
     }
 
+    /** The duet screen's intent as a feed page's options make it. */
+    private static Intent duetIntent() throws IOException {
+        Map<String, Object> page = duetPage(recordAVideo());
+        return new Intent(ApplicationProvider.getApplicationContext(), DualCaptureActivity.class)
+                .putExtra("video_path", backend().url() + "/media/" + page.get("video")).putExtra("saved_video_path", "");
+    }
+
     /** The duet screen as a feed page's options open it. */
     private static DualCaptureActivity openDuet() throws IOException {
-        Map<String, Object> page = duetPage(recordAVideo());
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DualCaptureActivity.class)
-                .putExtra("video_path", backend().url() + "/media/" + page.get("video")).putExtra("saved_video_path", "");
-        DualCaptureActivity duet = Robolectric.buildActivity(DualCaptureActivity.class, intent).setup().get();
+        DualCaptureActivity duet = Robolectric.buildActivity(DualCaptureActivity.class, duetIntent()).setup().get();
         settle();
         return duet;
     }
@@ -146,5 +161,57 @@ public class DualCaptureActivityTest extends AppTest {
 
         duet.findViewById(R.id.liveWindow).performClick();
         assertFalse(duet.findViewById(R.id.beautyPanel).isShown());
+    }
+
+    /** The user taps "Allow" on the permission the screen asks for last. */
+    private static void allow(DualCaptureActivity duet, String permission) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(duet).getLastRequestedPermission();
+        assertArrayEquals(new String[] {permission}, asked.requestedPermissions);
+        shadowOf(duet.getApplication()).grantPermissions(permission);
+        duet.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        settle();
+    }
+
+    @Test
+    public void onAFirstLaunchTheCameraIsAskedForAfterTheLocationAndThePreviewStarts() throws IOException {
+        Intent intent = duetIntent();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CAMERA);
+        DualCaptureActivity duet = Robolectric.buildActivity(DualCaptureActivity.class, intent).setup().get();
+        settle();
+        allow(duet, Manifest.permission.ACCESS_FINE_LOCATION);
+        assertFalse(duet.findViewById(R.id.recordLayout).isEnabled());
+        allow(duet, Manifest.permission.CAMERA);
+        assertTrue(duet.findViewById(R.id.recordLayout).isEnabled());
+    }
+
+    @Test
+    public void whenComposingFailsBackShowsTheCameraAgain() throws IOException {
+        DualCaptureActivity duet = openDuet();
+        // a file where the composed video's folder goes: the composed video can't be written
+        File folder = new File(Environment.getExternalStorageDirectory(),
+                AppConstant.SDK_FILE_ROOT_DIRECTORY + "EvneTia DualCapture");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        recordAndCompose(duet);
+        assertNull(((PlayerView) duet.findViewById(R.id.preview)).getPlayer());
+
+        duet.findViewById(R.id.compBack).performClick();
+        assertTrue(duet.findViewById(R.id.liveWindow).isShown());
+        assertEquals(View.INVISIBLE, duet.findViewById(R.id.compileLayout).getVisibility());
+    }
+
+    @Test
+    public void leavingThePageWhileTheResultPlaysReleasesItsPlayer() throws IOException {
+        ActivityController<DualCaptureActivity> page = Robolectric.buildActivity(DualCaptureActivity.class, duetIntent()).setup();
+        DualCaptureActivity duet = page.get();
+        settle();
+        recordAndCompose(duet);
+        ExoPlayer result = (ExoPlayer) ((PlayerView) duet.findViewById(R.id.preview)).getPlayer();
+        assertTrue(result.getPlayWhenReady());
+
+        page.pause().stop().destroy();
+        waitFor("the result player released", () -> !result.getPlaybackLooper().getThread().isAlive());
     }
 }
