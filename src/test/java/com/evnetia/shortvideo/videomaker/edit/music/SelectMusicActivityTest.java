@@ -22,7 +22,9 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.Request;
 
@@ -123,5 +125,113 @@ public class SelectMusicActivityTest extends AppTest {
         search.setQuery("", false);
         waitFor("all the sounds", () -> titles(list, R.id.txtMusicTitle).contains("Sunny Morning"));
         assertEquals("", last("audio_list.php").param("search"));
+    }
+
+    /** A sound category of the backend with one sub-category per name, and the sub-categories. */
+    private static List<Map<String, Object>> category(String name, String... subCategories) {
+        Map<String, Object> category = backend().store().insert("audio_category",
+                new LinkedHashMap<>(Map.of("name", name, "image", "cat_pop.png")));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String sub : subCategories) {
+            out.add(backend().store().insert("audio_sub_category", new LinkedHashMap<>(Map.of(
+                    "category_id", String.valueOf(category.get("id")), "name", sub, "image", "cat_pop.png"))));
+        }
+        return out;
+    }
+
+    @Test
+    public void aCategoryOfMoreThanOnePageShowsItsNextPageAtTheEndAndItsLastSubCategoryOpens() {
+        String name = "Many" + System.nanoTime();
+        List<Map<String, Object>> subs = category(name, "Part A", "Part B", "Part C", "Part D", "Part E", "Part F",
+                "Part G", "Part H", "Part I", "Part J", "Part K", "Part L");
+        SelectMusicActivity select = open();
+        View page = tab(select, MusicCollectionFragment.class).getView();
+        RecyclerView grid = page.findViewById(R.id.music_rv);
+        waitFor("the categories", () -> titles(grid, R.id.txtCategoryName).contains(name));
+        row(grid, titles(grid, R.id.txtCategoryName).indexOf(name)).performClick();
+        waitFor("the second page", () -> titles(grid, R.id.txtCategoryName).contains("Part L"));
+        assertEquals("2", last("audio_category_list.php").param("start"));
+
+        row(grid, 11).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.root_frame).getVisibility());
+        waitFor("Part L's sounds", () -> !backend().store().requests("audio_list.php").isEmpty()
+                && last("audio_list.php").param("sub_category").equals(subs.get(11).get("id").toString()));
+    }
+
+    @Test
+    public void aSearchThatFailsLeavesNoOldCategoryToTap() {
+        SelectMusicActivity select = open();
+        View page = tab(select, MusicCollectionFragment.class).getView();
+        RecyclerView grid = page.findViewById(R.id.music_rv);
+        waitFor("the categories", () -> titles(grid, R.id.txtCategoryName).contains("Dance"));
+
+        networkDown();
+        ((SearchView) page.findViewById(R.id.search_edit)).setQuery("Dan", true);
+        settle();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            grid.getChildAt(i).performClick();
+        }
+        assertEquals(View.GONE, page.findViewById(R.id.cardview_back).getVisibility());
+    }
+
+    /** A sound of the sub-category, as the backend's seed holds them. */
+    private static void sound(Map<String, Object> subCategory, String name) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("name", name);
+        row.put("description", "");
+        row.put("path", "silence.wav");
+        row.put("thumb", "sound.png");
+        row.put("duration", "1");
+        row.put("category", String.valueOf(subCategory.get("category_id")));
+        row.put("sub_category", String.valueOf(subCategory.get("id")));
+        row.put("user_id", "");
+        backend().store().insert("audio", row);
+    }
+
+    @Test
+    public void aSearchAfterTheLastPagePagesAgainAndAnEmptyNextPageEndsTheList() {
+        String name = "Tunes" + System.nanoTime();
+        Map<String, Object> sub = category(name, "Tune box").get(0);
+        for (char c = 'A'; c <= 'J'; c++) {
+            sound(sub, name + " one " + c);
+        }
+        sound(sub, name + " two K");
+        SelectMusicActivity select = open();
+        View page = tab(select, MusicCollectionFragment.class).getView();
+        RecyclerView grid = page.findViewById(R.id.music_rv);
+        waitFor("the categories", () -> titles(grid, R.id.txtCategoryName).contains(name));
+        row(grid, titles(grid, R.id.txtCategoryName).indexOf(name)).performClick();
+        waitFor("the sub-category", () -> titles(grid, R.id.txtCategoryName).contains("Tune box"));
+        rowWithText(grid, "Tune box").performClick();
+        settle();
+        RecyclerView sounds = page.findViewById(R.id.root_frame).findViewById(R.id.music_rv);
+        SearchView search = page.findViewById(R.id.root_frame).findViewById(R.id.search_edit);
+        waitFor("both pages", () -> titles(sounds, R.id.txtMusicTitle).contains(name + " two K"));
+
+        // a search of more than a page: its second page comes at the end
+        search.setQuery(name, true);
+        waitFor("the search's first page", () -> name.equals(last("audio_list.php").param("search"))
+                && titles(sounds, R.id.txtMusicTitle).size() == 10);
+        waitFor("the search's second page", () -> titles(sounds, R.id.txtMusicTitle).contains(name + " two K"));
+
+        // a search of exactly a page: the empty next page takes the loading row away
+        search.setQuery(name + " one", true);
+        waitFor("the search's page", () -> (name + " one").equals(last("audio_list.php").param("search"))
+                && titles(sounds, R.id.txtMusicTitle).size() == 10);
+        waitFor("the end of the list", () -> titles(sounds, R.id.txtMusicTitle).size() == 10
+                && sounds.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void aRefreshOfMineThatFailsStopsItsSpinner() {
+        MyMusicFragment mine = openMine();
+        RecyclerView list = mine.getView().findViewById(R.id.music_rv);
+        SwipeRefreshLayout swipe = mine.getView().findViewById(R.id.swipeRefresh);
+        waitFor("the sounds", () -> titles(list, R.id.txtMusicTitle).contains("Rainy Window"));
+
+        networkDown();
+        swipe.setRefreshing(true);
+        mine.onRefresh();
+        waitFor("the spinner to stop", () -> !swipe.isRefreshing());
     }
 }

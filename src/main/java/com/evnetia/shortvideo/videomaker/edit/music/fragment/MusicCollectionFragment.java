@@ -69,9 +69,11 @@ public class MusicCollectionFragment extends Fragment implements
     private boolean isLastPage = false;
     /**
      * The current mode's page counter is compared with this to choose between adding a loading
-     * footer and setting isLastPage.
+     * footer and setting isLastPage. Each page received sets it: a full page (PAGE_SIZE items)
+     * counts one page more than the current one.
      */
     private int totalPage = 1;
+    private static final int PAGE_SIZE = 10;
     private boolean isLoading = false;
     int itemCount = 0;
     /**
@@ -121,23 +123,27 @@ public class MusicCollectionFragment extends Fragment implements
                         if (query.toString().length() > 0) {
                             if (global.isNetworkAvailable()) {
                                 data_list.clear();
+                                mAdapter.clear();
                                 mSearch = query.toString();
                                 doApiCall();
                             } else
                                 global.showToast(getString(R.string.no_internet));
                         } else {
                             data_list.clear();
+                            mAdapter.clear();
                         }
                     } else {
                         if (query.toString().length() > 0) {
                             if (global.isNetworkAvailable()) {
                                 sub_data_list.clear();
+                                mAdapter.clear();
                                 mSearch = query.toString();
                                 doApiCall();
                             } else
                                 global.showToast(getString(R.string.no_internet));
                         } else {
                             sub_data_list.clear();
+                            mAdapter.clear();
                         }
                     }
                 } catch (Exception e) {
@@ -152,6 +158,7 @@ public class MusicCollectionFragment extends Fragment implements
                     if (mIsClickCategory == 0) {
                         if (global.isNetworkAvailable()) {
                             data_list.clear();
+                            mAdapter.clear();
                             mSearch = newText.toString();
                             doApiCall();
                         } else
@@ -159,6 +166,7 @@ public class MusicCollectionFragment extends Fragment implements
                     } else {
                         if (global.isNetworkAvailable()) {
                             sub_data_list.clear();
+                            mAdapter.clear();
                             mSearch = newText.toString();
                             doApiCall();
                         } else
@@ -246,6 +254,12 @@ public class MusicCollectionFragment extends Fragment implements
      */
     private void doApiCall() {
         if (global.isNetworkAvailable()) {
+            if (mIsClickCategory == 0) {
+                currentPageCategory = 1;
+            } else {
+                currentPage = 1;
+            }
+            isLastPage = false;
             audioCategoryListPresenter.getAudioCategoryList(mSearch, "1", mCategoryId);
         } else
             global.showToast(getString(R.string.no_internet));
@@ -272,7 +286,9 @@ public class MusicCollectionFragment extends Fragment implements
             // mid-list. A new footer is added unless the counter has reached totalPage.
             mAdapter.removeLoading();
             isLoading = false;
+            data_list.addAll(dataModel);
             mAdapter.addItems(dataModel);
+            totalPage = dataModel.size() < PAGE_SIZE ? currentPageCategory : currentPageCategory + 1;
             if (currentPageCategory != totalPage) {
                 mAdapter.addLoading();
             } else {
@@ -281,7 +297,9 @@ public class MusicCollectionFragment extends Fragment implements
         }else {
             mAdapter.removeLoading();
             isLoading = false;
+            sub_data_list.addAll(dataModel);
             mAdapter.addItems(dataModel);
+            totalPage = dataModel.size() < PAGE_SIZE ? currentPage : currentPage + 1;
             if (currentPage != totalPage) {
                 mAdapter.addLoading();
             } else {
@@ -307,6 +325,7 @@ public class MusicCollectionFragment extends Fragment implements
                 mAdapter.removeLoading();
             }
             mAdapter.addItems(data_list);
+            totalPage = categoryModel.size() < PAGE_SIZE ? currentPageCategory : currentPageCategory + 1;
             if (currentPageCategory < totalPage) {
                 mAdapter.addLoading();
             } else {
@@ -324,6 +343,7 @@ public class MusicCollectionFragment extends Fragment implements
                 mAdapter.removeLoading();
             }
             mAdapter.addItems(sub_data_list);
+            totalPage = categoryModel.size() < PAGE_SIZE ? currentPage : currentPage + 1;
 
             if (currentPage < totalPage) {
                 mAdapter.addLoading();

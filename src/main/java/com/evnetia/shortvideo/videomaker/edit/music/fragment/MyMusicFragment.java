@@ -51,8 +51,8 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
     private int currentPage = 1;
     private boolean isLastPage = false;
     /**
-     * Serves as the page cap in onSuccessAudioList and as the full-page size checked in
-     * onSuccessAudioListNext.
+     * The full-page size checked in onSuccessAudioList and onSuccessAudioListNext: only a full
+     * page keeps a footer for the next one.
      */
     private int totalPage = 10;
     private boolean isLoading = false;
@@ -201,12 +201,12 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
 
     @Override
     public void errorAudioList(String msg) {
-
+        swipeRefresh.setRefreshing(false);
     }
 
     @Override
     public void failAudioList(String msg) {
-
+        swipeRefresh.setRefreshing(false);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
             }
             mAdapter.addItems(data_list);
 
-            if (currentPage < totalPage) {
+            if (dataModel.size() == totalPage) {
                 mAdapter.addLoading();
             } else {
                 isLastPage = true;
@@ -290,11 +290,9 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
             musicInfo.setTrimOut(musicInfo.getDuration());
             next_data_list.add(musicInfo);
         }
-        // The footer is removed only when this page has items and is not page 1.
-        if (dataModel.size() != 0) {
-            if (currentPage != 1) {
-                mAdapter.removeLoading();
-            }
+        // The footer is removed when this is not page 1, also when the page is empty.
+        if (currentPage != 1) {
+            mAdapter.removeLoading();
         }
         mAdapter.addItems(next_data_list);
 
@@ -318,6 +316,8 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
 
     private void doApiCall() {
         if (global.isNetworkAvailable()) {
+            currentPage = 1;
+            isLastPage = false;
             mAudioListPresenter.getAudioList(mSearch,mCategory,mSubCategory);
         } else
             global.showToast(getString(R.string.no_internet));
