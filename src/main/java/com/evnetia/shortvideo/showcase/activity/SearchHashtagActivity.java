@@ -90,6 +90,7 @@ public class SearchHashtagActivity extends AppCompatActivity {
                 Log.e("beforeTextChanged", "beforeTextChanged");
 
                 searchHashtagModelArrayList.clear();
+                searchHashtagListAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -172,10 +173,11 @@ public class SearchHashtagActivity extends AppCompatActivity {
                             progressUser.setVisibility(View.GONE);
 
                             searchHashtagModelArrayList.clear();
+                            searchHashtagListAdapter.notifyDataSetChanged();
 
                             objects = new JSONObject(response);
-                            // Only status 1 touches the views. Any other status leaves the list
-                            // empty but the views as they were.
+                            // Only status 1 fills the list. Any other status leaves it empty and
+                            // shows the no-record view.
                             if (objects.getInt("status") == 1) {
                                 // A missing hashtag_data key throws JSONException, which is caught
                                 // below with the list left empty.
@@ -209,6 +211,9 @@ public class SearchHashtagActivity extends AppCompatActivity {
                                     rvSearchUserResults.setVisibility(View.GONE);
                                 }
 
+                            } else {
+                                lvNoRecord.setVisibility(View.VISIBLE);
+                                rvSearchUserResults.setVisibility(View.GONE);
                             }
 
                         } catch (JSONException e) {

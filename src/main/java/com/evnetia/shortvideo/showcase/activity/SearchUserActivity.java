@@ -91,6 +91,7 @@ public class SearchUserActivity extends AppCompatActivity {
                 Log.e("beforeTextChanged", "beforeTextChanged");
 
                 searchUserModelArrayList.clear();
+                searchuserListAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -174,10 +175,11 @@ public class SearchUserActivity extends AppCompatActivity {
                             progressUser.setVisibility(View.GONE);
 
                             searchUserModelArrayList.clear();
+                            searchuserListAdapter.notifyDataSetChanged();
 
                             objects = new JSONObject(response);
-                            // Only status 1 touches the views. Any other status leaves the list
-                            // empty but the views as they were.
+                            // Only status 1 fills the list. Any other status leaves it empty and
+                            // shows the no-record view.
                             if (objects.getInt("status") == 1) {
                                 // A missing user_data key throws JSONException, which is caught
                                 // below with the list left empty.
@@ -220,6 +222,9 @@ public class SearchUserActivity extends AppCompatActivity {
                                     rvSearchUserResults.setVisibility(View.GONE);
                                 }
 
+                            } else {
+                                lvNoRecord.setVisibility(View.VISIBLE);
+                                rvSearchUserResults.setVisibility(View.GONE);
                             }
 
                         } catch (JSONException e) {
