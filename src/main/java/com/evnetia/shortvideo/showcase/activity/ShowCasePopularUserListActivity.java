@@ -88,7 +88,7 @@ public class ShowCasePopularUserListActivity extends AppCompatActivity implement
     protected void initView() {
 
         // This dialog cannot be cancelled, so it stays up until onSuccessPopularUser, error or
-        // fail dismisses it.
+        // fail dismisses it, or doApiCall finds no network.
         mDialog = new SimpleArcDialog(this);
         ArcConfiguration configuration = new ArcConfiguration(this);
         configuration.setLoaderStyle(SimpleArcLoader.STYLE.COMPLETE_ARC);
@@ -163,6 +163,8 @@ public class ShowCasePopularUserListActivity extends AppCompatActivity implement
             showcaseUserMainPresenter.getShowCasPopularUserData(Long.parseLong(mGetAudioID),1);
 
         } else {
+            if (mDialog.isShowing())
+                mDialog.dismiss();
             mGlobal.showToast(getString(R.string.no_internet));
         }
     }
@@ -176,6 +178,8 @@ public class ShowCasePopularUserListActivity extends AppCompatActivity implement
             showcaseUserMainPresenter.getShowCasPopularUserDataNext(Long.parseLong(mGetAudioID), currentPage);
 
         } else {
+            isLoading = false;
+            currentPage -= 1;
             mGlobal.showToast(getString(R.string.no_internet));
         }
     }
@@ -192,6 +196,8 @@ public class ShowCasePopularUserListActivity extends AppCompatActivity implement
             mDialog.dismiss();
 
         if (homeFeedModel != null && homeFeedModel.size() > 0) {
+            mRecyclerView.setVisibility(View.VISIBLE);
+            lvNoRecord.setVisibility(View.GONE);
             swipeRefresh.setRefreshing(false);
             // Only pages after the first have a loading footer from the previous page. The footer
             // must come off before new items are appended, or it would sit in the middle of the
@@ -243,6 +249,10 @@ public class ShowCasePopularUserListActivity extends AppCompatActivity implement
         if (mDialog.isShowing())
             mDialog.dismiss();
         mGlobal.showToast(message);
+        if (currentPage != 1) {
+            mAdapter.removeLoading();
+            isLastPage = true;
+        }
     }
 
     @Override
