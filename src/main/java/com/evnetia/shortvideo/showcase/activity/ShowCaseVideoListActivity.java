@@ -283,6 +283,8 @@ public class ShowCaseVideoListActivity extends AppCompatActivity implements Home
 
 
         } else {
+            isLoading = false;
+            currentPage -= 1;
             mGlobal.showToast(getString(R.string.no_internet));
         }
     }
@@ -290,6 +292,8 @@ public class ShowCaseVideoListActivity extends AppCompatActivity implements Home
     @Override
     public void onSuccess(String message, List<HomeFeedModel> homeFeedModel) {
         if (homeFeedModel != null && homeFeedModel.size() > 0) {
+            mRecyclerView.setVisibility(View.VISIBLE);
+            lvNoRecord.setVisibility(View.GONE);
 
 
             // The hashtag icon appears only after a non-empty first page, and never in banner
@@ -348,8 +352,13 @@ public class ShowCaseVideoListActivity extends AppCompatActivity implements Home
 
     @Override
     public void error(String message) {
-        // Only the message is shown here, and any items already loaded stay visible.
+        // Only the message is shown here, and any items already loaded stay visible. A failed later
+        // page ends the list.
         mGlobal.showToast(message);
+        if (currentPage != 1) {
+            mAdapter.removeLoading();
+            isLastPage = true;
+        }
     }
 
     @Override
