@@ -273,6 +273,7 @@ public class Showcase_UsersFragment extends Fragment implements View.OnClickList
         ShowcaseUserMainModel  responseUser= response.body();
         // The source list gets copies of the category references, so clearing the shown list
         // during filtering leaves it intact.
+        showcaseUserMainModelArrayListResults.clear();
         showcaseUserMainModelArrayListResults.addAll(responseUser.getUser_data());
         return responseUser.getUser_data();
     }
