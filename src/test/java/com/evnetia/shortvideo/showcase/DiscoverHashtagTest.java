@@ -19,10 +19,16 @@ import com.evnetia.shortvideo.showcase.activity.ShowCaseVideoListActivity;
 import com.evnetia.shortvideo.videomaker.R;
 import com.evnetia.shortvideo.videomaker.VideoMakerActivity;
 import com.smarteist.autoimageslider.SliderView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -43,6 +49,21 @@ public class DiscoverHashtagTest extends AppTest {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** The Volley calls go to a server that turns every call down with status 0 (until the next test); stop it after. */
+    static HttpServer apiRefuses() throws IOException {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] body = "{\"status\":0,\"msg\":\"No record found.\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        System.setProperty("api.base.url", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+                + refusing.getAddress().getPort() + "/api/v6/");
+        return refusing;
     }
 
     private static ShowCaseVideoListActivity openGrid(Intent intent) {
@@ -123,6 +144,69 @@ public class DiscoverHashtagTest extends AppTest {
         ShowCaseVideoListActivity grid = openGrid(hashtagGrid("nobodyusesthis"));
         assertEquals(View.GONE, grid.findViewById(R.id.rv_tiktok).getVisibility());
         assertEquals(View.VISIBLE, grid.findViewById(R.id.lvNoRecord).getVisibility());
+    }
+
+    @Test
+    public void aNextPageAskedForOfflineIsAskedForAgainOnceOnline() {
+        Map<String, Object> creator = signIn("twentyvideos");
+        String tag = "twentyof" + System.nanoTime();
+        for (int i = 0; i < 20; i++) {
+            postVideo(creator, "", tag);
+        }
+        ShowCaseVideoListActivity grid = openGrid(hashtagGrid(tag));
+        RecyclerView videos = grid.findViewById(R.id.rv_tiktok);
+        settle(); // the grid is laid out and shows its last row: page 2 is asked for
+        waitFor("page 2 answered", () -> videos.getAdapter().getItemCount() == 21);
+        settle();
+
+        offline(true);
+        videos.scrollBy(0, 10000); // the end of the grid, with no connection
+        assertEquals(grid.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+        offline(false);
+        videos.scrollBy(0, -100);
+        waitFor("page 3 asked for", () -> backend().store().requests("feed.php").stream()
+                .anyMatch(r -> r.param("hashtag").equals(tag) && r.param("start").equals("3")));
+    }
+
+    @Test
+    public void videosPostedAfterNoRecordShowOnPullToRefresh() {
+        Map<String, Object> creator = signIn("latecomer");
+        String tag = "late" + System.nanoTime();
+        ShowCaseVideoListActivity grid = openGrid(hashtagGrid(tag));
+        RecyclerView videos = grid.findViewById(R.id.rv_tiktok);
+        assertEquals(View.VISIBLE, grid.findViewById(R.id.lvNoRecord).getVisibility());
+
+        postVideo(creator, "", tag);
+        grid.onRefresh(); // what pulling the grid down calls
+        waitFor("feed.php answered", () -> videos.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, videos.getVisibility());
+        assertEquals(View.GONE, grid.findViewById(R.id.lvNoRecord).getVisibility());
+    }
+
+    @Test
+    public void typingOverShownHashtagsEmptiesTheListAndARefusedSearchShowsNoRecord() throws IOException {
+        Map<String, Object> creator = signIn("waver");
+        String tag = "wave" + System.nanoTime();
+        for (int i = 0; i < 12; i++) {
+            postVideo(creator, "", tag + i);
+        }
+        SearchHashtagActivity search = Robolectric.buildActivity(SearchHashtagActivity.class).setup().get();
+        TextView field = search.findViewById(R.id.edtSearchUser);
+        RecyclerView results = search.findViewById(R.id.rvSearchUserResults);
+        field.setText(tag);
+        waitFor("showcash_search.php answered", () -> results.getAdapter().getItemCount() == 12);
+        settle();
+
+        HttpServer refusing = apiRefuses();
+        try {
+            field.append("z");
+            results.scrollBy(0, 1000); // the user scrolls before the answer
+            assertEquals(0, results.getChildCount());
+            waitFor("the refusal answered", () -> search.findViewById(R.id.lvNoRecord).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, results.getVisibility());
+        } finally {
+            refusing.stop(0);
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evnetia.shortvideo.showcase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +20,17 @@ import com.evnetia.shortvideo.activity.OtherUserProfileActivity;
 import com.evnetia.shortvideo.videomaker.R;
 import com.evnetia.shortvideo.videomaker.VideoMakerActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** The Discover tab's users side: categories of users, follow, the popular-users grid, user search. */
@@ -101,6 +107,50 @@ public class DiscoverUsersTest extends AppTest {
     }
 
     @Test
+    public void popularUsersGridWithoutNetworkDropsItsDialogAndShowsUsersThatComeLater() {
+        signIn("risingstar");
+        signIn("patientviewer");
+        String category = String.valueOf(System.nanoTime());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowCasePopularUserListActivity.class)
+                .putExtra("from", "showcase_user").putExtra("get_id", category).putExtra("get_hashtag", "Rising");
+        offline(true);
+        ActivityController<ShowCasePopularUserListActivity> screen =
+                Robolectric.buildActivity(ShowCasePopularUserListActivity.class, intent).setup();
+        assertEquals(screen.get().getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        offline(false);
+        screen.pause().resume(); // back to the screen: the category has no users yet
+        RecyclerView grid = screen.get().findViewById(R.id.rv_tiktok);
+        waitFor("the empty category answered", () -> screen.get().findViewById(R.id.lvNoRecord).getVisibility() == View.VISIBLE);
+        backend().store().insert("showcase_categories",
+                new LinkedHashMap<>(Map.of("id", category, "name", "Rising", "sort", "new")));
+        screen.pause().resume();
+        waitFor("the category's users answered", () -> grid.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, screen.get().findViewById(R.id.lvNoRecord).getVisibility());
+    }
+
+    @Test
+    public void popularUsersGridEndsWhenALaterPageCannotBeHad() {
+        for (int i = 0; i < 25; i++) {
+            signIn("crowd" + i);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowCasePopularUserListActivity.class)
+                .putExtra("from", "showcase_user").putExtra("get_id", "3").putExtra("get_hashtag", "New faces");
+        RecyclerView grid = Robolectric.buildActivity(ShowCasePopularUserListActivity.class, intent).setup().get()
+                .findViewById(R.id.rv_tiktok);
+        waitFor("page 1 answered", () -> grid.getAdapter().getItemCount() > 10);
+
+        networkDown();
+        waitFor("the failed page ends the list, the loading row gone", () -> {
+            grid.scrollBy(0, 10000);
+            return grid.getAdapter().getItemCount() % 10 == 0;
+        });
+        assertEquals(View.VISIBLE, grid.getVisibility());
+    }
+
+    @Test
     public void loggedOutFollowAsksToLogInAndSendsNothing() {
         signIn("lonelystar");
         Global phone = new Global(RuntimeEnvironment.getApplication());
@@ -115,6 +165,32 @@ public class DiscoverUsersTest extends AppTest {
         assertEquals(main.getString(R.string.please_login), ShadowToast.getTextOfLatestToast());
         assertEquals("Follow", label(DiscoverHashtagTest.row(users, R.id.txtTrendingUserName, "lonelystar")));
         assertEquals(sent, backend().store().requests("following_add.php").size());
+    }
+
+    @Test
+    public void typingOverShownUsersEmptiesTheListAndARefusedSearchShowsNoRecord() throws IOException {
+        String name = "qm" + System.nanoTime();
+        for (int i = 0; i < 12; i++) {
+            signIn(name + "n" + i);
+        }
+        signIn("lookingfor");
+        SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+        TextView field = search.findViewById(R.id.edtSearchUser);
+        RecyclerView results = search.findViewById(R.id.rvSearchUserResults);
+        field.setText(name);
+        waitFor("showcash_search.php answered", () -> results.getAdapter().getItemCount() == 12);
+        settle();
+
+        HttpServer refusing = DiscoverHashtagTest.apiRefuses();
+        try {
+            field.append("z");
+            results.scrollBy(0, 1000); // the user scrolls before the answer
+            assertEquals(0, results.getChildCount());
+            waitFor("the refusal answered", () -> search.findViewById(R.id.lvNoRecord).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, results.getVisibility());
+        } finally {
+            refusing.stop(0);
+        }
     }
 
     @Test
