@@ -123,7 +123,7 @@ public class ShowCasePopularUserListActivity extends AppCompatActivity implement
 
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // isLoading is set before the page number advances. The listener then stops asking for
-        // more until a response clears the flag.
+        // more until a response clears the flag, or doApiCallNext finds no network.
         mRecyclerView.addOnScrollListener(new GridPaginationListener(manager) {
             @Override
             protected void loadMoreItems() {
