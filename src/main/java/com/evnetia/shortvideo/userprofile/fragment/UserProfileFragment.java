@@ -817,7 +817,10 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
             }
 
             if (jsonObject.has("profile") && !jsonObject.isNull("profile")) {
-                Glide.with(getActivity()).load(jsonObject.getString("profile")).apply(new RequestOptions().placeholder(R.drawable.ic_app_placeholder).error(R.drawable.ic_app_placeholder)).into(imgUserProfilePic);
+                // An answer that comes after the fragment was detached has no screen to load into.
+                if (getActivity() != null) {
+                    Glide.with(getActivity()).load(jsonObject.getString("profile")).apply(new RequestOptions().placeholder(R.drawable.ic_app_placeholder).error(R.drawable.ic_app_placeholder)).into(imgUserProfilePic);
+                }
                 // When profile is absent, mUserProfile keeps its previous value for the image
                 // preview.
                 mUserProfile = jsonObject.getString("profile");

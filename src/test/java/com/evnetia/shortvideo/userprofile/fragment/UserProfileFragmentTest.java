@@ -297,6 +297,19 @@ public class UserProfileFragmentTest extends AppTest {
     }
 
     @Test
+    public void anAnswerAfterTheTabWasLeftStillSavesTheProfilePicture() {
+        signIn("ida" + System.nanoTime());
+        VideoMakerActivity activity = Robolectric.buildActivity(VideoMakerActivity.class).setup().get();
+        activity.findViewById(R.id.action_profile).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions(); // profile.php asked
+        activity.findViewById(R.id.action_home).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions(); // left before it answers
+        Global global = new Global(RuntimeEnvironment.getApplication());
+        waitFor("profile.php answered", () -> !global.getPrefString(AppConstant.USER_PROFILE_PICTURE).isEmpty());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeVideoTestFragment);
+    }
+
+    @Test
     public void loggedOutTheTabAsksToLogIn() {
         VideoMakerActivity activity = Robolectric.buildActivity(VideoMakerActivity.class).setup().get();
         activity.findViewById(R.id.action_profile).performClick();
