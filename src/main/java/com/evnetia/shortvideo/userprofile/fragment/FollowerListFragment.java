@@ -83,17 +83,27 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
     }
 
     /**
-     * key is sent as "user_id", so it selects whose followers are listed.
+     * key is sent as "user_id", so it selects whose followers are listed. Both are kept in the
+     * arguments too, which the fragment manager hands to the fragment it recreates with the
+     * no-argument constructor.
      */
     public FollowerListFragment(String type, String key) {
         this.type = type;
         this.key = key;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        arguments.putString("key", key);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_follower_list, container, false);
         context = getContext();
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            key = getArguments().getString("key");
+        }
 
         iniComponents(view);
         if (global.isNetworkAvailable()) {

@@ -77,15 +77,27 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
 
     }
 
+    /**
+     * type and key are kept in the arguments too, which the fragment manager hands to the fragment
+     * it recreates with the no-argument constructor.
+     */
     public FollowingListFragment(String type, String key) {
         this.type = type;
         this.key = key;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        arguments.putString("key", key);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_follower_list, container, false);
         context = getContext();
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            key = getArguments().getString("key");
+        }
         // iniComponents creates global, so it must run before the network check below.
         iniComponents(view);
         if (global.isNetworkAvailable()) {
@@ -359,8 +371,8 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                // key is set only by the two-argument constructor. When the system recreates the
-                // fragment through the no-argument constructor, type and key stay null.
+                // key comes from the two-argument constructor, or from the arguments when the
+                // system recreates the fragment through the no-argument constructor.
                 params.put("user_id", key);
                 params.put("start", "1");
                 // user_id is the profile whose following list is shown, while user_id_login is the
