@@ -267,7 +267,11 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
 
                 @Override
                 public void OnFail(String msg) {
-
+                    // The page did not come: its loading row goes, and the next scroll asks for
+                    // the same page again.
+                    followerListAdapter.removeLoading();
+                    currentPage--;
+                    isLoading = false;
                 }
 
                 @Override
@@ -291,8 +295,8 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
                 @Override
                 public void ArrayDataNext(List arrayList) {
                     // Drops the loading row added after the previous full page before the new
-                    // items go in below it.
-                    if (arrayList.size() != 0 && currentPage != 1) {
+                    // items go in below it; an empty page (the end) drops it too.
+                    if (currentPage != 1) {
                         followerListAdapter.removeLoading();
                     }
                     // Later pages are added to the backing list too, so search covers everything
@@ -411,8 +415,8 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
     }
 
     private void userFollowerListNext(API_CallBack api_callBack) {
-        // Same request as userFollowerList, but with no spinner and no OnFail: a status other than
-        // 1 or an error response calls back nothing.
+        // Same request as userFollowerList, but with no spinner: an empty page or a status other
+        // than 1 ends the list, and an error response calls OnFail.
         StringRequest que = new StringRequest(Request.Method.POST, "https://api.example/api/v6/" + RetroFitInstance.FOLLOWER_LIST,
                 new Response.Listener<String>() {
                     @Override
@@ -449,11 +453,11 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
                                     }
                                     arrayList.add(followerFollowingListModel);
                                 }
-                                if (arrayList.size() > 0) {
-                                    if (api_callBack != null) {
-                                        api_callBack.ArrayDataNext(arrayList);
-                                    }
+                                if (api_callBack != null) {
+                                    api_callBack.ArrayDataNext(arrayList);
                                 }
+                            } else if (api_callBack != null) {
+                                api_callBack.ArrayDataNext(new ArrayList<FollowerFollowingListModel>());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -462,7 +466,9 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (api_callBack != null) {
+                    api_callBack.OnFail(error.getMessage());
+                }
             }
         }) {
             @Override

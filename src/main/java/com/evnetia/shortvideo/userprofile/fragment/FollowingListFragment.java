@@ -157,9 +157,7 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
             @Override
             protected void loadMoreItems() {
                 // Setting isLoading first stops the scroll listener from starting another page
-                // request until a callback clears it. Volley errors, JSON errors and empty pages
-                // reach no callback here, so isLoading stays true until a first-page load
-                // succeeds.
+                // request until a callback clears it.
                 isLoading = true;
                 currentPage += 1;
                 doApiCallNext();
@@ -268,7 +266,8 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
 
                 @Override
                 public void ArrayDataNext(List array_data) {
-                    if (array_data.size() != 0 && currentPage != 1) {
+                    // An empty page (the end) drops the loading row too.
+                    if (currentPage != 1) {
                         followingListAdapter.removeLoading();
                     }
                     // Adding later pages here lets the search box match users loaded past the
@@ -289,11 +288,13 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
                     rvFollowerFollowingList.setVisibility(View.GONE);
                 }
 
-                // A failed status on a later page is already handled in userFollowingListNext, so
-                // nothing is done here.
+                // The page did not come (an error response): its loading row goes, and the next
+                // scroll asks for the same page again.
                 @Override
                 public void OnFail(String message) {
-
+                    followingListAdapter.removeLoading();
+                    currentPage--;
+                    isLoading = false;
                 }
             });
         } else {
@@ -442,10 +443,13 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
                                     lvNoRecord.setVisibility(View.GONE);
                                     search_layout.setVisibility(View.VISIBLE);
                                     rvFollowerFollowingList.setVisibility(View.VISIBLE);
-                                    if (api_callBack != null) {
-                                        api_callBack.ArrayDataNext(data_arrayList);
-                                    }
                                 }
+                                // An empty page, like a status other than 1, ends the list.
+                                if (api_callBack != null) {
+                                    api_callBack.ArrayDataNext(data_arrayList);
+                                }
+                            } else if (api_callBack != null) {
+                                api_callBack.ArrayDataNext(new ArrayList<FollowerFollowingListModel>());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -456,6 +460,9 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
             @Override
             public void onErrorResponse(VolleyError error) {
                 swipeRefresh.setRefreshing(false);
+                if (api_callBack != null) {
+                    api_callBack.OnFail(error.getMessage());
+                }
             }
         }) {
             @Override
