@@ -132,11 +132,12 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
                             followerFollowingListModelsResults.add(customListBean);
                         }
                     }
-                    // A fresh adapter over the results replaces the paging adapter, so the click
-                    // listener has to be set again.
-                    followerListAdapter = new FollowerListLoadMoreAdapter(getActivity(), followerFollowingListModelsResults);
-                    rvFollowerFollowingList.setAdapter(followerListAdapter);
-                    followerListAdapter.setOnItemClickListener(FollowerListFragment.this::onItemClick);
+                    // A fresh adapter over the results is shown in place of the paging adapter,
+                    // so the click listener has to be set again. The paging adapter stays in
+                    // followerListAdapter, where later pages go, and is shown again for empty text.
+                    FollowerListLoadMoreAdapter searchAdapter = new FollowerListLoadMoreAdapter(getActivity(), followerFollowingListModelsResults);
+                    rvFollowerFollowingList.setAdapter(s.length() == 0 ? followerListAdapter : searchAdapter);
+                    searchAdapter.setOnItemClickListener(FollowerListFragment.this::onItemClick);
                 } catch (Exception e) {
                     e.getMessage();
                 }

@@ -114,8 +114,9 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
                     // Each keystroke rebuilds the result list from the full loaded list using a
-                    // case-insensitive substring match, so an empty query matches everyone. The
-                    // adapter is then replaced with one over the results.
+                    // case-insensitive substring match. An adapter over the results is then shown
+                    // in place of the paging adapter, which stays in followingListAdapter, where
+                    // later pages go, and is shown again for an empty query.
                     followerFollowingListModelsResults.clear();
                     followerFollowingListModelsResults = new ArrayList<>();
                     for (FollowerFollowingListModel followerFollowingListModel : followerFollowingListModels) {
@@ -124,9 +125,9 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
                         }
                     }
 
-                    followingListAdapter = new FollowingListLoadMoreAdapter(getActivity(), followerFollowingListModelsResults);
-                    rvFollowerFollowingList.setAdapter(followingListAdapter);
-                    followingListAdapter.setOnItemClickListener(FollowingListFragment.this::onItemClick);
+                    FollowingListLoadMoreAdapter searchAdapter = new FollowingListLoadMoreAdapter(getActivity(), followerFollowingListModelsResults);
+                    rvFollowerFollowingList.setAdapter(s.length() == 0 ? followingListAdapter : searchAdapter);
+                    searchAdapter.setOnItemClickListener(FollowingListFragment.this::onItemClick);
                 } catch (Exception e) {
                     e.getMessage();
                 }
