@@ -83,17 +83,27 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
     }
 
     /**
-     * key is sent as "user_id", so it selects whose followers are listed.
+     * key is sent as "user_id", so it selects whose followers are listed. Both are kept in the
+     * arguments too, which the fragment manager hands to the fragment it recreates with the
+     * no-argument constructor.
      */
     public FollowerListFragment(String type, String key) {
         this.type = type;
         this.key = key;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        arguments.putString("key", key);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_follower_list, container, false);
         context = getContext();
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            key = getArguments().getString("key");
+        }
 
         iniComponents(view);
         if (global.isNetworkAvailable()) {
@@ -122,11 +132,12 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
                             followerFollowingListModelsResults.add(customListBean);
                         }
                     }
-                    // A fresh adapter over the results replaces the paging adapter, so the click
-                    // listener has to be set again.
-                    followerListAdapter = new FollowerListLoadMoreAdapter(getActivity(), followerFollowingListModelsResults);
-                    rvFollowerFollowingList.setAdapter(followerListAdapter);
-                    followerListAdapter.setOnItemClickListener(FollowerListFragment.this::onItemClick);
+                    // A fresh adapter over the results is shown in place of the paging adapter,
+                    // so the click listener has to be set again. The paging adapter stays in
+                    // followerListAdapter, where later pages go, and is shown again for empty text.
+                    FollowerListLoadMoreAdapter searchAdapter = new FollowerListLoadMoreAdapter(getActivity(), followerFollowingListModelsResults);
+                    rvFollowerFollowingList.setAdapter(s.length() == 0 ? followerListAdapter : searchAdapter);
+                    searchAdapter.setOnItemClickListener(FollowerListFragment.this::onItemClick);
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -257,7 +268,11 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
 
                 @Override
                 public void OnFail(String msg) {
-
+                    // The page did not come: its loading row goes, and the next scroll asks for
+                    // the same page again.
+                    followerListAdapter.removeLoading();
+                    currentPage--;
+                    isLoading = false;
                 }
 
                 @Override
@@ -281,8 +296,8 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
                 @Override
                 public void ArrayDataNext(List arrayList) {
                     // Drops the loading row added after the previous full page before the new
-                    // items go in below it.
-                    if (arrayList.size() != 0 && currentPage != 1) {
+                    // items go in below it; an empty page (the end) drops it too.
+                    if (currentPage != 1) {
                         followerListAdapter.removeLoading();
                     }
                     // Later pages are added to the backing list too, so search covers everything
@@ -401,8 +416,8 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
     }
 
     private void userFollowerListNext(API_CallBack api_callBack) {
-        // Same request as userFollowerList, but with no spinner and no OnFail: a status other than
-        // 1 or an error response calls back nothing.
+        // Same request as userFollowerList, but with no spinner: an empty page or a status other
+        // than 1 ends the list, and an error response calls OnFail.
         StringRequest que = new StringRequest(Request.Method.POST, "https://api.example/api/v6/" + RetroFitInstance.FOLLOWER_LIST,
                 new Response.Listener<String>() {
                     @Override
@@ -439,11 +454,11 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
                                     }
                                     arrayList.add(followerFollowingListModel);
                                 }
-                                if (arrayList.size() > 0) {
-                                    if (api_callBack != null) {
-                                        api_callBack.ArrayDataNext(arrayList);
-                                    }
+                                if (api_callBack != null) {
+                                    api_callBack.ArrayDataNext(arrayList);
                                 }
+                            } else if (api_callBack != null) {
+                                api_callBack.ArrayDataNext(new ArrayList<FollowerFollowingListModel>());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -452,7 +467,9 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (api_callBack != null) {
+                    api_callBack.OnFail(error.getMessage());
+                }
             }
         }) {
             @Override

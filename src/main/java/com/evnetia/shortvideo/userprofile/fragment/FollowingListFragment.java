@@ -77,15 +77,27 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
 
     }
 
+    /**
+     * type and key are kept in the arguments too, which the fragment manager hands to the fragment
+     * it recreates with the no-argument constructor.
+     */
     public FollowingListFragment(String type, String key) {
         this.type = type;
         this.key = key;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        arguments.putString("key", key);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_follower_list, container, false);
         context = getContext();
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            key = getArguments().getString("key");
+        }
         // iniComponents creates global, so it must run before the network check below.
         iniComponents(view);
         if (global.isNetworkAvailable()) {
@@ -102,8 +114,9 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
                     // Each keystroke rebuilds the result list from the full loaded list using a
-                    // case-insensitive substring match, so an empty query matches everyone. The
-                    // adapter is then replaced with one over the results.
+                    // case-insensitive substring match. An adapter over the results is then shown
+                    // in place of the paging adapter, which stays in followingListAdapter, where
+                    // later pages go, and is shown again for an empty query.
                     followerFollowingListModelsResults.clear();
                     followerFollowingListModelsResults = new ArrayList<>();
                     for (FollowerFollowingListModel followerFollowingListModel : followerFollowingListModels) {
@@ -112,9 +125,9 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
                         }
                     }
 
-                    followingListAdapter = new FollowingListLoadMoreAdapter(getActivity(), followerFollowingListModelsResults);
-                    rvFollowerFollowingList.setAdapter(followingListAdapter);
-                    followingListAdapter.setOnItemClickListener(FollowingListFragment.this::onItemClick);
+                    FollowingListLoadMoreAdapter searchAdapter = new FollowingListLoadMoreAdapter(getActivity(), followerFollowingListModelsResults);
+                    rvFollowerFollowingList.setAdapter(s.length() == 0 ? followingListAdapter : searchAdapter);
+                    searchAdapter.setOnItemClickListener(FollowingListFragment.this::onItemClick);
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -145,9 +158,7 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
             @Override
             protected void loadMoreItems() {
                 // Setting isLoading first stops the scroll listener from starting another page
-                // request until a callback clears it. Volley errors, JSON errors and empty pages
-                // reach no callback here, so isLoading stays true until a first-page load
-                // succeeds.
+                // request until a callback clears it.
                 isLoading = true;
                 currentPage += 1;
                 doApiCallNext();
@@ -256,7 +267,8 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
 
                 @Override
                 public void ArrayDataNext(List array_data) {
-                    if (array_data.size() != 0 && currentPage != 1) {
+                    // An empty page (the end) drops the loading row too.
+                    if (currentPage != 1) {
                         followingListAdapter.removeLoading();
                     }
                     // Adding later pages here lets the search box match users loaded past the
@@ -277,11 +289,13 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
                     rvFollowerFollowingList.setVisibility(View.GONE);
                 }
 
-                // A failed status on a later page is already handled in userFollowingListNext, so
-                // nothing is done here.
+                // The page did not come (an error response): its loading row goes, and the next
+                // scroll asks for the same page again.
                 @Override
                 public void OnFail(String message) {
-
+                    followingListAdapter.removeLoading();
+                    currentPage--;
+                    isLoading = false;
                 }
             });
         } else {
@@ -359,8 +373,8 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                // key is set only by the two-argument constructor. When the system recreates the
-                // fragment through the no-argument constructor, type and key stay null.
+                // key comes from the two-argument constructor, or from the arguments when the
+                // system recreates the fragment through the no-argument constructor.
                 params.put("user_id", key);
                 params.put("start", "1");
                 // user_id is the profile whose following list is shown, while user_id_login is the
@@ -430,10 +444,13 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
                                     lvNoRecord.setVisibility(View.GONE);
                                     search_layout.setVisibility(View.VISIBLE);
                                     rvFollowerFollowingList.setVisibility(View.VISIBLE);
-                                    if (api_callBack != null) {
-                                        api_callBack.ArrayDataNext(data_arrayList);
-                                    }
                                 }
+                                // An empty page, like a status other than 1, ends the list.
+                                if (api_callBack != null) {
+                                    api_callBack.ArrayDataNext(data_arrayList);
+                                }
+                            } else if (api_callBack != null) {
+                                api_callBack.ArrayDataNext(new ArrayList<FollowerFollowingListModel>());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -444,6 +461,9 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
             @Override
             public void onErrorResponse(VolleyError error) {
                 swipeRefresh.setRefreshing(false);
+                if (api_callBack != null) {
+                    api_callBack.OnFail(error.getMessage());
+                }
             }
         }) {
             @Override
