@@ -16,14 +16,22 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The S3 client of the uploads: credentials, region and bucket from the AWS_* preferences (filled
- * from credentials.php). The system property "s3.endpoint", when set, points it at another
+ * The S3 client of the uploads: region and bucket from the AWS_* preferences, access and secret keys
+ * held in memory only (all filled from credentials.php). The system property "s3.endpoint", when set, points it at another
  * S3-compatible server; objects are then addressed path-style (endpoint/bucket/key).
  */
 public class AwsUtil {
 
     private static final String ENDPOINT_PROPERTY = "s3.endpoint";
     private static final ExecutorService DELETER = Executors.newSingleThreadExecutor();
+    private static volatile String accessKey = "";
+    private static volatile String secretKey = "";
+
+    /** The keys of credentials.php, kept for this process only: never written to the preferences. */
+    public static void setCredentials(String access, String secret) {
+        accessKey = access;
+        secretKey = secret;
+    }
 
     public TransferUtility getTransferUtility(Context context) {
         Context appContext = context.getApplicationContext();
@@ -58,8 +66,7 @@ public class AwsUtil {
 
     private static AmazonS3Client getS3Client(Context context) {
         Global global = new Global(context);
-        BasicAWSCredentials credentials = new BasicAWSCredentials(
-                global.getPrefString(AppConstant.AWS_ACCESS_KEY), global.getPrefString(AppConstant.AWS_SECRET_KEY));
+        BasicAWSCredentials credentials = new BasicAWSCredentials(accessKey, secretKey);
         AmazonS3Client client = new AmazonS3Client(credentials, Region.getRegion(region(global.getPrefString(AppConstant.AWS_BUCKET_REGION))));
         String endpoint = System.getProperty(ENDPOINT_PROPERTY);
         if (!TextUtils.isEmpty(endpoint)) {

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.evnetia.shortvideo.activity.model.AwsResponseModel;
 import com.evnetia.shortvideo.apputils.AppConstant;
+import com.evnetia.shortvideo.apputils.AwsUtil;
 import com.evnetia.shortvideo.apputils.Global;
 import com.evnetia.shortvideo.retrofit.GetAwsDataService;
 import com.evnetia.shortvideo.retrofit.RetroFitAwsInstance;
@@ -34,8 +35,7 @@ public class AwsCredentialPresenter {
                 try {
                     if (response.body().getStatus() == 1) {
                         global.setPrefString(AppConstant.AWS_BUCKET_REGION, response.body().getAWS_BUCKET_REGION());
-                        global.setPrefString(AppConstant.AWS_ACCESS_KEY, response.body().getAWS_ACCESS_KEY());
-                        global.setPrefString(AppConstant.AWS_SECRET_KEY, response.body().getAWS_SECRET_KEY());
+                        AwsUtil.setCredentials(response.body().getAWS_ACCESS_KEY(), response.body().getAWS_SECRET_KEY());
                         global.setPrefString(AppConstant.AWS_BUCKET_NAME, response.body().getAWS_BUCKET_NAME());
                         global.setPrefString(AppConstant.AWS_BUCKET_VIDEO, response.body().getAWS_BUCKET_VIDEO());
                         global.setPrefString(AppConstant.AWS_BUCKET_AUDIO, response.body().getAWS_BUCKET_AUDIO());
