@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -48,7 +49,8 @@ import retrofit2.Response;
 
 /**
  * Worker that uploads a post's media files to S3 one at a time and then registers the post with
- * the server. Each step is started from the transfer listener of the step before it.
+ * the server. Each step is started from the transfer listener of the step before it; doWork waits
+ * for the last step and reports its outcome.
  */
 public class WorkManagerPost extends Worker {
 
@@ -68,10 +70,16 @@ public class WorkManagerPost extends Worker {
     File fileGif;
 
     /**
-     * Static, so it is shared by every instance. The constructor sets it to 0 and beginUploadVideo
-     * sets it to 1. Every listener ignores all state changes while it is 0.
+     * This worker's own flag. The constructor sets it to 0 and beginUploadVideo sets it to 1. Every
+     * listener ignores all state changes while it is 0.
      */
-    static int mIsFilesUploadStatus = 0;
+    volatile int mIsFilesUploadStatus = 0;
+
+    /** Counted down once the post is registered or has failed; doWork waits for it. */
+    private final CountDownLatch mDone = new CountDownLatch(1);
+    private volatile Result mResult = Result.failure();
+    /** Failed video uploads so far; the upload is started again at most twice. */
+    private int mVideoRetryCount = 0;
 
     String videoPath;
     String ThumbPath;
@@ -119,8 +127,7 @@ public class WorkManagerPost extends Worker {
 
         if (android.os.Build.VERSION.SDK_INT >= 26) mNotificationUtils = new NotificationUtils(mContext);
 
-        // Clears the shared flag, which silences listeners until this worker starts its video
-        // upload.
+        // Clears this worker's flag, which silences its listeners until it starts its video upload.
         mIsFilesUploadStatus = 0;
         util = new AwsUtil();
         transferUtility = util.getTransferUtility(mContext);
@@ -156,6 +163,7 @@ public class WorkManagerPost extends Worker {
             observer1.setTransferListener(new UploadListenerVideo());
 
         } catch (IllegalArgumentException e) {
+            finish(Result.failure());
         }
     }
 
@@ -176,6 +184,7 @@ public class WorkManagerPost extends Worker {
 
         } catch (IllegalArgumentException e) {
             e.getMessage();
+            finish(Result.failure());
         }
     }
 
@@ -195,12 +204,13 @@ public class WorkManagerPost extends Worker {
 
         } catch (IllegalArgumentException e) {
             e.getMessage();
+            finish(Result.failure());
         }
     }
 
     /**
      * Reads the post fields and starts only the video upload. Audio, thumb and the API call are
-     * chained from the listeners.
+     * chained from the listeners; their outcome is this work's result.
      */
     @NonNull
     @Override
@@ -243,9 +253,14 @@ public class WorkManagerPost extends Worker {
         // Fixed order: video, then audio if present, then thumb if present, then callPostApi.
         beginUploadVideo(fileVideo);
 
-        // Returns success as soon as the video transfer is started. The remaining steps run in
-        // listener callbacks after this returns.
-        return Result.success();
+        // The remaining steps run in listener callbacks (on the main thread); this work's thread
+        // waits until the post is registered or has failed.
+        try {
+            mDone.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return mResult;
 
     }
 
@@ -274,8 +289,8 @@ public class WorkManagerPost extends Worker {
         public void onStateChanged(int id, TransferState newState) {
             Log.d("WorkManagerPost", "onStateChanged: " + id + ", " + newState);
 
-            // Every branch requires the shared flag to be 1. On FAILED the same file is uploaded
-            // again under the same key, because the date and name are unchanged.
+            // Every branch requires the flag to be 1. On FAILED the same file is uploaded again
+            // under the same key, because the date and name are unchanged, at most twice.
             if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.WAITING.toString())) {
                 // no action for this state
             } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.IN_PROGRESS.toString())) {
@@ -299,8 +314,13 @@ public class WorkManagerPost extends Worker {
             } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.CANCELED.toString())) {
                 // no action for this state
             } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.FAILED.toString())) {
-                // retry the video upload
-                beginUploadVideo(fileVideo);
+                // retry the video upload, then give the post up
+                if (mVideoRetryCount++ < 2) {
+                    beginUploadVideo(fileVideo);
+                } else {
+                    showNotification("EvneTia", "Post uploading in failed.");
+                    finish(Result.failure());
+                }
             } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.WAITING_FOR_NETWORK.toString())) {
                 showNotification("EvneTia", "Waiting for network.");
             }
@@ -353,6 +373,7 @@ public class WorkManagerPost extends Worker {
                 // not been started at this point.
                 AwsUtil.deleteFile(mContext, getAWSVideoPath);
                 showNotification("EvneTia", "Post uploading in failed.");
+                finish(Result.failure());
             } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.WAITING_FOR_NETWORK.toString())) {
                 showNotification("EvneTia", "Waiting for network.");
             }
@@ -402,6 +423,7 @@ public class WorkManagerPost extends Worker {
                 AwsUtil.deleteFile(mContext, getAWSVideoPath);
                 AwsUtil.deleteFile(mContext, getAWSAudioPath);
                 showNotification("EvneTia", "Post uploading in failed.");
+                finish(Result.failure());
             } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.WAITING_FOR_NETWORK.toString())) {
                 showNotification("EvneTia", "Waiting for network.");
             }
@@ -529,6 +551,7 @@ public class WorkManagerPost extends Worker {
                         showNotification("EvneTia", response.body().getMsg());
 
                         Toast.makeText(getApplicationContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                        finish(Result.success());
 
                     } else {
                         // The server rejected the post, so all three uploaded objects are removed.
@@ -539,7 +562,7 @@ public class WorkManagerPost extends Worker {
 
                         showNotification("EvneTia", response.body().getMsg());
 
-                        Result.failure();
+                        finish(Result.failure());
                     }
                 } catch (Exception exception) {
                     // Any exception in handling the response, including a null body, is treated
@@ -551,7 +574,7 @@ public class WorkManagerPost extends Worker {
                     showNotification("EvneTia", "Something went wrong.");
                     Log.e("RESULT", "" + exception.getMessage());
 
-                    Result.failure();
+                    finish(Result.failure());
                 }
             }
 
@@ -599,9 +622,23 @@ public class WorkManagerPost extends Worker {
                         System.out.println("Network Error :: " + t.getLocalizedMessage());
                     }
                 }
-                Result.failure();
+                finish(Result.failure());
             }
         });
+    }
+
+    /** Ends doWork's wait with the post's outcome; the first outcome counts. */
+    private synchronized void finish(Result result) {
+        if (mDone.getCount() > 0) {
+            mResult = result;
+            mDone.countDown();
+        }
+    }
+
+    /** A stopped work's wait ends too; WorkManager no longer reads its result. */
+    @Override
+    public void onStopped() {
+        finish(Result.failure());
     }
 
     /**
