@@ -105,7 +105,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
     Button btnResendOTP, btnVerifyOTP;
     String strReceivedOTP = "", strType = "", getOTP = "", getPhoneEmail = "";
     Button btn_login_contact_number;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
     private CallbackManager mCallbackManager;
     private int RC_SIGN_IN = 1001;
@@ -458,7 +458,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInResult(task);
         } else if (requestCode == REQUEST_CHECK_SETTINGS) {
-            if (mGoogleApiClient.isConnected()) {
+            if (resultCode == RESULT_OK && mGoogleApiClient.isConnected()) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -591,10 +591,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                                             global.setPrefString(AppConstant.USER_LONGITUDE, "");
 
 
-                                        if (strSelectedLoginType.equalsIgnoreCase(AppConstant.SIGNUP_TYPE_FACEBOOK))
-                                            global.setPrefString(AppConstant.USER_SIGNUP_METHOD, AppConstant.SIGNUP_TYPE_FACEBOOK);
-                                        else
-                                            global.setPrefString(AppConstant.USER_SIGNUP_METHOD, AppConstant.SIGNUP_TYPE_GOOGLE);
+                                        global.setPrefString(AppConstant.USER_SIGNUP_METHOD, strSignupType);
 
                                         global.showToast(admin_data.getString("msg"));
 

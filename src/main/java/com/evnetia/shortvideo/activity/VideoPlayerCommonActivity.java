@@ -362,8 +362,9 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
             @Override
             public void onRefresh() {
                 // Refresh asks for page 1 of the same source again, and the spinner is cleared at
-                // once rather than on response.
+                // once rather than on response. Playback stays on the page shown.
                 mCurrentPage = 1;
+                mIndex = mViewPager.getCurrentItem();
                 doApiCall(keyId, mFrom);
                 swiperefresh.setRefreshing(false);
             }

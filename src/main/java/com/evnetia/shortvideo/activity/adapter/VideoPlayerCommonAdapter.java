@@ -317,7 +317,7 @@ public class VideoPlayerCommonAdapter extends PagerAdapter implements HashTagHel
             @Override
             public void onClick(@NonNull View view) {
                 // Comment "0" means comments are enabled (so we can open the comment page)
-                if (item.getComment().equalsIgnoreCase("0")) {
+                if (item.getComment() != null && item.getComment().equalsIgnoreCase("0")) {
                     if (mOnItemClickListener != null) {
                         mOnItemClickListener.onItemClick(position, view, 5); //For comment button click Action
                     }
@@ -430,11 +430,11 @@ public class VideoPlayerCommonAdapter extends PagerAdapter implements HashTagHel
             public void onClick(@NonNull View view) {
                 // Reposting is only allowed when retweet is "0". The label flips locally first,
                 // and the same request is sent both to repost and to undo a repost.
-                if (item.getRetweet().equalsIgnoreCase("0")) {
+                if (item.getRetweet() != null && item.getRetweet().equalsIgnoreCase("0")) {
                     //If user is login then he/she can be able to repost other's video
                     if (mGlobal.getPrefBoolean("Verify", false)) {
                         if (mGlobal.isNetworkAvailable()) {
-                            if (item.getRepost().equalsIgnoreCase("0")) {
+                            if (item.getRepost() == null || item.getRepost().equalsIgnoreCase("0")) {
                                 item.setRepost("1");
                                 viewHolder.textRePost.setText("Reposted");
                             } else {
