@@ -166,6 +166,20 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
+    public void anAddressWithASubdomainDigitsAHyphenAndCapitalsSignsUpByEmail() {
+        String email = unique("t26addr") + "@Mail-2.Example.co.uk";
+        LoginActivity activity = open();
+
+        requestCode(activity, email);
+        assertEquals(email, last("mobile_email.php").param("username"));
+        ((EditText) activity.findViewById(R.id.otp_view)).setText(codeFor(email));
+        signUp(() -> activity.findViewById(R.id.btnVerifyOTP).performClick());
+
+        assertTrue(verified());
+        assertEquals("email", new Global(activity).getPrefString(AppConstant.USER_SIGNUP_METHOD));
+    }
+
+    @Test
     public void aWrongCodeIsRefusedAndTheSmsWithTheRightOneLogsAKnownNumberIn() {
         String mobile = "9" + String.valueOf(System.nanoTime()).substring(0, 9);
         Map<String, Object> row = new LinkedHashMap<>();

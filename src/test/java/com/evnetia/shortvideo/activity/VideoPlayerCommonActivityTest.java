@@ -384,8 +384,43 @@ public class VideoPlayerCommonActivityTest extends AppTest {
         SwipeRefreshLayout refresh = player.findViewById(R.id.swiperefresh);
         refreshListener(refresh).onRefresh();
         waitFor("page 1 again", () -> pager.getAdapter().getCount() == 10);
+        settle();
+        assertEquals(8, pager.getCurrentItem());
+        assertTrue(playingOn(page(player, 8)).isPlaying());
         assertTrue(backend().store().requests("video_like.php").stream()
                 .filter(q -> q.param("user_id").equals(id(me))).reduce((x, y) -> y).get().param("start").equals("1"));
+    }
+
+    @Test
+    public void aHandedVideoWithoutCommentAndRetweetFlagsOnlyWarnsOnThoseTaps() {
+        Map<String, Object> owner = signIn("flagless_owner");
+        signIn("flagless_viewer");
+        Map<String, Object> row = insertFeed(owner, "no flags");
+        // a list whose items lack the comment and retweet fields, as a grid hands it on
+        HomeFeedModel video = new HomeFeedModel();
+        video.setId(id(row));
+        video.setUser_id(id(owner));
+        video.setUser_name("flagless_owner");
+        video.setUser_photo("");
+        video.setVideo(backend().url() + "/media/video.mp4");
+        video.setThumb("");
+        video.setDescription("no flags");
+        video.setLike("0");
+        video.setTotal_like("0");
+        video.setTotal_comments("0");
+        video.setTotal_view("0");
+        video.setRepost("0");
+        video.setDownload("0");
+        video.setFollowing("0");
+        video.setActive_status("0");
+        video.setBlueTick("0");
+        VideoPlayerCommonActivity player = open(0, "showcase", "noflags", new java.util.ArrayList<>(List.of(video)));
+        settle();
+
+        page(player, 0).findViewById(R.id.comment_layout).performClick();
+        assertEquals(player.getString(R.string.comment_warning), ShadowToast.getTextOfLatestToast());
+        page(player, 0).findViewById(R.id.lvaRetweetVideo).performClick();
+        assertEquals(player.getString(R.string.retweet_warning), ShadowToast.getTextOfLatestToast());
     }
 
     /** The signed-in viewer's player on another user's video whose clip the stand-in's S3 holds. */

@@ -20,7 +20,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.Configuration;
-import androidx.work.testing.SynchronousExecutor;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.evnetia.shortvideo.AppTest;
@@ -28,6 +29,7 @@ import com.evnetia.shortvideo.activity.LoginActivity;
 import com.evnetia.shortvideo.apputils.AppConstant;
 import com.evnetia.shortvideo.apputils.Global;
 import com.evnetia.shortvideo.post.model.HashTagSuggestionDataModel;
+import com.evnetia.shortvideo.post.workmanagerpost.WorkManagerPost;
 import com.evnetia.shortvideo.showcase.activity.ShowCaseVideoListActivity;
 import com.evnetia.shortvideo.videomaker.R;
 import com.evnetia.shortvideo.videomaker.VideoMakerActivity;
@@ -44,9 +46,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 import backend.Request;
 
@@ -61,9 +66,10 @@ public class PostActivityTest extends AppTest {
     @Before
     public void workManager() {
         app = RuntimeEnvironment.getApplication();
-        // The host's part: WorkManager starts with the app (its start-up provider); here it runs work at once.
+        // The host's part: WorkManager starts with the app (its start-up provider); here it runs work at once, on a
+        // thread of its own as on a phone.
         WorkManagerTestInitHelper.initializeTestWorkManager(app,
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+                new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
     }
 
     /** The main screen as the launcher starts it, until its upload settings are in the preferences. */
@@ -104,6 +110,19 @@ public class PostActivityTest extends AppTest {
         }
     }
 
+    /** The states of the upload works, as WorkManager recorded their results. */
+    private List<WorkInfo.State> works() {
+        List<WorkInfo.State> states = new ArrayList<>();
+        try {
+            for (WorkInfo info : WorkManager.getInstance(app).getWorkInfosByTag(WorkManagerPost.class.getName()).get()) {
+                states.add(info.getState());
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return states;
+    }
+
     private Notification uploadNotification() {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getNotification(101);
@@ -120,6 +139,42 @@ public class PostActivityTest extends AppTest {
         assertEquals(settings.get("AWS_BUCKET_REGION"), global.getPrefString(AppConstant.AWS_BUCKET_REGION));
         assertTrue(global.getPrefString(AppConstant.PRIVACY_POLICY_URL).startsWith(backend().url()));
         assertTrue(global.getPrefString(AppConstant.TERM_CONDITION_URL).startsWith(backend().url()));
+        // The access and secret keys are not stored on the phone (preferences reach storage and backups).
+        assertEquals("", global.getPrefString(AppConstant.AWS_ACCESS_KEY));
+        assertEquals("", global.getPrefString(AppConstant.AWS_SECRET_KEY));
+    }
+
+    @Test
+    public void twoPostsInARowAreBothRegisteredAndTheirWorksSucceed() throws IOException {
+        signIn("t30two" + System.nanoTime());
+        startMainScreen();
+        String first = "First of two " + System.nanoTime();
+        String second = "Second of two " + System.nanoTime();
+        PostActivity one = openPost(recorded());
+        ((EditText) one.findViewById(R.id.edtPostDescription)).setText(first);
+        PostActivity two = openPost(recorded());
+        ((EditText) two.findViewById(R.id.edtPostDescription)).setText(second);
+
+        one.findViewById(R.id.btnPostVideo).performClick();
+        two.findViewById(R.id.btnPostVideo).performClick();
+        waitFor("both works done", () -> works().equals(List.of(WorkInfo.State.SUCCEEDED, WorkInfo.State.SUCCEEDED)));
+        assertNotNull(backend().store().find("feeds", "description", first));
+        assertNotNull(backend().store().find("feeds", "description", second));
+    }
+
+    @Test
+    public void aPostWhoseVideoCannotBeUploadedGivesUpAndItsWorkFails() throws IOException {
+        signIn("t30nos3" + System.nanoTime());
+        startMainScreen();
+        try (ServerSocket unused = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("s3.endpoint", "http://127.0.0.1:" + unused.getLocalPort()); // the bucket out of reach
+        }
+        int before = posts();
+        openPost(recorded()).findViewById(R.id.btnPostVideo).performClick();
+        waitFor("the upload given up", () -> uploadNotification() != null
+                && "Post uploading in failed.".equals(uploadNotification().extras.getString(Notification.EXTRA_TEXT)));
+        waitFor("the work failed", () -> works().equals(List.of(WorkInfo.State.FAILED)));
+        assertEquals(before, posts());
     }
 
     @Test
