@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
@@ -41,6 +42,7 @@ import com.google.android.gms.common.api.PendingResults;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +87,8 @@ public class LoginActivityTest extends AppTest {
 
     @Before
     public void startUp() {
+        PlayLocationSettings.answer = Status.RESULT_SUCCESS;
+        PlayLocationSettings.checks = 0;
         // The Facebook SDK starts with the app (its init provider), and the phone knows where it is.
         Robolectric.setupContentProvider(FacebookInitProvider.class);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -363,12 +367,41 @@ public class LoginActivityTest extends AppTest {
         assertTrue(verified());
     }
 
-    /** Play services' location-settings check, which answers "the settings are satisfied". */
+    @Test
+    @Config(shadows = {PlayLocationSettings.class, ConnectedPlayServices.class})
+    public void aDeclinedLocationDialogIsNotShownAgain() {
+        // Location is off: the check answers with the dialog that turns it on.
+        Application app = RuntimeEnvironment.getApplication();
+        PlayLocationSettings.answer = new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED, null,
+                PendingIntent.getActivity(app, 0, new Intent("location.settings"), PendingIntent.FLAG_IMMUTABLE));
+        LoginActivity activity = open();
+        assertEquals(1, PlayLocationSettings.checks);
+
+        // The user taps "No thanks": the dialog's result comes back.
+        activity.onActivityResult(151, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(1, PlayLocationSettings.checks);
+    }
+
+    /** Play services' location-settings check, which answers "the settings are satisfied" unless a test sets another answer. */
     @Implements(className = "com.google.android.gms.internal.location.zzbk")
     public static class PlayLocationSettings {
+        static Status answer = Status.RESULT_SUCCESS;
+        static int checks;
+
         @Implementation
         protected PendingResult<LocationSettingsResult> checkLocationSettings(GoogleApiClient client, LocationSettingsRequest request) {
-            return PendingResults.immediatePendingResult(new LocationSettingsResult(Status.RESULT_SUCCESS));
+            checks++;
+            return PendingResults.immediatePendingResult(new LocationSettingsResult(answer));
+        }
+    }
+
+    /** Play services connected, as on a phone that has them. */
+    @Implements(className = "com.google.android.gms.common.api.internal.zaaw")
+    public static class ConnectedPlayServices {
+        @Implementation
+        protected boolean isConnected() {
+            return true;
         }
     }
 
