@@ -154,8 +154,9 @@ public class BookMarkMusicListAdapter extends RecyclerView.Adapter<BookMarkMusic
     public void onViewRecycled(ViewHolder holder) {
         super.onViewRecycled(holder);
         // Playback continues. Only the link to the recycled view is dropped, so its holder is not
-        // drawn as playing when it is bound to another row.
-        if (playingPosition == holder.getAdapterPosition()) {
+        // drawn as playing when it is bound to another row. Without a link there is nothing to drop
+        // (a recycled holder's position of -1 matches the playingPosition -1 of no row playing).
+        if (playinHolder != null && playingPosition == holder.getAdapterPosition()) {
             updateNonPlayingView(playinHolder);
             playinHolder = null;
         }
@@ -232,15 +233,24 @@ public class BookMarkMusicListAdapter extends RecyclerView.Adapter<BookMarkMusic
     }
 
     /**
-     * prepare() is synchronous and blocks the calling thread until the source is ready. On
-     * IOException the unprepared player stays assigned.
+     * The source is prepared in the background (a remote sound may take a while), and playback
+     * starts once it is ready. On IOException the unprepared player stays assigned.
      */
     private void startMediaPlayer(String path) {
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(path);
-            mediaPlayer.prepare();
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mediaPlayer) {
+                    mediaPlayer.start();
+                    if (playinHolder != null) {
+                        updatePlayingView();
+                    }
+                }
+            });
+            mediaPlayer.prepareAsync();
 
             // When playback ends, the player is released and the position reset, so the next tap
             // on that row starts a new player.
@@ -250,8 +260,6 @@ public class BookMarkMusicListAdapter extends RecyclerView.Adapter<BookMarkMusic
                     releaseMediaPlayer();
                 }
             });
-
-            mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
