@@ -148,6 +148,8 @@ public class BookmarkMusicFragment extends Fragment {
         // The list is emptied and reused instead of replaced, so it stays the instance handed to
         // the adapter in iniComponents.
         bookMarkMusicModelArrayList.clear();
+        // The list starts again from its first page, so the next page after it is 2.
+        pageIndex = 1;
         // Dismissed on both the success and error paths, since setCancelable(false) leaves the
         // user no way to close it.
         mDialog.show();
@@ -330,8 +332,12 @@ public class BookmarkMusicFragment extends Fragment {
                             rvBookmarkMusic.getAdapter().notifyDataSetChanged();
                         }
                     } else {
-                        lvNoRecord.setVisibility(View.VISIBLE);
-                        rvBookmarkMusic.setVisibility(View.GONE);
+                        // A refused later page ends the list; the sounds already listed stay.
+                        mAutoLoadMoreAdapter.showLoadComplete();
+                        if (bookMarkMusicModelArrayList.isEmpty()) {
+                            lvNoRecord.setVisibility(View.VISIBLE);
+                            rvBookmarkMusic.setVisibility(View.GONE);
+                        }
                     }
 
                 } catch (JSONException e) {
@@ -342,6 +348,8 @@ public class BookmarkMusicFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // A failed later page stops loading: the loading row goes, the list stays.
+                mAutoLoadMoreAdapter.showLoadComplete();
             }
         }) {
 

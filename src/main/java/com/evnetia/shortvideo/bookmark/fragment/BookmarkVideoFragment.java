@@ -144,6 +144,8 @@ public class BookmarkVideoFragment extends Fragment {
         // Cleared first because this runs on every onCreateView. The list outlives the view, and
         // without the clear a recreated view would show items twice.
         bookMarkModelArrayList.clear();
+        // The list starts again from its first page, so the next page after it is 2.
+        pageIndex = 1;
         mDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "https://www.videoapp.example/api/v6/" + RetroFitInstance.USER_BOOKMARK_VIDEO,
@@ -423,8 +425,12 @@ public class BookmarkVideoFragment extends Fragment {
                                     rvBookmarkVideo.getAdapter().notifyDataSetChanged();
                                 }
                             } else {
-                                lvNoRecord.setVisibility(View.VISIBLE);
-                                rvBookmarkVideo.setVisibility(View.GONE);
+                                // A refused later page ends the list; the videos already listed stay.
+                                mAutoLoadMoreAdapter.showLoadComplete();
+                                if (bookMarkModelArrayList.isEmpty()) {
+                                    lvNoRecord.setVisibility(View.VISIBLE);
+                                    rvBookmarkVideo.setVisibility(View.GONE);
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -434,6 +440,8 @@ public class BookmarkVideoFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        // A failed later page stops loading: the loading row goes, the list stays.
+                        mAutoLoadMoreAdapter.showLoadComplete();
                     }
                 }) {
             @Override
