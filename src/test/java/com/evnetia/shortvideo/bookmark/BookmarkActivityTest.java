@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,8 +24,11 @@ import com.evnetia.shortvideo.videomaker.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The bookmarks screen: saved videos and saved sounds, each opening what it holds. */
@@ -49,12 +55,36 @@ public class BookmarkActivityTest extends AppTest {
     }
 
     private static View page(BookmarkActivity screen, Class<? extends Fragment> tab) {
+        return tab(screen, tab).getView();
+    }
+
+    private static Fragment tab(BookmarkActivity screen, Class<? extends Fragment> tab) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f)) {
-                return f.getView();
+                return f;
             }
         }
         throw new AssertionError("no " + tab.getSimpleName());
+    }
+
+    /** The user's bookmarks: that many saved videos and as many saved sounds. */
+    private static Map<String, Object> collector(int count) {
+        Map<String, Object> owner = signIn("hoarded" + System.nanoTime());
+        Map<String, Object> me = signIn("hoarder" + System.nanoTime());
+        for (int i = 0; i < count; i++) {
+            bookmarkVideo(me, postVideo(owner, ""));
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("audio_id", String.valueOf(sound(owner, "Tune " + i).get("id")));
+            row.put("user_id", String.valueOf(me.get("id")));
+            backend().store().insert("fav_audio", row);
+        }
+        return me;
+    }
+
+    /** The list's rows are items only: no loading row after them. */
+    private static boolean noLoadingRow(RecyclerView list) {
+        RecyclerView.Adapter<?> rows = list.getAdapter();
+        return rows.getItemCount() > 0 && rows.getItemViewType(rows.getItemCount() - 1) == rows.getItemViewType(0);
     }
 
     /** The screen as the profile menu opens it, both lists loaded and laid out. */
@@ -167,5 +197,89 @@ public class BookmarkActivityTest extends AppTest {
                 && sounds.findViewById(R.id.lvNoRecord).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, videos.findViewById(R.id.rvBookmarkVideo).getVisibility());
         assertEquals(View.GONE, sounds.findViewById(R.id.rvBookmarkMusic).getVisibility());
+    }
+
+    @Test
+    public void fullListsKeepTheirRowsWhenTheNextPageFails() {
+        collector(10);
+        BookmarkActivity screen = open();
+        View videos = page(screen, BookmarkVideoFragment.class);
+        View sounds = page(screen, BookmarkMusicFragment.class);
+        waitFor("both lists filled", () -> ((RecyclerView) videos.findViewById(R.id.rvBookmarkVideo)).getAdapter().getItemCount() > 0
+                && ((RecyclerView) sounds.findViewById(R.id.rvBookmarkMusic)).getAdapter().getItemCount() > 0);
+        networkDown();
+        // the loading rows come into sight and ask for the second pages, which fail
+        waitFor("the load-more rows gone", () -> laidOut(videos, R.id.rvBookmarkVideo).getAdapter().getItemCount() == 10
+                && laidOut(sounds, R.id.rvBookmarkMusic).getAdapter().getItemCount() == 10);
+        assertEquals(View.VISIBLE, videos.findViewById(R.id.rvBookmarkVideo).getVisibility());
+        assertEquals(View.GONE, videos.findViewById(R.id.lvNoRecord).getVisibility());
+        assertEquals(View.VISIBLE, sounds.findViewById(R.id.rvBookmarkMusic).getVisibility());
+        assertEquals(View.GONE, sounds.findViewById(R.id.lvNoRecord).getVisibility());
+    }
+
+    @Test
+    public void savedVideosStayWhenTheNextPageIsRefused() {
+        Map<String, Object> me = collector(10);
+        BookmarkActivity screen = open();
+        View videos = page(screen, BookmarkVideoFragment.class);
+        waitFor("the grid filled", () -> ((RecyclerView) videos.findViewById(R.id.rvBookmarkVideo)).getAdapter().getItemCount() > 0);
+        // the account is gone by the time the second page is asked for: the server refuses it
+        synchronized (backend().store()) {
+            backend().store().table("users").remove(me);
+        }
+        waitFor("the second page answered", () -> noLoadingRow(laidOut(videos, R.id.rvBookmarkVideo))
+                || videos.findViewById(R.id.lvNoRecord).getVisibility() == View.VISIBLE);
+        assertEquals(10, ((RecyclerView) videos.findViewById(R.id.rvBookmarkVideo)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, videos.findViewById(R.id.rvBookmarkVideo).getVisibility());
+        assertEquals(View.GONE, videos.findViewById(R.id.lvNoRecord).getVisibility());
+    }
+
+    @Test
+    public void secondPagesJoinTheListsAndARebuiltTabGoesOnFromItsSecondPage() {
+        Map<String, Object> me = collector(11);
+        String myId = String.valueOf(me.get("id"));
+        BookmarkActivity screen = open();
+        View videos = page(screen, BookmarkVideoFragment.class);
+        View sounds = page(screen, BookmarkMusicFragment.class);
+        waitFor("both lists filled", () -> ((RecyclerView) videos.findViewById(R.id.rvBookmarkVideo)).getAdapter().getItemCount() > 0
+                && ((RecyclerView) sounds.findViewById(R.id.rvBookmarkMusic)).getAdapter().getItemCount() > 0);
+        // the rows of the first page are recycled as the second page joins them, nothing playing
+        waitFor("the second pages shown", () -> noLoadingRow(laidOut(videos, R.id.rvBookmarkVideo))
+                && noLoadingRow(laidOut(sounds, R.id.rvBookmarkMusic)));
+        assertEquals(11, laidOut(videos, R.id.rvBookmarkVideo).getAdapter().getItemCount());
+        assertEquals(11, laidOut(sounds, R.id.rvBookmarkMusic).getAdapter().getItemCount());
+
+        // the pager lets the videos tab go and takes it back: its view is built again from page 1
+        Fragment videosTab = tab(screen, BookmarkVideoFragment.class);
+        int asked = backend().store().requests("fav_feed_list.php").size();
+        screen.getSupportFragmentManager().beginTransaction().detach(videosTab).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(videosTab).commitNow();
+        View rebuilt = videosTab.getView();
+        waitFor("the rebuilt grid's first page", () -> laidOut(rebuilt, R.id.rvBookmarkVideo).getAdapter().getItemCount() == 11);
+        if (backend().store().requests("fav_feed_list.php").size() == asked + 1) {
+            // the loading row spins with nothing asked yet: tapping it asks for its page
+            laidOut(rebuilt, R.id.rvBookmarkVideo).findViewHolderForAdapterPosition(10).itemView.performClick();
+        }
+        waitFor("the rebuilt grid's next page asked", () -> backend().store().requests("fav_feed_list.php").size() > asked + 1);
+        List<backend.Request> reload = backend().store().requests("fav_feed_list.php").subList(asked, asked + 2);
+        assertEquals(myId, reload.get(1).param("user_id"));
+        assertEquals("1", reload.get(0).param("start"));
+        assertEquals("2", reload.get(1).param("start"));
+    }
+
+    @Test
+    public void aSavedSoundStartsWithoutHoldingTheScreenWhileItLoads() {
+        // the sound's source takes three seconds to be ready
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 3_000));
+        collector(1);
+        BookmarkActivity screen = open();
+        View sounds = page(screen, BookmarkMusicFragment.class);
+        waitFor("the sound listed", () -> ((RecyclerView) sounds.findViewById(R.id.rvBookmarkMusic)).getAdapter().getItemCount() > 0);
+        ImageView play = laidOut(sounds, R.id.rvBookmarkMusic).getChildAt(0).findViewById(R.id.imgPlayPause);
+        long tapped = SystemClock.uptimeMillis();
+        play.performClick();
+        assertTrue(SystemClock.uptimeMillis() - tapped < 3_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(R.drawable.ic_pause_white, shadowOf(play.getDrawable()).getCreatedFromResId());
     }
 }
