@@ -579,12 +579,23 @@ public class UseMusicActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void errorUseMusic(String localizedMessage) {
-
+        // A failed page ends the loading: the refresh spinner goes, and after a later page its
+        // loading row goes too, leaving the videos shown (a refresh asks again from page 1).
+        swipeRefresh.setRefreshing(false);
+        if (currentPage != 1) {
+            useMusicListVideoAdapter.removeLoading();
+            isLastPage = true;
+        }
     }
 
     @Override
     public void failUseMusic(String localizedMessage) {
-
+        // A refused page ends the list the same way.
+        swipeRefresh.setRefreshing(false);
+        if (currentPage != 1) {
+            useMusicListVideoAdapter.removeLoading();
+            isLastPage = true;
+        }
     }
 
     @Override

@@ -130,6 +130,26 @@ public class UseMusicTest extends AppTest {
     }
 
     @Test
+    public void aFailedNextPageTakesTheLoadingRowAway() {
+        Map<String, Object> owner = signIn("busker" + System.nanoTime());
+        Map<String, Object> tune = sound(owner, "Street Tune");
+        for (int i = 0; i < 11; i++) {
+            postVideo(owner, String.valueOf(tune.get("id")));
+        }
+        signIn("passerby" + System.nanoTime());
+        UseMusicActivity screen = open(tune, owner).get();
+        RecyclerView videos = screen.findViewById(R.id.recyclerview_video);
+        RecyclerView.Adapter<?> cells = videos.getAdapter();
+        assertEquals(11, cells.getItemCount()); // ten videos, then the loading row
+
+        networkDown();
+        settle();
+        videos.scrollBy(0, 10_000);
+        waitFor("the loading row gone", () -> cells.getItemCount() == 10);
+        assertEquals(cells.getItemViewType(0), cells.getItemViewType(9));
+    }
+
+    @Test
     public void theSoundPlaysAgainAfterLeavingTheScreen() {
         Map<String, Object> owner = signIn("hummer");
         Map<String, Object> hum = sound(owner, "Hum");
