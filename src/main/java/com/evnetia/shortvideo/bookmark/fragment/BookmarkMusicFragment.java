@@ -358,8 +358,8 @@ public class BookmarkMusicFragment extends Fragment {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("user_id", global.getPrefString(AppConstant.USER_UNIQUE_ID));
                 // Volley reads getParams when it sends the request, so this is pageIndex at send
-                // time. A retry after a failed or empty page sends the same value again, because
-                // pageIndex only grows on a non-empty success.
+                // time. A retry (a tap on the loading row while its page has not come back) sends
+                // the same value again, because pageIndex only grows on a non-empty success.
                 params.put("start", "" + pageIndex);
                 return params;
             }
