@@ -148,6 +148,8 @@ public class BookmarkMusicFragment extends Fragment {
         // The list is emptied and reused instead of replaced, so it stays the instance handed to
         // the adapter in iniComponents.
         bookMarkMusicModelArrayList.clear();
+        // The list starts again from its first page, so the next page after it is 2.
+        pageIndex = 1;
         // Dismissed on both the success and error paths, since setCancelable(false) leaves the
         // user no way to close it.
         mDialog.show();
@@ -330,8 +332,12 @@ public class BookmarkMusicFragment extends Fragment {
                             rvBookmarkMusic.getAdapter().notifyDataSetChanged();
                         }
                     } else {
-                        lvNoRecord.setVisibility(View.VISIBLE);
-                        rvBookmarkMusic.setVisibility(View.GONE);
+                        // A refused later page ends the list; the sounds already listed stay.
+                        mAutoLoadMoreAdapter.showLoadComplete();
+                        if (bookMarkMusicModelArrayList.isEmpty()) {
+                            lvNoRecord.setVisibility(View.VISIBLE);
+                            rvBookmarkMusic.setVisibility(View.GONE);
+                        }
                     }
 
                 } catch (JSONException e) {
@@ -342,6 +348,8 @@ public class BookmarkMusicFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // A failed later page stops loading: the loading row goes, the list stays.
+                mAutoLoadMoreAdapter.showLoadComplete();
             }
         }) {
 
@@ -350,8 +358,8 @@ public class BookmarkMusicFragment extends Fragment {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("user_id", global.getPrefString(AppConstant.USER_UNIQUE_ID));
                 // Volley reads getParams when it sends the request, so this is pageIndex at send
-                // time. A retry after a failed or empty page sends the same value again, because
-                // pageIndex only grows on a non-empty success.
+                // time. A retry (a tap on the loading row while its page has not come back) sends
+                // the same value again, because pageIndex only grows on a non-empty success.
                 params.put("start", "" + pageIndex);
                 return params;
             }
