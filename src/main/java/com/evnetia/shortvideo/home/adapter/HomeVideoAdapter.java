@@ -159,7 +159,8 @@ public class HomeVideoAdapter extends PagerAdapter implements HashTagHelper.OnHa
             holder.comment_txt.setText(bean.getTotal_comments() + "");
 
             // "0" hides the tick and any other non-empty value shows it. A null or empty value
-            // leaves the visibility as it was, which on a pooled view comes from an earlier item.
+            // hides it too, so a pooled view shows nothing of an earlier item's tick.
+            holder.imageviewBlueTick.setVisibility(View.GONE);
             if (bean.getBlueTick() != null && !TextUtils.isEmpty(bean.getBlueTick())) {
                 if (bean.getBlueTick().equalsIgnoreCase("0")) {
                     holder.imageviewBlueTick.setVisibility(View.GONE);
@@ -299,7 +300,7 @@ public class HomeVideoAdapter extends PagerAdapter implements HashTagHelper.OnHa
                 public void onClick(View v) {
                     mSelectedPosition = position;
                     // Comments open only when the flag is "0". Otherwise a warning toast is shown.
-                    if (bean.getComment().equalsIgnoreCase("0")) {
+                    if ("0".equalsIgnoreCase(bean.getComment())) {
                         if (mOnItemClickListener != null) {
                             mOnItemClickListener.onItemClick(position, v, 5);
                         }
@@ -417,12 +418,12 @@ public class HomeVideoAdapter extends PagerAdapter implements HashTagHelper.OnHa
                 public void onClick(View v) {
 
                     // Reposting is allowed only while the retweet flag is "0".
-                    if (bean.getRetweet().equalsIgnoreCase("0")) {
+                    if ("0".equalsIgnoreCase(bean.getRetweet())) {
                         if (global.getPrefBoolean("Verify", false)) {
                             if (global.isNetworkAvailable()) {
                                 // This toggles the local repost state first and then posts. The
                                 // server response does not change the UI.
-                                if (bean.getRepost().equalsIgnoreCase("0")) {
+                                if (!"1".equals(bean.getRepost())) {
                                     bean.setRepost("1");
                                     holder.textRePost.setText("Reposted");
                                 } else {
@@ -513,8 +514,8 @@ public class HomeVideoAdapter extends PagerAdapter implements HashTagHelper.OnHa
                             // "1.2K".
                             if (!bean.getTotal_like().contains("K") && !bean.getTotal_like().contains("M") && !bean.getTotal_like().contains("B") && !bean.getTotal_like().contains("T")) {
                                 int like_convert_integer = 0;
-                                // getLike must hold an integer string here, or parseInt throws.
-                                if (Integer.parseInt(bean.getLike()) == 0) {
+                                // A like flag other than "1" counts as not liked, as the bind shows it.
+                                if (!"1".equalsIgnoreCase(bean.getLike())) {
                                     bean.setLike("1");
                                     like_convert_integer = Integer.parseInt(bean.getTotal_like()) + 1;
                                     holder.imgLikeImage.setImageResource(R.drawable.ic_heart_fill);
@@ -529,7 +530,7 @@ public class HomeVideoAdapter extends PagerAdapter implements HashTagHelper.OnHa
 
                                 notifyDataSetChanged();
                             } else {
-                                if (bean.getLike().equalsIgnoreCase("1")) {
+                                if ("1".equalsIgnoreCase(bean.getLike())) {
                                     bean.setLike("0");
                                     holder.imgLikeImage.setImageResource(R.drawable.ic_heart_off);
                                 } else {
@@ -608,7 +609,7 @@ public class HomeVideoAdapter extends PagerAdapter implements HashTagHelper.OnHa
                                 int like_convert_integer = 0;
                                 // A double tap toggles the like, so it also removes an existing
                                 // like.
-                                if (Integer.parseInt(bean.getLike()) == 0) {
+                                if (!"1".equalsIgnoreCase(bean.getLike())) {
                                     bean.setLike("1");
                                     like_convert_integer = Integer.parseInt(bean.getTotal_like()) + 1;
                                     holder.imgLikeImage.setImageResource(R.drawable.ic_heart_fill);
@@ -623,7 +624,7 @@ public class HomeVideoAdapter extends PagerAdapter implements HashTagHelper.OnHa
                                 mVideoBeans.set(mSelectedPosition, bean);
                                 notifyDataSetChanged();
                             } else {
-                                if (bean.getLike().equalsIgnoreCase("1")) {
+                                if ("1".equalsIgnoreCase(bean.getLike())) {
                                     bean.setLike("0");
                                     holder.imgLikeImage.setImageResource(R.drawable.ic_heart_off);
                                 } else {
