@@ -162,6 +162,9 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
     private Runnable timedTask = new Runnable() {
         @Override
         public void run() {
+            // The next run is posted first, so a checkInternetStop inside changeTextStatus ends
+            // the chain.
+            handler.postDelayed(timedTask, 1000);
 
             if (global.isNetworkAvailable()) {
                 mInternetConnectionCount = 0;
@@ -171,7 +174,6 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
 
                 changeTextStatus(false);
             }
-            handler.postDelayed(timedTask, 1000);
         }
     };
 
@@ -509,6 +511,7 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
     public void error(String msg) {
         mIsApiCalledStatus = 1;
         mDialog.dismiss();
+        swiperefresh.setRefreshing(false);
         global.showToastLong(msg);
     }
 

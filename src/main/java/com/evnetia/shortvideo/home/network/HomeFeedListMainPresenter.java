@@ -15,9 +15,9 @@ import com.evnetia.shortvideo.usemusic.model.AudioFeedMainModel;
 import com.evnetia.shortvideo.userprofile.model.UserLikedVideoMainModel;
 import com.evnetia.shortvideo.userprofile.model.UserRePostVideoMainModel;
 
+import java.io.IOException;
 import java.util.List;
 
-import javax.net.ssl.SSLHandshakeException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -97,9 +97,9 @@ public class HomeFeedListMainPresenter {
             @Override
             public void onFailure(Call<HomeFeedMainModel> call, Throwable t) {
                 Log.e("RESULT",""+t);
-                // Only a TLS handshake failure is passed on through error(). Timeouts and other
-                // I/O failures are logged only.
-                if(t instanceof SSLHandshakeException){
+                // A network failure (no connection, unknown host, timeout, TLS handshake) is
+                // passed on through error().
+                if(t instanceof IOException){
                     homeCallList.error("Please check your internet connection.");
                 }
             }
