@@ -87,8 +87,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
             }else {
                 view.txtUserName.setText(ctx.getString(com.downloader.R.string.app_name));
             }
-            // A null or empty blue_tick leaves the badge visibility as it was. "0" in any case
-            // hides it, and any other value shows it.
+            // A null or empty blue_tick hides the badge, as "0" in any case does; any other value
+            // shows it.
+            view.imageview_blue_tick.setVisibility(View.GONE);
             if (p.getBlue_tick()!=null){
                 if (!p.getBlue_tick().isEmpty()){
                     if (p.getBlue_tick().equalsIgnoreCase("0")){
@@ -98,9 +99,11 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
                     }
                 }
             }
-            // The comment text is set only when present.
+            // A missing comment text clears the row's text.
             if (p.getComment() != null)
                 view.txtComment.setText(p.getComment());
+            else
+                view.txtComment.setText("");
 
             // Tapping the name or the avatar opens the same profile screen with the same extras.
             // Keep the two listeners in step.

@@ -164,8 +164,8 @@ public class CommentFragments extends Fragment {
                     if (global.isNetworkAvailable()) {
                         if (!TextUtils.isEmpty(message)) {
                             // The field is cleared and the button swapped for the spinner before
-                            // the request, which blocks a double send. Only a status-1 reply swaps
-                            // them back.
+                            // the request, which blocks a double send. Only a status-1 reply or a
+                            // failed request swaps them back.
                             message_edit.setText(null);
                             send_progress.setVisibility(View.VISIBLE);
                             send_btn.setVisibility(View.GONE);
@@ -426,6 +426,8 @@ public class CommentFragments extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                // The loading row stays; a tap on it asks for the same page again.
+                global.showToast(context.getString(R.string.something_went_wrong));
             }
         }) {
             @Override
@@ -460,22 +462,26 @@ public class CommentFragments extends Fragment {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("status") == 1) {
-                        // Only a reply with status 1 brings back the send button. Any other status
-                        // or a JSON error leaves the spinner showing.
-                        getActivity().runOnUiThread(new Runnable() {
-                            public void run() {
-                                send_progress.setVisibility(View.GONE);
-                                send_btn.setVisibility(View.VISIBLE);
-                            }
-                        });
+                        // A reply with status 1 or a failed request brings back the send button.
+                        // Any other status or a JSON error leaves the spinner showing. The sheet
+                        // may have been closed before the reply (no activity then).
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                public void run() {
+                                    send_progress.setVisibility(View.GONE);
+                                    send_btn.setVisibility(View.VISIBLE);
+                                }
+                            });
+                        }
 
                         // The header takes the server's total_comment rather than counting
                         // locally.
                         comment_count_txt.setText(jsonObject.getInt("total_comment") + " Comments");
-                        // With nothing loaded yet, the whole first page is fetched again.
+                        // With nothing loaded yet (and the sheet still open), the whole first
+                        // page is fetched again.
                         // Otherwise the new comment is built locally from the stored profile, so
                         // no second request is needed.
-                        if (commentListModelArrayList != null && commentListModelArrayList.size() == 0) {
+                        if (getActivity() != null && commentListModelArrayList != null && commentListModelArrayList.size() == 0) {
                             loadComment();
                         } else {
                             // This keeps later load-more headers in line with the added row, for
@@ -513,6 +519,11 @@ public class CommentFragments extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                // The comment is given back to the field so that it can be sent again.
+                send_progress.setVisibility(View.GONE);
+                send_btn.setVisibility(View.VISIBLE);
+                message_edit.setText(message);
+                global.showToast(context.getString(R.string.something_went_wrong));
             }
         }) {
             @Override
@@ -549,7 +560,6 @@ public class CommentFragments extends Fragment {
         this.commentListModelArrayList.addAll(data);
         rvCommentList.getAdapter().notifyItemRangeRemoved(0, size);
         rvCommentList.getAdapter().notifyItemRangeInserted(0, data.size());
-        rvCommentList.getAdapter().notifyItemRangeInserted(size, this.commentListModelArrayList.size() - size);
 
     }
 
