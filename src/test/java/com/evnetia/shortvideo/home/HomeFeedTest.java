@@ -36,6 +36,7 @@ import com.evnetia.shortvideo.activity.LoginActivity;
 import com.evnetia.shortvideo.apputils.AppConstant;
 import com.evnetia.shortvideo.apputils.Global;
 import com.evnetia.shortvideo.home.adapter.HomeVideoAdapter;
+import com.evnetia.shortvideo.home.network.HomeFeedModel;
 import com.evnetia.shortvideo.home.share.ShareVideoActionFragment;
 import com.evnetia.shortvideo.showcase.activity.ShowCaseVideoListActivity;
 import com.evnetia.shortvideo.usemusic.UseMusicActivity;
@@ -590,6 +591,105 @@ public class HomeFeedTest extends AppTest {
         waitFor("the first video", () -> playing(activity) == 0);
         assertFalse(refresh.isRefreshing());
         assertNull(page(activity, 1));
+    }
+
+    @Test
+    public void missingFlagsOfAVideoActAsItsPageShowsThem() {
+        Map<String, Object> older = video(maker(), "double tap me");
+        Map<String, Object> newest = video(maker(), "flags missing");
+        Map<String, Object> me = viewer();
+        VideoMakerActivity activity = openHome();
+        List<HomeFeedModel> videos = ReflectionHelpers.getField(pager(activity).getAdapter(), "mVideoBeans");
+        for (HomeFeedModel video : videos.subList(0, 2)) {
+            video.setLike(null);
+            video.setComment(null);
+            video.setRepost(null);
+        }
+
+        page(activity, 0).findViewById(R.id.imgLikeImage).performClick();
+        assertEquals("1", text(page(activity, 0), R.id.like_txt));
+        waitFor("the like stored", () -> holds("likes", newest, me));
+        View second = page(activity, 1).findViewById(R.id.frame_layout_parent);
+        second.performClick();
+        second.performClick();
+        assertEquals("1", text(page(activity, 1), R.id.like_txt));
+        waitFor("the double tap's like stored", () -> holds("likes", older, me));
+
+        page(activity, 0).findViewById(R.id.comment_layout).performClick();
+        assertEquals("Comments are turned off for this video.", ShadowToast.getTextOfLatestToast());
+        page(activity, 0).findViewById(R.id.lvaRetweetVideo).performClick();
+        assertEquals("Reposted", text(page(activity, 0), R.id.textRePost));
+        waitFor("the repost stored", () -> holds("reposts", newest, me));
+        videos.get(1).setRetweet(null);
+        page(activity, 1).findViewById(R.id.lvaRetweetVideo).performClick();
+        assertEquals("Reposts are turned off for this video.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReusedPageShowsNoTickOfItsEarlierVideo() {
+        Map<String, Object> plain = maker();
+        for (int i = 0; i < 9; i++) {
+            video(plain, "plain " + i);
+        }
+        Map<String, Object> verified = maker();
+        verified.put("blue_tick", "1");
+        video(verified, "verified");
+        viewer();
+        VideoMakerActivity activity = openHome();
+        assertEquals(View.VISIBLE, page(activity, 0).findViewById(R.id.imageview_blue_tick).getVisibility());
+        List<HomeFeedModel> videos = ReflectionHelpers.getField(pager(activity).getAdapter(), "mVideoBeans");
+        videos.get(9).setBlueTick(null);
+
+        for (int i = 1; i <= 5; i++) {
+            drag(pager(activity), 0.8f, 0.2f);
+            final int position = i;
+            waitFor("video " + i, () -> playing(activity) == position);
+        }
+        assertEquals("plain 0", text(page(activity, 9), R.id.desc_txt));
+        assertEquals(View.GONE, page(activity, 9).findViewById(R.id.imageview_blue_tick).getVisibility());
+    }
+
+    @Test
+    public void aPageAskedForOfflineIsAskedOnceWhenTheNetworkReturns() {
+        Map<String, Object> owner = maker();
+        for (int i = 0; i < 12; i++) {
+            video(owner, "offline " + i);
+        }
+        Map<String, Object> me = viewer();
+        follow(me, owner);
+        VideoMakerActivity activity = openFollowing();
+        for (int i = 1; i <= 6; i++) {
+            drag(pager(activity), 0.8f, 0.2f);
+            final int position = i;
+            waitFor("video " + i, () -> playing(activity) == position);
+        }
+
+        offline(true);
+        drag(pager(activity), 0.8f, 0.2f);
+        assertEquals("No internet connection.", ShadowToast.getTextOfLatestToast());
+        offline(false);
+        waitFor("the second page", () -> pager(activity).getAdapter().getCount() == 12);
+        AtomicInteger ticks = new AtomicInteger();
+        waitFor("two seconds more of the phone's time", () -> ticks.incrementAndGet() == 40);
+        assertEquals(1, requestsOf("feed.php", me, "user_id_login").stream().filter(r -> r.param("start").equals("2")).count());
+        assertEquals(12, pager(activity).getAdapter().getCount());
+    }
+
+    @Test
+    public void aRefreshThatCannotReachTheServerSaysSoAndStops() {
+        video(maker(), "refresh me");
+        viewer();
+        VideoMakerActivity activity = openHome();
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.swiperefresh);
+        networkDown();
+
+        drag(refresh, 0.2f, 0.9f);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        Dialog loader = ShadowDialog.getLatestDialog();
+        assertTrue(loader.isShowing());
+        waitFor("the error", () -> "Please check your internet connection.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refresh.isRefreshing());
+        assertFalse(loader.isShowing());
     }
 
     /**

@@ -21,12 +21,15 @@ import com.evnetia.shortvideo.AppTest;
 import com.evnetia.shortvideo.activity.OtherUserProfileActivity;
 import com.evnetia.shortvideo.apputils.AppConstant;
 import com.evnetia.shortvideo.home.demo.HomeVideoTestFragment;
+import com.evnetia.shortvideo.home.model.CommentListModel;
 import com.evnetia.shortvideo.videomaker.R;
 import com.evnetia.shortvideo.videomaker.VideoMakerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -136,5 +139,111 @@ public class CommentFragmentsTest extends AppTest {
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(OtherUserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(owner.get("id"), profile.getStringExtra("user_id"));
+    }
+
+    private static CommentFragments sheet(VideoMakerActivity activity) {
+        return (CommentFragments) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    @Test
+    public void newItemsShowInTheRowsTheyReuseWithoutTheOldTick() {
+        Map<String, Object> owner = maker();
+        owner.put("blue_tick", "1");
+        VideoMakerActivity activity = openCommentsWhoseOlderPageFails(owner);
+        RecyclerView list = activity.findViewById(R.id.rvCommentList);
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageview_blue_tick).getVisibility());
+
+        ArrayList<CommentListModel> replaced = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            CommentListModel model = new CommentListModel();
+            model.setName("someone");
+            model.setComment("new " + i);
+            replaced.add(model);
+        }
+        sheet(activity).setItems(replaced);
+        for (int i = 0; i < 5; i++) {
+            settle(); // the old rows go out, into the pool of rows to reuse
+        }
+        sheet(activity).setItems(replaced);
+        settle();
+        assertEquals(13, list.getAdapter().getItemCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView comment = list.getChildAt(i).findViewById(R.id.txtComment);
+            if (comment != null) {
+                assertTrue(comment.getText().toString().startsWith("new "));
+                assertEquals(View.GONE, list.getChildAt(i).findViewById(R.id.imageview_blue_tick).getVisibility());
+            }
+        }
+    }
+
+    @Test
+    public void aCommentThatFailsToSendIsGivenBack() {
+        Map<String, Object> owner = maker();
+        Map<String, Object> feed = video(owner, "unreachable");
+        comment(feed, owner, "hello");
+        viewer();
+        VideoMakerActivity activity = openHome();
+        openComments(activity, 1);
+        networkDown();
+
+        EditText message = activity.findViewById(R.id.message_edit);
+        message.setText("are you there?");
+        activity.findViewById(R.id.send_btn).performClick();
+        waitFor("the send button back", () -> activity.findViewById(R.id.send_btn).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.send_progress).getVisibility());
+        assertEquals("are you there?", message.getText().toString());
+        assertTrue(ShadowToast.showedToast("Something went wrong. Please try again."));
+    }
+
+    /**
+     * The comments of a new video of owner's (12, one page and two), the sheet opened on them, and the
+     * second page asked for while the API is out of reach.
+     */
+    private static VideoMakerActivity openCommentsWhoseOlderPageFails(Map<String, Object> owner) {
+        Map<String, Object> feed = video(owner, "popular offline");
+        for (int i = 1; i <= 12; i++) {
+            comment(feed, owner, "comment " + i);
+        }
+        viewer();
+        VideoMakerActivity activity = openHome();
+        page(activity, 0).findViewById(R.id.comment_layout).performClick();
+        waitFor("the first page asked", () -> backend().store().requests("comment_list.php").stream()
+                .anyMatch(r -> r.param("feed_id").equals(feed.get("id"))));
+        networkDown(); // the first page is on its way; the next one is not
+        RecyclerView list = activity.findViewById(R.id.rvCommentList);
+        waitFor("10 comments", () -> list.getAdapter().getItemCount() >= 10);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        list.scrollToPosition(0);
+        settle();
+        return activity;
+    }
+
+    @Test
+    public void olderCommentsThatFailToLoadSaySo() {
+        openCommentsWhoseOlderPageFails(maker());
+        waitFor("the error", () -> ShadowToast.showedToast("Something went wrong. Please try again."));
+    }
+
+    @Test
+    public void closingTheSheetBeforeTheReplyKeepsTheCount() {
+        Map<String, Object> feed = video(maker(), "first comment");
+        viewer();
+        VideoMakerActivity activity = openHome();
+        page(activity, 0).findViewById(R.id.comment_layout).performClick();
+        waitFor("the empty list", () -> backend().store().requests("comment_list.php").stream()
+                .anyMatch(r -> r.param("feed_id").equals(feed.get("id"))));
+        settle();
+        CommentFragments sheet = sheet(activity);
+        TextView count = activity.findViewById(R.id.comment_count);
+
+        synchronized (backend().store()) { // a slow server: the sheet is closed before the reply
+            ((EditText) activity.findViewById(R.id.message_edit)).setText("me first");
+            activity.findViewById(R.id.send_btn).performClick();
+            activity.findViewById(R.id.Goback).performClick();
+            waitFor("the sheet closed", () -> sheet.getActivity() == null);
+        }
+        waitFor("the reply", () -> "1 Comments".equals(count.getText().toString()));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeVideoTestFragment);
     }
 }
