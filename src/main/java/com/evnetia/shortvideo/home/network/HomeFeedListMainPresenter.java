@@ -18,7 +18,6 @@ import com.evnetia.shortvideo.userprofile.model.UserRePostVideoMainModel;
 import java.io.IOException;
 import java.util.List;
 
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
