@@ -455,6 +455,14 @@ public class CommentFragments extends Fragment {
         MSApplication.getInstance(getActivity()).getRequestQueue().add(stringRequest);
     }
 
+    // The comment is given back to the field so that it can be sent again.
+    private void commentNotSent(String message, String error) {
+        send_progress.setVisibility(View.GONE);
+        send_btn.setVisibility(View.VISIBLE);
+        message_edit.setText(message);
+        global.showToast(error);
+    }
+
     private void addComment(final String message) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.videoapp.example/api/v6/" + RetroFitInstance.ADD_FEED_COMMENT, new Response.Listener<String>() {
             @Override
@@ -462,9 +470,9 @@ public class CommentFragments extends Fragment {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("status") == 1) {
-                        // A reply with status 1 or a failed request brings back the send button.
-                        // Any other status or a JSON error leaves the spinner showing. The sheet
-                        // may have been closed before the reply (no activity then).
+                        // A reply with status 1 brings back the send button, a refusal or a failed
+                        // request the comment too; a JSON error leaves the spinner showing. The
+                        // sheet may have been closed before the reply (no activity then).
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
@@ -511,6 +519,8 @@ public class CommentFragments extends Fragment {
                             fragment_data_send.onDataSent("" + jsonObject.getInt("total_comment"));
                         }
 
+                    } else {
+                        commentNotSent(message, jsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -519,11 +529,7 @@ public class CommentFragments extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // The comment is given back to the field so that it can be sent again.
-                send_progress.setVisibility(View.GONE);
-                send_btn.setVisibility(View.VISIBLE);
-                message_edit.setText(message);
-                global.showToast(context.getString(R.string.something_went_wrong));
+                commentNotSent(message, context.getString(R.string.something_went_wrong));
             }
         }) {
             @Override

@@ -193,6 +193,14 @@ public class CommentFragmentsTest extends AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.send_progress).getVisibility());
         assertEquals("are you there?", message.getText().toString());
         assertTrue(ShadowToast.showedToast("Something went wrong. Please try again."));
+
+        // Reached again, the server refuses it: comments were turned off meanwhile.
+        System.setProperty("api.base.url", backend().baseUrl());
+        feed.put("comment", "1");
+        activity.findViewById(R.id.send_btn).performClick();
+        waitFor("the refusal", () -> ShadowToast.showedToast("Comments are turned off for this video."));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.send_btn).getVisibility());
+        assertEquals("are you there?", message.getText().toString());
     }
 
     /**
