@@ -215,6 +215,10 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
 
         // An empty first page leaves the current adapter and its items as they are.
         if (dataModel.size() > 0) {
+            // A new first page (a search, a cleared search) starts paging again; the list shown
+            // until it comes keeps its own paging.
+            currentPage = 1;
+            isLastPage = false;
             mAdapter = new MyMusicListAdapter(getActivity());
             mMusicRv.setAdapter(mAdapter);
 
@@ -316,8 +320,6 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
 
     private void doApiCall() {
         if (global.isNetworkAvailable()) {
-            currentPage = 1;
-            isLastPage = false;
             mAudioListPresenter.getAudioList(mSearch,mCategory,mSubCategory);
         } else
             global.showToast(getString(R.string.no_internet));
