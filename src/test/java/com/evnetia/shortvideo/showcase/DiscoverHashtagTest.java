@@ -169,6 +169,21 @@ public class DiscoverHashtagTest extends AppTest {
     }
 
     @Test
+    public void aNextPageThatCannotBeHadEndsTheGrid() {
+        Map<String, Object> creator = signIn("twentymore");
+        String tag = "failing" + System.nanoTime();
+        for (int i = 0; i < 20; i++) {
+            postVideo(creator, "", tag);
+        }
+        RecyclerView videos = openGrid(hashtagGrid(tag)).findViewById(R.id.rv_tiktok);
+        networkDown();
+        waitFor("the failed page ends the grid, the loading row gone", () -> {
+            videos.scrollBy(0, 10000);
+            return videos.getAdapter().getItemCount() % 10 == 0;
+        });
+    }
+
+    @Test
     public void videosPostedAfterNoRecordShowOnPullToRefresh() {
         Map<String, Object> creator = signIn("latecomer");
         String tag = "late" + System.nanoTime();

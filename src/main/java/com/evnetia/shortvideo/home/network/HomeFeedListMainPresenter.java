@@ -193,7 +193,8 @@ public class HomeFeedListMainPresenter {
 
     /**
      * Unlike the home feed, an empty list is still passed to onSuccess, and the message is the
-     * server's own, not version details. Exceptions and network failures are logged only.
+     * server's own, not version details. Exceptions are logged only; a network failure reaches
+     * error().
      */
     public void getAudioData(final int page, String sort_type,String category_id,String type_id,String search){
         GetDataService service = RetroFitInstance.getRetrofitInstance().create(GetDataService.class);
@@ -216,6 +217,9 @@ public class HomeFeedListMainPresenter {
             @Override
             public void onFailure(Call<AudioFeedMainModel> call, Throwable t) {
                 Log.e("RESULT",""+t);
+                if(t instanceof IOException){
+                    homeCallList.error("Please check your internet connection.");
+                }
             }
         });
     }
@@ -245,6 +249,9 @@ public class HomeFeedListMainPresenter {
             @Override
             public void onFailure(Call<AudioFeedMainModel> call, Throwable t) {
                 Log.e("RESULT",""+t);
+                if(t instanceof IOException){
+                    homeCallList.error("Please check your internet connection.");
+                }
             }
         });
     }
