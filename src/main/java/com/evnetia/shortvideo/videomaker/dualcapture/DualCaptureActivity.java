@@ -777,7 +777,8 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
     public void onCompileFailed(NvsTimeline nvsTimeline) {
         m_compilePreview.setVisibility(View.VISIBLE);
         m_compBack.setVisibility(View.VISIBLE);
-        m_compEdit.setVisibility(View.VISIBLE);
+        // No video was written, so there is nothing to post: only back is offered.
+        m_compEdit.setVisibility(View.INVISIBLE);
         m_progress.setVisibility(View.INVISIBLE);
         m_progressText.setVisibility(View.INVISIBLE);
         m_pathText.setVisibility(View.VISIBLE);

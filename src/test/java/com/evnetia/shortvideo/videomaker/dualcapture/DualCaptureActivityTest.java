@@ -130,7 +130,7 @@ public class DualCaptureActivityTest extends AppTest {
 
     private static void recordAndCompose(DualCaptureActivity duet) {
         duet.findViewById(R.id.recordLayout).performClick();
-        waitFor("the composed video", () -> duet.findViewById(R.id.compEdit).isShown());
+        waitFor("the end of composing", () -> duet.findViewById(R.id.compBack).isShown());
         settle();
     }
 
@@ -196,6 +196,7 @@ public class DualCaptureActivityTest extends AppTest {
         assertTrue(folder.createNewFile());
         recordAndCompose(duet);
         assertNull(((PlayerView) duet.findViewById(R.id.preview)).getPlayer());
+        assertEquals(View.INVISIBLE, duet.findViewById(R.id.compEdit).getVisibility());
 
         duet.findViewById(R.id.compBack).performClick();
         assertTrue(duet.findViewById(R.id.liveWindow).isShown());
