@@ -55,8 +55,9 @@ public class UsersLikeVideoFragment extends Fragment implements SwipeRefreshLayo
      */
     private int totalPage = 10;
     /**
-     * Set before a next-page request so the scroll listener won't ask for the same page twice. It
-     * is cleared only once a page arrives.
+     * Set before a page request (page 1 too, so the placeholder cells don't ask for page 2 first)
+     * so the scroll listener won't ask for the same page twice. It is cleared once a page arrives
+     * or its request fails.
      */
     private boolean isLoading = false;
     int itemCount = 0;
@@ -67,6 +68,12 @@ public class UsersLikeVideoFragment extends Fragment implements SwipeRefreshLayo
     public UsersLikeVideoFragment(String type, String strUserId) {
         this.type = type;
         this.strUserId = strUserId;
+        // Kept in the arguments too, which the system hands back when it recreates the fragment
+        // through the no-argument constructor.
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        arguments.putString("strUserId", strUserId);
+        setArguments(arguments);
     }
 
 
@@ -75,6 +82,10 @@ public class UsersLikeVideoFragment extends Fragment implements SwipeRefreshLayo
 
         // Fields outlive the view, so paging state is reset every time the view is rebuilt.
         view = inflater.inflate(R.layout.fragment_users_likevideo, container, false);
+        if (getArguments() != null) {
+            type = getArguments().getString("type", "");
+            strUserId = getArguments().getString("strUserId", "");
+        }
 
         context = getContext();
         global = new Global(getActivity());
@@ -160,9 +171,12 @@ public class UsersLikeVideoFragment extends Fragment implements SwipeRefreshLayo
 
         if (global.isNetworkAvailable()) {
             data_list=new ArrayList<>();
+            isLoading = true;
             // The page number is sent as a string, starting at "1".
             profileVideoPresenter.getProfileLikedVideo(strUserId, "" + currentPage);
         } else {
+            skeletonScreen.hide();
+            swipeRefresh.setRefreshing(false);
             global.showToast(getString(R.string.no_internet));
         }
     }
@@ -172,6 +186,9 @@ public class UsersLikeVideoFragment extends Fragment implements SwipeRefreshLayo
         if (global.isNetworkAvailable()) {
             profileVideoPresenter.getProfileLikedVideoNext(strUserId, "" + currentPage);
         } else {
+            // The page is asked for again on the next scroll to the end.
+            currentPage -= 1;
+            isLoading = false;
             global.showToast(getString(R.string.no_internet));
         }
     }
@@ -235,8 +252,8 @@ public class UsersLikeVideoFragment extends Fragment implements SwipeRefreshLayo
         swipeRefresh.setRefreshing(false);
 
         // The footer added after the previous full page must go before new items are appended
-        // below it.
-        if (data.size() != 0 && currentPage != 1) {
+        // below it, or when an empty page ends paging.
+        if (currentPage != 1) {
             userLikeVideoListAdapter.removeLoading();
         }
         data_list.addAll(data);
@@ -252,18 +269,31 @@ public class UsersLikeVideoFragment extends Fragment implements SwipeRefreshLayo
 
     @Override
     public void error(String msg) {
-
+        swipeRefresh.setRefreshing(false);
+        global.showToast(getString(R.string.something_went_wrong));
+        if (currentPage == 1) {
+            skeletonScreen.hide();
+        } else {
+            // A failed later page is asked for again on the next scroll to the end.
+            currentPage -= 1;
+        }
+        isLoading = false;
     }
 
     @Override
     public void fail(String msg) {
-        // A refusal while nothing is listed means no liked videos, as in the sibling tabs; the
-        // placeholder cells may already have asked for page 2, so the page number can't tell.
+        // A refusal while nothing is listed means no liked videos, as in the sibling tabs; a
+        // refused later page ends paging, as an empty one does.
         swipeRefresh.setRefreshing(false);
         if (data_list.isEmpty()) {
             skeletonScreen.hide();
             lvNoRecord.setVisibility(View.VISIBLE);
             rvUserLikeVideo.setVisibility(View.GONE);
         }
+        if (currentPage != 1) {
+            userLikeVideoListAdapter.removeLoading();
+            isLastPage = true;
+        }
+        isLoading = false;
     }
 }

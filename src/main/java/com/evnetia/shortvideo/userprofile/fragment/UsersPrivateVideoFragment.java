@@ -96,8 +96,8 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
     }
 
     /**
-     * The framework re-creates fragments through this constructor. Because type and strUserId are
-     * not stored in the arguments, they keep their "" defaults on that path.
+     * The framework re-creates fragments through this constructor. type and strUserId then come
+     * from the arguments that the other constructor stored.
      */
     public UsersPrivateVideoFragment() {
     }
@@ -108,12 +108,20 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
     public UsersPrivateVideoFragment(String type, String strUserId) {
         this.type = type;
         this.strUserId = strUserId;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        arguments.putString("strUserId", strUserId);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_users_private, container, false);
+        if (getArguments() != null) {
+            type = getArguments().getString("type", "");
+            strUserId = getArguments().getString("strUserId", "");
+        }
 
         context = getContext();
         global = new Global(getActivity());
@@ -208,8 +216,8 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
 
         // Scrolling near the end calls loadMoreItems, which bumps currentPage before the request
         // so getParams sends the new page. isLoading blocks further triggers until a next-page
-        // response clears it. An empty, failed or unparsable next page never reaches
-        // ArrayDataNext, so isLoading stays true and no later page is requested.
+        // response clears it. An empty or refused next page ends paging in ArrayDataNext; a
+        // failed or unparsable one goes to OnFail, which lets the same page be asked for again.
         rvUserLikeVideo.addOnScrollListener(new GridPaginationListener(layoutManager) {
             @Override
             protected void loadMoreItems() {
@@ -249,10 +257,12 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
     }
 
     /**
-     * First-page load. With no network, only a toast is shown and the current list stays as it is.
+     * First-page load. With no network, a toast is shown and the skeleton and the spinner stop.
      */
     private void doApiCall() {
         if (global.isNetworkAvailable()) {
+            // Set while page 1 loads too, so the placeholder cells don't ask for page 2 first.
+            isLoading = true;
             userFavoriteVideoList(new API_CallBack() {
                 @Override
                 public void ArrayData(List data_list) {
@@ -297,9 +307,13 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
 
                 @Override
                 public void OnFail(String msg) {
+                    skeletonScreen.hide();
+                    global.showToast(getString(R.string.something_went_wrong));
                 }
             });
         } else {
+            skeletonScreen.hide();
+            swipeRefresh.setRefreshing(false);
             global.showToast(getString(R.string.no_internet));
         }
     }
@@ -329,11 +343,9 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
                 public void ArrayDataNext(List data_list) {
                     // currentPage is at least 2 here because loadMoreItems raised it first. The
                     // footer from the previous full page is removed before the new items are
-                    // appended, so it never sits mid-list.
-                    if (data_list.size() != 0) {
-                        if (currentPage != 1) {
-                            userLikeVideoListAdapter.removeLoading();
-                        }
+                    // appended, so it never sits mid-list, and when an empty page ends paging.
+                    if (currentPage != 1) {
+                        userLikeVideoListAdapter.removeLoading();
                     }
                     // Appending to the field keeps it growing across pages, starting from the list
                     // that the first-page response stored.
@@ -355,9 +367,15 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
 
                 @Override
                 public void OnFail(String msg) {
+                    // The page is asked for again on the next scroll to the end.
+                    currentPage -= 1;
+                    isLoading = false;
+                    global.showToast(getString(R.string.something_went_wrong));
                 }
             });
         } else {
+            currentPage -= 1;
+            isLoading = false;
             global.showToast(getString(R.string.no_internet));
         }
     }
@@ -376,8 +394,8 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // A missing or non-numeric status throws JSONException. The catch below leaves
-                    // the views unchanged and only stops the spinner.
+                    // A missing or non-numeric status throws JSONException. The catch below hands
+                    // it to OnFail, which hides the skeleton, and the spinner stops.
                     if (jsonObject.getInt("status") == 1) {
                         ArrayList<HomeFeedModel> data = new ArrayList<>();
                         JSONArray jsonArray = jsonObject.getJSONArray("feed_data");
@@ -484,6 +502,9 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (api_callBack != null) {
+                        api_callBack.OnFail(e.toString());
+                    }
                 }
                 // The spinner stops after any parse outcome, including a JSONException.
                 swipeRefresh.setRefreshing(false);
@@ -491,9 +512,11 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network error only stops the spinner. The grid and the empty view are left as
-                // they were.
+                // A network error stops the spinner, and OnFail hides the skeleton.
                 swipeRefresh.setRefreshing(false);
+                if (api_callBack != null) {
+                    api_callBack.OnFail(error.toString());
+                }
             }
         }) {
             @Override
@@ -526,7 +549,8 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
 
     /**
      * This loads the next page without the refresh spinner or any empty-state handling. It calls
-     * back only through ArrayDataNext, and only for status 1 with at least one item.
+     * back through ArrayDataNext for any answer (an empty list when it is refused), and through
+     * OnFail when the request or its parsing fails.
      */
     private void userFavoriteVideoListNext(final API_CallBack api_callBack) {
         userFavVideoList = new ArrayList<>();
@@ -621,20 +645,26 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
                             Log.e("Book", data.size() + "_");
                         }
 
-                        if (data.size() > 0) {
-                            if (api_callBack != null) {
-                                api_callBack.ArrayDataNext(data);
-                            }
+                        // An empty page ends paging there, as a refused one does.
+                        if (api_callBack != null) {
+                            api_callBack.ArrayDataNext(data);
                         }
+                    } else if (api_callBack != null) {
+                        api_callBack.ArrayDataNext(new ArrayList<>());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (api_callBack != null) {
+                        api_callBack.OnFail(e.toString());
+                    }
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (api_callBack != null) {
+                    api_callBack.OnFail(error.toString());
+                }
             }
         }) {
             @Override

@@ -87,6 +87,12 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
     public UsersRePostFragment(String type, String strUserId) {
         this.type = type;
         this.strUserId = strUserId;
+        // Kept in the arguments too, which the system hands back when it recreates the fragment
+        // through the no-argument constructor.
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        arguments.putString("strUserId", strUserId);
+        setArguments(arguments);
     }
     SkeletonScreen skeletonScreen;
 
@@ -94,6 +100,10 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_users_retweet, container, false);
+        if (getArguments() != null) {
+            type = getArguments().getString("type", "");
+            strUserId = getArguments().getString("strUserId", "");
+        }
         context = getContext();
         global = new Global(getActivity());
         iniComponents(view);
@@ -198,11 +208,12 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     /**
-     * Loads page 1. Offline it only shows a toast, so the placeholders remain until a later
-     * refresh.
+     * Loads page 1. Offline it shows a toast, and the placeholders and the spinner stop.
      */
     private void doApiCall() {
         if (global.isNetworkAvailable()) {
+            // Set while page 1 loads too, so the placeholder cells don't ask for page 2 first.
+            isLoading = true;
             userFavoriteVideoList(new API_CallBack() {
                 @Override
                 public void OnSuccess(String result) {
@@ -212,7 +223,8 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
 
                 @Override
                 public void OnFail(String msg) {
-
+                    skeletonScreen.hide();
+                    global.showToast(getString(R.string.something_went_wrong));
                 }
 
                 @Override
@@ -247,6 +259,8 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
                 }
             });
         } else {
+            skeletonScreen.hide();
+            swipeRefresh.setRefreshing(false);
             global.showToast(getString(R.string.no_internet));
         }
     }
@@ -264,14 +278,17 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
 
                 @Override
                 public void OnFail(String msg) {
-
+                    // The page is asked for again on the next scroll to the end.
+                    currentPage -= 1;
+                    isLoading = false;
+                    global.showToast(getString(R.string.something_went_wrong));
                 }
 
                 @Override
                 public void ArrayDataNext(List data_list) {
                     // Removes the footer that the previous full page added, before new items go in
-                    // below it.
-                    if (data_list.size() != 0 && currentPage != 1) {
+                    // below it, or when an empty page ends paging.
+                    if (currentPage != 1) {
                         userLikeVideoListAdapter.removeLoading();
                     }
                     // The shared list grows as well, so the player opened from a later page still
@@ -302,6 +319,8 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
                 }
             });
         } else {
+            currentPage -= 1;
+            isLoading = false;
             global.showToast(getString(R.string.no_internet));
         }
     }
@@ -322,7 +341,7 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
                 try {
                     final JSONObject jsonObject = new JSONObject(response);
                     // getInt throws JSONException when status is missing or not numeric. That is
-                    // caught below, and nothing is shown.
+                    // caught below and handed to OnFail.
                     if (jsonObject.getInt("status") == 1) {
                         ArrayList<HomeFeedModel> Book = new ArrayList<HomeFeedModel>();
                         final JSONArray jsonArray = jsonObject.getJSONArray("repost_feed_data");
@@ -403,14 +422,18 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
                     swipeRefresh.setRefreshing(false);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    swipeRefresh.setRefreshing(false);
+                    if (api_callBack != null)
+                        api_callBack.OnFail(e.toString());
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only the spinner is stopped. The placeholders and the existing items stay as
-                // they are.
+                // The spinner is stopped, and OnFail hides the placeholders.
                 swipeRefresh.setRefreshing(false);
+                if (api_callBack != null)
+                    api_callBack.OnFail(error.toString());
             }
         }) {
 
@@ -442,9 +465,9 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     /**
-     * Same request as page 1 but without the spinner. The result goes to ArrayDataNext, and only
-     * when at least one item came back. On an empty page, a status other than 1 or an error, no
-     * callback runs, so isLoading stays true and no further page is requested.
+     * Same request as page 1 but without the spinner. The result goes to ArrayDataNext; an empty
+     * page or a status other than 1 gives it an empty list, which ends paging. An error goes to
+     * OnFail, so the page can be asked for again.
      */
     private void userFavoriteVideoListNext(final API_CallBack api_callBack) {
         userFavVideoList = new ArrayList<>();
@@ -513,21 +536,24 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
                             Book.add(homeFeedModel);
                             Log.e("Book", Book.size() + "_");
                         }
-                        // An empty page adds nothing and leaves the footer from the previous page
-                        // in place.
-                        if (Book.size() > 0) {
-                            if (api_callBack != null)
-                                api_callBack.ArrayDataNext(Book);
-                        }
+                        // An empty page adds nothing, and ArrayDataNext takes the footer from the
+                        // previous page away and ends paging, as for a refused page.
+                        if (api_callBack != null)
+                            api_callBack.ArrayDataNext(Book);
+                    } else if (api_callBack != null) {
+                        api_callBack.ArrayDataNext(new ArrayList<HomeFeedModel>());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (api_callBack != null)
+                        api_callBack.OnFail(e.toString());
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (api_callBack != null)
+                    api_callBack.OnFail(error.toString());
             }
         }) {
 

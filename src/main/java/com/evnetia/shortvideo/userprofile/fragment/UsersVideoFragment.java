@@ -68,12 +68,16 @@ public class UsersVideoFragment extends Fragment implements SwipeRefreshLayout.O
     public UsersVideoFragment(String type, String strUserId) {
         this.type = type;
         this.strUserId = strUserId;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        arguments.putString("strUserId", strUserId);
+        setArguments(arguments);
     }
 
     /**
      * Android recreates fragments through this public no-argument constructor. The two-argument
-     * constructor stores type and strUserId only in fields, not in the arguments bundle, so a
-     * recreated fragment keeps empty strings.
+     * constructor also stores type and strUserId in the arguments bundle, which the system hands
+     * back to a recreated fragment; onCreateView reads them from there.
      */
     public UsersVideoFragment() {
     }
@@ -98,6 +102,10 @@ public class UsersVideoFragment extends Fragment implements SwipeRefreshLayout.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_users_video, container, false);
+        if (getArguments() != null) {
+            type = getArguments().getString("type", "");
+            strUserId = getArguments().getString("strUserId", "");
+        }
         global = new Global(getActivity());
         context = getContext();
         iniComponents(view);
@@ -262,6 +270,8 @@ public class UsersVideoFragment extends Fragment implements SwipeRefreshLayout.O
             // The spinner starts only when a request is actually sent. Without network only the
             // toast is shown.
             swipeRefresh.setRefreshing(true);
+            // Set while page 1 loads too, so the placeholder cells don't ask for page 2 first.
+            isLoading = true;
             usersUploadedVideoList(new API_CallBack() {
                 @Override
                 public void ArrayData(List data_list) {
@@ -330,9 +340,13 @@ public class UsersVideoFragment extends Fragment implements SwipeRefreshLayout.O
 
                 @Override
                 public void OnFail(String message) {
+                    skeletonScreen.hide();
+                    global.showToast(getString(R.string.something_went_wrong));
                 }
             });
         } else {
+            skeletonScreen.hide();
+            swipeRefresh.setRefreshing(false);
             global.showToast(getString(R.string.no_internet));
         }
     }
@@ -361,10 +375,9 @@ public class UsersVideoFragment extends Fragment implements SwipeRefreshLayout.O
 
                 @Override
                 public void ArrayDataNext(List data_list) {
-                    if (data_list.size() != 0) {
-                        if (currentPage != 1) {
-                            userVideoListAdapter.removeLoading();
-                        }
+                    // An empty page ends paging, so the footer goes then too.
+                    if (currentPage != 1) {
+                        userVideoListAdapter.removeLoading();
                     }
                     UsersVideoFragment.this.data_list.addAll(data_list);
                     userVideoListAdapter.addItems(data_list);
@@ -384,9 +397,15 @@ public class UsersVideoFragment extends Fragment implements SwipeRefreshLayout.O
 
                 @Override
                 public void OnFail(String message) {
+                    // The page is asked for again on the next scroll to the end.
+                    currentPage -= 1;
+                    isLoading = false;
+                    global.showToast(getString(R.string.something_went_wrong));
                 }
             });
         } else {
+            currentPage -= 1;
+            isLoading = false;
             global.showToast(getString(R.string.no_internet));
         }
     }
@@ -524,10 +543,14 @@ public class UsersVideoFragment extends Fragment implements SwipeRefreshLayout.O
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // On a network error only the dialog is dismissed. The refresh spinner and the
-                // skeleton are left as they are.
+                // On a network error the dialog and the refresh spinner stop, and OnFail hides the
+                // skeleton.
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.dismiss();
+                }
+                swipeRefresh.setRefreshing(false);
+                if (api_callBack != null) {
+                    api_callBack.OnFail(volleyError.toString());
                 }
             }
         }
@@ -655,15 +678,14 @@ public class UsersVideoFragment extends Fragment implements SwipeRefreshLayout.O
                                     Log.e("Book", list.size() + "_");
                                 }
 
-                                // Only a non-empty page reaches the callback. An empty page, a
-                                // status other than 1 or a Volley error calls nothing, so
-                                // isLoading stays true and the footer added after the previous
-                                // page stays in the list.
-                                if (list.size() > 0) {
-                                    if (api_callBack != null) {
-                                        api_callBack.ArrayDataNext(list);
-                                    }
+                                // An empty page reaches the callback too, which ends paging. A
+                                // status other than 1 ends it as well, as on page 1; a Volley
+                                // error goes to OnFail.
+                                if (api_callBack != null) {
+                                    api_callBack.ArrayDataNext(list);
                                 }
+                            } else if (api_callBack != null) {
+                                api_callBack.ArrayDataNext(new ArrayList<>());
                             }
                         } catch (
                                 JSONException e) {
@@ -679,6 +701,9 @@ public class UsersVideoFragment extends Fragment implements SwipeRefreshLayout.O
             public void onErrorResponse(VolleyError volleyError) {
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.dismiss();
+                }
+                if (api_callBack != null) {
+                    api_callBack.OnFail(volleyError.toString());
                 }
             }
         }
