@@ -123,6 +123,26 @@ public class UsersVideoTabsTest extends AppTest {
     }
 
     @Test
+    public void aListShorterThanAPageIsAskedForOnce() {
+        Map<String, Object> poster = signIn("poster" + System.nanoTime());
+        Map<String, Object> me = me("three");
+        for (int i = 0; i < 3; i++) {
+            feed(me, "0");
+            feed(me, "1");
+            likeAndRepost(me, poster);
+        }
+        VideoMakerActivity activity = openProfile();
+        for (Class<? extends Fragment> type : java.util.List.of(UsersVideoFragment.class, UsersLikeVideoFragment.class,
+                UsersRePostFragment.class, UsersPrivateVideoFragment.class)) {
+            if (type == UsersPrivateVideoFragment.class) showPrivateTab(activity);
+            Fragment tab = tab(activity, type);
+            waitFor(type.getSimpleName() + " listed", () -> loaded(grid(tab), 3));
+            settle();
+            assertFalse(type.getSimpleName() + " page 2 asked for", asked(type, me, r -> r.param("start").equals("2")));
+        }
+    }
+
+    @Test
     public void aNextPageAskedForOfflineOrFailingIsAskedForAgain() {
         Map<String, Object> poster = signIn("poster" + System.nanoTime());
         Map<String, Object> me = me("twentyone");
