@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -27,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -113,7 +113,7 @@ public class UsersVideoTabsTest extends AppTest {
             likeAndRepost(me, poster);
         }
         VideoMakerActivity activity = openProfile();
-        for (Class<? extends Fragment> type : java.util.List.of(UsersVideoFragment.class, UsersLikeVideoFragment.class,
+        for (Class<? extends Fragment> type : List.of(UsersVideoFragment.class, UsersLikeVideoFragment.class,
                 UsersRePostFragment.class, UsersPrivateVideoFragment.class)) {
             if (type == UsersPrivateVideoFragment.class) showPrivateTab(activity);
             Fragment tab = tab(activity, type);
@@ -132,7 +132,7 @@ public class UsersVideoTabsTest extends AppTest {
             likeAndRepost(me, poster);
         }
         VideoMakerActivity activity = openProfile();
-        for (Class<? extends Fragment> type : java.util.List.of(UsersVideoFragment.class, UsersLikeVideoFragment.class,
+        for (Class<? extends Fragment> type : List.of(UsersVideoFragment.class, UsersLikeVideoFragment.class,
                 UsersRePostFragment.class, UsersPrivateVideoFragment.class)) {
             if (type == UsersPrivateVideoFragment.class) showPrivateTab(activity);
             Fragment tab = tab(activity, type);
@@ -153,7 +153,7 @@ public class UsersVideoTabsTest extends AppTest {
         }
         VideoMakerActivity activity = openProfile();
         // The likes first: Retrofit keeps the dead address that networkDown() gives it
-        for (Class<? extends Fragment> type : java.util.List.of(UsersLikeVideoFragment.class, UsersVideoFragment.class,
+        for (Class<? extends Fragment> type : List.of(UsersLikeVideoFragment.class, UsersVideoFragment.class,
                 UsersRePostFragment.class, UsersPrivateVideoFragment.class)) {
             if (type == UsersPrivateVideoFragment.class) showPrivateTab(activity);
             RecyclerView grid = grid(tab(activity, type));
@@ -188,12 +188,12 @@ public class UsersVideoTabsTest extends AppTest {
         me("unreached");
         networkDown();
         VideoMakerActivity activity = openProfile();
-        for (Class<? extends Fragment> type : java.util.List.of(UsersVideoFragment.class, UsersLikeVideoFragment.class,
+        for (Class<? extends Fragment> type : List.of(UsersVideoFragment.class, UsersLikeVideoFragment.class,
                 UsersRePostFragment.class)) {
             waitFor(type.getSimpleName() + " stopped", () -> stopped(tab(activity, type)));
         }
         offline(true);
-        for (Class<? extends Fragment> type : java.util.List.of(UsersVideoFragment.class, UsersLikeVideoFragment.class,
+        for (Class<? extends Fragment> type : List.of(UsersVideoFragment.class, UsersLikeVideoFragment.class,
                 UsersRePostFragment.class)) {
             Fragment tab = tab(activity, type);
             ((SwipeRefreshLayout) tab.requireView().findViewById(R.id.swipeRefresh)).setRefreshing(true);
