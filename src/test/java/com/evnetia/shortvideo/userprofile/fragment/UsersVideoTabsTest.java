@@ -152,6 +152,12 @@ public class UsersVideoTabsTest extends AppTest {
             likeAndRepost(me, poster);
         }
         VideoMakerActivity activity = openProfile();
+        // The three tabs made at once have their two pages before the network goes
+        for (Class<? extends Fragment> type : List.of(UsersLikeVideoFragment.class, UsersVideoFragment.class,
+                UsersRePostFragment.class)) {
+            RecyclerView grid = grid(tab(activity, type));
+            waitFor(type.getSimpleName() + " two pages", () -> grid.getAdapter().getItemCount() == 21);
+        }
         // The likes first: Retrofit keeps the dead address that networkDown() gives it
         for (Class<? extends Fragment> type : List.of(UsersLikeVideoFragment.class, UsersVideoFragment.class,
                 UsersRePostFragment.class, UsersPrivateVideoFragment.class)) {
