@@ -29,7 +29,9 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,6 +39,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import com.sun.net.httpserver.HttpServer;
 
 import backend.BackendServer;
 import backend.Request;
@@ -82,6 +86,21 @@ public abstract class AppTest {
             throw new UncheckedIOException(e);
         }
         forgetRetrofit();
+    }
+
+    /** The Volley calls go to a server that turns every call down with status 0 (until the next test); stop it after. */
+    protected static HttpServer apiRefuses() throws IOException {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] body = "{\"status\":0,\"msg\":\"No record found.\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        System.setProperty("api.base.url", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+                + refusing.getAddress().getPort() + "/api/v6/");
+        return refusing;
     }
 
     /** The phone without a connection (what Global.isNetworkAvailable asks), or with one again. */

@@ -32,12 +32,15 @@ import com.evnetia.shortvideo.videomaker.R;
 import com.evnetia.shortvideo.widget.loadmore.AutoLoadMoreAdapter;
 import com.evnetia.shortvideo.videomaker.VideoMakerActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -294,15 +297,30 @@ public class InboxTest extends AppTest {
     public void listsWhoseFirstPageFailsStopTheirSpinnerAndSaySo() {
         signIn("down_me");
         networkDown();
-        VideoMakerActivity main = openInbox();
+        firstPagesEnd(openInbox());
+        assertTrue(ShadowToast.showedToast(WENT_WRONG));
+    }
+
+    @Test
+    public void listsWhoseFirstPageIsRefusedStopTheirSpinnerAndSaySo() throws IOException {
+        signIn("refused_me");
+        HttpServer refusing = apiRefuses();
+        try {
+            firstPagesEnd(openInbox());
+        } finally {
+            refusing.stop(0);
+        }
+    }
+
+    /** Both lists end their first page: the spinner stops and the no-record view replaces the list. */
+    private static void firstPagesEnd(VideoMakerActivity main) {
         for (int id : new int[] {R.id.rvUserNotification, R.id.rvChatUserlist}) {
             waitFor("the inbox's lists", () -> main.findViewById(id) != null);
             RecyclerView list = main.findViewById(id);
             SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) list.getParent();
-            waitFor("the failed first page", () -> !swipeRefresh.isRefreshing() && list.getVisibility() == View.GONE);
+            waitFor("the first page's end", () -> !swipeRefresh.isRefreshing() && list.getVisibility() == View.GONE);
             assertEquals(View.VISIBLE, ((View) swipeRefresh.getParent()).findViewById(R.id.lvNoRecord).getVisibility());
         }
-        assertTrue(ShadowToast.showedToast(WENT_WRONG));
     }
 
     @Test

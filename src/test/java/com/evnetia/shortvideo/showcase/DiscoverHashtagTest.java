@@ -26,9 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -49,21 +46,6 @@ public class DiscoverHashtagTest extends AppTest {
             }
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    /** The Volley calls go to a server that turns every call down with status 0 (until the next test); stop it after. */
-    static HttpServer apiRefuses() throws IOException {
-        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        refusing.createContext("/", exchange -> {
-            byte[] body = "{\"status\":0,\"msg\":\"No record found.\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        refusing.start();
-        System.setProperty("api.base.url", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
-                + refusing.getAddress().getPort() + "/api/v6/");
-        return refusing;
     }
 
     private static ShowCaseVideoListActivity openGrid(Intent intent) {

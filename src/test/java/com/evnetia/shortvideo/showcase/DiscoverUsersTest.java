@@ -181,7 +181,7 @@ public class DiscoverUsersTest extends AppTest {
         waitFor("showcash_search.php answered", () -> results.getAdapter().getItemCount() == 12);
         settle();
 
-        HttpServer refusing = DiscoverHashtagTest.apiRefuses();
+        HttpServer refusing = apiRefuses();
         try {
             field.append("z");
             results.scrollBy(0, 1000); // the user scrolls before the answer
