@@ -21,11 +21,13 @@ import com.evnetia.shortvideo.bookmark.fragment.BookmarkVideoFragment;
 import com.evnetia.shortvideo.usemusic.UseMusicActivity;
 import com.evnetia.shortvideo.usemusic.UseMusicTest;
 import com.evnetia.shortvideo.videomaker.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -218,20 +220,26 @@ public class BookmarkActivityTest extends AppTest {
     }
 
     @Test
-    public void savedVideosStayWhenTheNextPageIsRefused() {
-        Map<String, Object> me = collector(10);
+    public void fullListsKeepTheirRowsWhenTheNextPageIsRefused() throws IOException {
+        collector(10);
         BookmarkActivity screen = open();
         View videos = page(screen, BookmarkVideoFragment.class);
-        waitFor("the grid filled", () -> ((RecyclerView) videos.findViewById(R.id.rvBookmarkVideo)).getAdapter().getItemCount() > 0);
-        // the account is gone by the time the second page is asked for: the server refuses it
-        synchronized (backend().store()) {
-            backend().store().table("users").remove(me);
+        View sounds = page(screen, BookmarkMusicFragment.class);
+        waitFor("both lists filled", () -> ((RecyclerView) videos.findViewById(R.id.rvBookmarkVideo)).getAdapter().getItemCount() > 0
+                && ((RecyclerView) sounds.findViewById(R.id.rvBookmarkMusic)).getAdapter().getItemCount() > 0);
+        HttpServer refusing = apiRefuses();
+        try {
+            waitFor("the load-more rows gone", () -> noLoadingRow(laidOut(videos, R.id.rvBookmarkVideo))
+                    && noLoadingRow(laidOut(sounds, R.id.rvBookmarkMusic)));
+        } finally {
+            refusing.stop(0);
         }
-        waitFor("the second page answered", () -> noLoadingRow(laidOut(videos, R.id.rvBookmarkVideo))
-                || videos.findViewById(R.id.lvNoRecord).getVisibility() == View.VISIBLE);
         assertEquals(10, ((RecyclerView) videos.findViewById(R.id.rvBookmarkVideo)).getAdapter().getItemCount());
+        assertEquals(10, ((RecyclerView) sounds.findViewById(R.id.rvBookmarkMusic)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, videos.findViewById(R.id.rvBookmarkVideo).getVisibility());
         assertEquals(View.GONE, videos.findViewById(R.id.lvNoRecord).getVisibility());
+        assertEquals(View.VISIBLE, sounds.findViewById(R.id.rvBookmarkMusic).getVisibility());
+        assertEquals(View.GONE, sounds.findViewById(R.id.lvNoRecord).getVisibility());
     }
 
     @Test
