@@ -161,15 +161,7 @@ public class BookmarkActivityTest extends AppTest {
 
     @Test
     public void fullListsKeepTheirRowsWhenTheNextPageIsEmpty() {
-        Map<String, Object> owner = signIn("hoarded");
-        Map<String, Object> me = signIn("hoarder");
-        for (int i = 0; i < 10; i++) {
-            bookmarkVideo(me, postVideo(owner, ""));
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("audio_id", String.valueOf(sound(owner, "Tune " + i).get("id")));
-            row.put("user_id", String.valueOf(me.get("id")));
-            backend().store().insert("fav_audio", row);
-        }
+        Map<String, Object> me = collector(10);
         BookmarkActivity screen = open();
         View videos = page(screen, BookmarkVideoFragment.class);
         View sounds = page(screen, BookmarkMusicFragment.class);
@@ -203,37 +195,40 @@ public class BookmarkActivityTest extends AppTest {
 
     @Test
     public void fullListsKeepTheirRowsWhenTheNextPageFails() {
-        collector(10);
-        BookmarkActivity screen = open();
-        View videos = page(screen, BookmarkVideoFragment.class);
-        View sounds = page(screen, BookmarkMusicFragment.class);
-        waitFor("both lists filled", () -> ((RecyclerView) videos.findViewById(R.id.rvBookmarkVideo)).getAdapter().getItemCount() > 0
-                && ((RecyclerView) sounds.findViewById(R.id.rvBookmarkMusic)).getAdapter().getItemCount() > 0);
+        View[] lists = fullLists();
         networkDown();
         // the loading rows come into sight and ask for the second pages, which fail
-        waitFor("the load-more rows gone", () -> laidOut(videos, R.id.rvBookmarkVideo).getAdapter().getItemCount() == 10
-                && laidOut(sounds, R.id.rvBookmarkMusic).getAdapter().getItemCount() == 10);
-        assertEquals(View.VISIBLE, videos.findViewById(R.id.rvBookmarkVideo).getVisibility());
-        assertEquals(View.GONE, videos.findViewById(R.id.lvNoRecord).getVisibility());
-        assertEquals(View.VISIBLE, sounds.findViewById(R.id.rvBookmarkMusic).getVisibility());
-        assertEquals(View.GONE, sounds.findViewById(R.id.lvNoRecord).getVisibility());
+        keepTheirRows(lists);
     }
 
     @Test
     public void fullListsKeepTheirRowsWhenTheNextPageIsRefused() throws IOException {
+        View[] lists = fullLists();
+        HttpServer refusing = apiRefuses();
+        try {
+            keepTheirRows(lists);
+        } finally {
+            refusing.stop(0);
+        }
+    }
+
+    /** Both tabs of a user with ten saved videos and sounds, each list filled with its first page. */
+    private static View[] fullLists() {
         collector(10);
         BookmarkActivity screen = open();
         View videos = page(screen, BookmarkVideoFragment.class);
         View sounds = page(screen, BookmarkMusicFragment.class);
         waitFor("both lists filled", () -> ((RecyclerView) videos.findViewById(R.id.rvBookmarkVideo)).getAdapter().getItemCount() > 0
                 && ((RecyclerView) sounds.findViewById(R.id.rvBookmarkMusic)).getAdapter().getItemCount() > 0);
-        HttpServer refusing = apiRefuses();
-        try {
-            waitFor("the load-more rows gone", () -> noLoadingRow(laidOut(videos, R.id.rvBookmarkVideo))
-                    && noLoadingRow(laidOut(sounds, R.id.rvBookmarkMusic)));
-        } finally {
-            refusing.stop(0);
-        }
+        return new View[] {videos, sounds};
+    }
+
+    /** The second pages don't come: both lists keep their ten rows, without the loading row. */
+    private static void keepTheirRows(View[] lists) {
+        View videos = lists[0];
+        View sounds = lists[1];
+        waitFor("the load-more rows gone", () -> noLoadingRow(laidOut(videos, R.id.rvBookmarkVideo))
+                && noLoadingRow(laidOut(sounds, R.id.rvBookmarkMusic)));
         assertEquals(10, ((RecyclerView) videos.findViewById(R.id.rvBookmarkVideo)).getAdapter().getItemCount());
         assertEquals(10, ((RecyclerView) sounds.findViewById(R.id.rvBookmarkMusic)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, videos.findViewById(R.id.rvBookmarkVideo).getVisibility());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -187,10 +188,17 @@ public class DiscoverHashtagTest extends AppTest {
         for (int i = 0; i < 12; i++) {
             postVideo(creator, "", tag + i);
         }
-        SearchHashtagActivity search = Robolectric.buildActivity(SearchHashtagActivity.class).setup().get();
+        typeOverTwelveResultsWhileRefused(Robolectric.buildActivity(SearchHashtagActivity.class).setup().get(), tag);
+    }
+
+    /**
+     * The search screen shows the query's twelve results; the user types over them and scrolls while the server
+     * refuses: the list is empty at once, and the no-record view follows.
+     */
+    static void typeOverTwelveResultsWhileRefused(Activity search, String query) throws IOException {
         TextView field = search.findViewById(R.id.edtSearchUser);
         RecyclerView results = search.findViewById(R.id.rvSearchUserResults);
-        field.setText(tag);
+        field.setText(query);
         waitFor("showcash_search.php answered", () -> results.getAdapter().getItemCount() == 12);
         settle();
 

@@ -20,7 +20,6 @@ import com.evnetia.shortvideo.activity.OtherUserProfileActivity;
 import com.evnetia.shortvideo.videomaker.R;
 import com.evnetia.shortvideo.videomaker.VideoMakerActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -174,23 +173,8 @@ public class DiscoverUsersTest extends AppTest {
             signIn(name + "n" + i);
         }
         signIn("lookingfor");
-        SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
-        TextView field = search.findViewById(R.id.edtSearchUser);
-        RecyclerView results = search.findViewById(R.id.rvSearchUserResults);
-        field.setText(name);
-        waitFor("showcash_search.php answered", () -> results.getAdapter().getItemCount() == 12);
-        settle();
-
-        HttpServer refusing = apiRefuses();
-        try {
-            field.append("z");
-            results.scrollBy(0, 1000); // the user scrolls before the answer
-            assertEquals(0, results.getChildCount());
-            waitFor("the refusal answered", () -> search.findViewById(R.id.lvNoRecord).getVisibility() == View.VISIBLE);
-            assertEquals(View.GONE, results.getVisibility());
-        } finally {
-            refusing.stop(0);
-        }
+        DiscoverHashtagTest.typeOverTwelveResultsWhileRefused(
+                Robolectric.buildActivity(SearchUserActivity.class).setup().get(), name);
     }
 
     @Test

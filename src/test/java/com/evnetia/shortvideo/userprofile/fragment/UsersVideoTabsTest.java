@@ -40,6 +40,18 @@ public class UsersVideoTabsTest extends AppTest {
         return signIn(name + System.nanoTime());
     }
 
+    /** A signed-in user with that many public and private videos, and as many liked and reposted ones. */
+    private static Map<String, Object> meWith(String name, int videos) {
+        Map<String, Object> poster = signIn("poster" + System.nanoTime());
+        Map<String, Object> me = me(name);
+        for (int i = 0; i < videos; i++) {
+            feed(me, "0");
+            feed(me, "1");
+            likeAndRepost(me, poster);
+        }
+        return me;
+    }
+
     /** A video of someone else that the user likes and reposts. */
     private static void likeAndRepost(Map<String, Object> user, Map<String, Object> poster) {
         Map<String, Object> clip = feed(poster, "0");
@@ -105,13 +117,7 @@ public class UsersVideoTabsTest extends AppTest {
 
     @Test
     public void aFullPageFollowedByAnEmptyOneLeavesNoLoadingRow() {
-        Map<String, Object> poster = signIn("poster" + System.nanoTime());
-        Map<String, Object> me = me("ten");
-        for (int i = 0; i < 10; i++) {
-            feed(me, "0");
-            feed(me, "1");
-            likeAndRepost(me, poster);
-        }
+        Map<String, Object> me = meWith("ten", 10);
         VideoMakerActivity activity = openProfile();
         for (Class<? extends Fragment> type : List.of(UsersVideoFragment.class, UsersLikeVideoFragment.class,
                 UsersRePostFragment.class, UsersPrivateVideoFragment.class)) {
@@ -124,13 +130,7 @@ public class UsersVideoTabsTest extends AppTest {
 
     @Test
     public void aListShorterThanAPageIsAskedForOnce() {
-        Map<String, Object> poster = signIn("poster" + System.nanoTime());
-        Map<String, Object> me = me("three");
-        for (int i = 0; i < 3; i++) {
-            feed(me, "0");
-            feed(me, "1");
-            likeAndRepost(me, poster);
-        }
+        Map<String, Object> me = meWith("three", 3);
         VideoMakerActivity activity = openProfile();
         for (Class<? extends Fragment> type : List.of(UsersVideoFragment.class, UsersLikeVideoFragment.class,
                 UsersRePostFragment.class, UsersPrivateVideoFragment.class)) {
@@ -144,13 +144,7 @@ public class UsersVideoTabsTest extends AppTest {
 
     @Test
     public void aNextPageAskedForOfflineOrFailingIsAskedForAgain() {
-        Map<String, Object> poster = signIn("poster" + System.nanoTime());
-        Map<String, Object> me = me("twentyone");
-        for (int i = 0; i < 21; i++) {
-            feed(me, "0");
-            feed(me, "1");
-            likeAndRepost(me, poster);
-        }
+        Map<String, Object> me = meWith("twentyone", 21);
         VideoMakerActivity activity = openProfile();
         // The three tabs made at once have their two pages before the network goes
         for (Class<? extends Fragment> type : List.of(UsersLikeVideoFragment.class, UsersVideoFragment.class,
