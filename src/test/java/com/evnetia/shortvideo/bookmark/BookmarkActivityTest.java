@@ -76,7 +76,8 @@ public class BookmarkActivityTest extends AppTest {
         for (int i = 0; i < count; i++) {
             bookmarkVideo(me, postVideo(owner, ""));
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("audio_id", String.valueOf(sound(owner, "Tune " + i).get("id")));
+            // names of their own, as the sound lists of other tests show every sound
+            row.put("audio_id", String.valueOf(sound(owner, "Tune " + i + " of " + me.get("id")).get("id")));
             row.put("user_id", String.valueOf(me.get("id")));
             backend().store().insert("fav_audio", row);
         }
