@@ -248,9 +248,6 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
                 data_list.add(musicInfo);
             }
 
-            if (currentPage != 1) {
-                mAdapter.removeLoading();
-            }
             mAdapter.addItems(data_list);
 
             if (dataModel.size() == totalPage) {
