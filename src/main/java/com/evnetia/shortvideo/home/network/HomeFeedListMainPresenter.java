@@ -95,12 +95,7 @@ public class HomeFeedListMainPresenter {
 
             @Override
             public void onFailure(Call<HomeFeedMainModel> call, Throwable t) {
-                Log.e("RESULT",""+t);
-                // A network failure (no connection, unknown host, timeout, TLS handshake) is
-                // passed on through error().
-                if(t instanceof IOException){
-                    homeCallList.error("Please check your internet connection.");
-                }
+                networkFailure(t);
             }
         });
     }
@@ -141,6 +136,18 @@ public class HomeFeedListMainPresenter {
             }
         });
     }
+
+    /**
+     * A network failure (no connection, unknown host, timeout, TLS handshake) is passed on through
+     * error(); any other failure is logged only.
+     */
+    private void networkFailure(Throwable t) {
+        Log.e("RESULT",""+t);
+        if(t instanceof IOException){
+            homeCallList.error("Please check your internet connection.");
+        }
+    }
+
     /**
      * Results of the feed and list requests. onSuccess also serves the audio, banner, liked,
      * re-post and bookmark lists, while onSuccessNext comes only from getCallOpenDataNext.
@@ -216,10 +223,7 @@ public class HomeFeedListMainPresenter {
 
             @Override
             public void onFailure(Call<AudioFeedMainModel> call, Throwable t) {
-                Log.e("RESULT",""+t);
-                if(t instanceof IOException){
-                    homeCallList.error("Please check your internet connection.");
-                }
+                networkFailure(t);
             }
         });
     }
@@ -248,10 +252,7 @@ public class HomeFeedListMainPresenter {
 
             @Override
             public void onFailure(Call<AudioFeedMainModel> call, Throwable t) {
-                Log.e("RESULT",""+t);
-                if(t instanceof IOException){
-                    homeCallList.error("Please check your internet connection.");
-                }
+                networkFailure(t);
             }
         });
     }
