@@ -105,10 +105,12 @@ public class SelectMusicActivityTest extends AppTest {
         swipe.setRefreshing(true);
         mine.onRefresh();
         waitFor("the refresh", () -> backend().store().requests("audio_list.php").size() > sent && !swipe.isRefreshing());
-        // the list starts again from its first page (other tests may have added more sounds than one page)
+        // the list starts again from its first page (the rows paged in while scrolling vary with the sounds
+        // other tests add)
         List<String> again = titles(list, R.id.txtMusicTitle);
         assertEquals(again.size(), new HashSet<>(again).size());
-        assertEquals(shown.subList(0, again.size()), again);
+        int firstPage = Math.min(10, shown.size());
+        assertEquals(shown.subList(0, firstPage), again.subList(0, firstPage));
     }
 
     @Test

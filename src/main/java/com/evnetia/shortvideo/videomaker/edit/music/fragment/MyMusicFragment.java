@@ -267,6 +267,8 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
 
     @Override
     public void onSuccessAudioListNext(String message, List<AudioData> dataModel) {
+        // A page asked before a refresh or a new first page belongs to the list shown then.
+        if (!isLoading) return;
         if (dataModel.size() == 0) {
             global.showToast(message);
         }
@@ -331,6 +333,7 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
         currentPage = 1;
         isLastPage = false;
         mAdapter.clear();
+        isLoading = false;
         isSwipreRefresh = true;
         doApiCall();
     }
