@@ -162,6 +162,18 @@ public abstract class AppTest {
         global.setPrefBoolean("Verify", true);
         return user;
     }
+    /** A sound of the backend, as posting a video with an original sound leaves it. */
+    protected static Map<String, Object> sound(Map<String, Object> owner, String name) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("name", name);
+        row.put("description", "");
+        row.put("path", "silence.wav");
+        row.put("thumb", "sound.png");
+        row.put("duration", "1");
+        row.put("user_id", String.valueOf(owner.get("id")));
+        return backend().store().insert("audio", row);
+    }
+
     /** A public video of the user as posting leaves it in the backend: with a sound ("" for none) and hashtags. */
     protected static Map<String, Object> postVideo(Map<String, Object> user, String audioId, String... hashtags) {
         List<String> tags = new ArrayList<>();

@@ -36,17 +36,6 @@ import java.util.Map;
 /** The bookmarks screen: saved videos and saved sounds, each opening what it holds. */
 public class BookmarkActivityTest extends AppTest {
 
-    private static Map<String, Object> sound(Map<String, Object> owner, String name) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("name", name);
-        row.put("description", "Saved tune");
-        row.put("path", "silence.wav");
-        row.put("thumb", "sound.png");
-        row.put("duration", "1");
-        row.put("user_id", String.valueOf(owner.get("id")));
-        return backend().store().insert("audio", row);
-    }
-
     /** A bookmark as the player's bookmark button (fav_feed.php) leaves it. */
     private static void bookmarkVideo(Map<String, Object> user, Map<String, Object> video) {
         Map<String, Object> row = new LinkedHashMap<>();
@@ -116,6 +105,7 @@ public class BookmarkActivityTest extends AppTest {
         UseMusicTest.playsSounds();
         Map<String, Object> owner = signIn("shantysinger");
         Map<String, Object> shanty = sound(owner, "Sea Shanty");
+        shanty.put("description", "Saved tune");
         Map<String, Object> video = postVideo(owner, "");
         Map<String, Object> me = signIn("collector");
         bookmarkVideo(me, video);

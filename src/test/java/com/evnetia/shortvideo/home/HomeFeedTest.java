@@ -199,6 +199,15 @@ public class HomeFeedTest extends AppTest {
         drawFrames(view.getRootView(), 8);
     }
 
+    /** Swipes up one video at a time until the video at that position plays. */
+    static void swipeUpTo(Activity activity, int last) {
+        for (int i = 1; i <= last; i++) {
+            drag(pager(activity), 0.8f, 0.2f);
+            final int position = i;
+            waitFor("video " + i, () -> playing(activity) == position);
+        }
+    }
+
     /**
      * Lets time pass and draws the screen after each step, as a display does: a scroll (the pager
      * settling on a page) moves only when drawn.
@@ -515,11 +524,7 @@ public class HomeFeedTest extends AppTest {
         assertEquals("clip 11", text(page(activity, 0), R.id.desc_txt));
         assertEquals(10, pager(activity).getAdapter().getCount());
 
-        for (int i = 1; i <= 6; i++) {
-            drag(pager(activity), 0.8f, 0.2f);
-            final int position = i;
-            waitFor("video " + i, () -> playing(activity) == position);
-        }
+        swipeUpTo(activity, 6);
         synchronized (backend().store()) { // a slow server: nothing is answered until the swipe is over
             drag(pager(activity), 0.8f, 0.2f);
         }
@@ -544,11 +549,7 @@ public class HomeFeedTest extends AppTest {
         Map<String, Object> me = viewer();
         follow(me, followed);
         VideoMakerActivity activity = openHome();
-        for (int i = 1; i <= 7; i++) {
-            drag(pager(activity), 0.8f, 0.2f);
-            final int position = i;
-            waitFor("video " + i, () -> playing(activity) == position);
-        }
+        swipeUpTo(activity, 7);
         waitFor("For You's second page", () -> pager(activity).getAdapter().getCount() > 10);
 
         PagerAdapter forYou = pager(activity).getAdapter();
@@ -640,11 +641,7 @@ public class HomeFeedTest extends AppTest {
         List<HomeFeedModel> videos = ReflectionHelpers.getField(pager(activity).getAdapter(), "mVideoBeans");
         videos.get(9).setBlueTick(null);
 
-        for (int i = 1; i <= 5; i++) {
-            drag(pager(activity), 0.8f, 0.2f);
-            final int position = i;
-            waitFor("video " + i, () -> playing(activity) == position);
-        }
+        swipeUpTo(activity, 5);
         assertEquals("plain 0", text(page(activity, 9), R.id.desc_txt));
         assertEquals(View.GONE, page(activity, 9).findViewById(R.id.imageview_blue_tick).getVisibility());
     }
@@ -658,11 +655,7 @@ public class HomeFeedTest extends AppTest {
         Map<String, Object> me = viewer();
         follow(me, owner);
         VideoMakerActivity activity = openFollowing();
-        for (int i = 1; i <= 6; i++) {
-            drag(pager(activity), 0.8f, 0.2f);
-            final int position = i;
-            waitFor("video " + i, () -> playing(activity) == position);
-        }
+        swipeUpTo(activity, 6);
 
         offline(true);
         drag(pager(activity), 0.8f, 0.2f);

@@ -29,23 +29,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** "Use this sound": the sound's videos page by page, play and pause, bookmark, its owner, record with it. */
 public class UseMusicTest extends AppTest {
-
-    /** A sound of the backend, as posting a video with an original sound leaves it. */
-    static Map<String, Object> sound(Map<String, Object> owner, String name) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("name", name);
-        row.put("description", "");
-        row.put("path", "silence.wav");
-        row.put("thumb", "sound.png");
-        row.put("duration", "1");
-        row.put("user_id", String.valueOf(owner.get("id")));
-        return backend().store().insert("audio", row);
-    }
 
     /** The screen as the player opens it from a video's sound icon (that video's sound, thumb and owner). */
     static ActivityController<UseMusicActivity> open(Map<String, Object> sound, Map<String, Object> videoOwner) {

@@ -176,18 +176,11 @@ public class SelectMusicActivityTest extends AppTest {
         assertEquals(View.GONE, page.findViewById(R.id.cardview_back).getVisibility());
     }
 
-    /** A sound of the sub-category, as the backend's seed holds them. */
-    private static void sound(Map<String, Object> subCategory, String name) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("name", name);
-        row.put("description", "");
-        row.put("path", "silence.wav");
-        row.put("thumb", "sound.png");
-        row.put("duration", "1");
-        row.put("category", String.valueOf(subCategory.get("category_id")));
-        row.put("sub_category", String.valueOf(subCategory.get("id")));
-        row.put("user_id", "");
-        backend().store().insert("audio", row);
+    /** A sound of the sub-category, with no owner, as the backend's seed holds them. */
+    private static void categorySound(Map<String, Object> subCategory, String name) {
+        Map<String, Object> sound = sound(Map.<String, Object>of("id", ""), name);
+        sound.put("category", String.valueOf(subCategory.get("category_id")));
+        sound.put("sub_category", String.valueOf(subCategory.get("id")));
     }
 
     @Test
@@ -195,9 +188,9 @@ public class SelectMusicActivityTest extends AppTest {
         String name = "Tunes" + System.nanoTime();
         Map<String, Object> sub = category(name, "Tune box").get(0);
         for (char c = 'A'; c <= 'J'; c++) {
-            sound(sub, name + " one " + c);
+            categorySound(sub, name + " one " + c);
         }
-        sound(sub, name + " two K");
+        categorySound(sub, name + " two K");
         SelectMusicActivity select = open();
         View page = tab(select, MusicCollectionFragment.class).getView();
         RecyclerView grid = page.findViewById(R.id.music_rv);
