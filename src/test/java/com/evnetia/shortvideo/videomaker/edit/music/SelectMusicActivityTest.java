@@ -204,9 +204,13 @@ public class SelectMusicActivityTest extends AppTest {
         waitFor("both pages", () -> titles(sounds, R.id.txtMusicTitle).contains(name + " two K"));
 
         // a search of more than a page: its second page comes at the end
+        RecyclerView.Adapter<?> listed = sounds.getAdapter();
         search.setQuery(name, true);
+        // (a new first page comes in a new adapter: ten sounds, then the loading row or, once it has come, the
+        // second page; counting titles raced with that page)
         waitFor("the search's first page", () -> name.equals(last("audio_list.php").param("search"))
-                && titles(sounds, R.id.txtMusicTitle).size() == 10);
+                && sounds.getAdapter() != listed);
+        assertEquals(11, sounds.getAdapter().getItemCount());
         waitFor("the search's second page", () -> titles(sounds, R.id.txtMusicTitle).contains(name + " two K"));
 
         // a search of exactly a page: the empty next page takes the loading row away
