@@ -185,11 +185,28 @@ public class BookmarkActivityTest extends AppTest {
     }
 
     @Test
-    public void fullListsKeepTheirRowsWhenTheNextPageFails() {
+    public void aNextPageThatFailsIsSaidOnTheLoadingRowAndATapThereBringsIt() {
         View[] lists = fullLists();
         networkDown();
         // the loading rows come into sight and ask for the second pages, which fail
-        keepTheirRows(lists);
+        waitFor("both loading rows saying so", () -> failedRow(laidOut(lists[0], R.id.rvBookmarkVideo)) != null
+                && failedRow(laidOut(lists[1], R.id.rvBookmarkMusic)) != null);
+        System.setProperty("api.base.url", backend().baseUrl());
+        for (RecyclerView list : new RecyclerView[] {lists[0].findViewById(R.id.rvBookmarkVideo),
+                lists[1].findViewById(R.id.rvBookmarkMusic)}) {
+            // ten rows kept, and the loading row
+            assertEquals(11, list.getAdapter().getItemCount());
+            failedRow(laidOut(list, list.getId())).performClick();
+            waitFor("the second page", () -> noLoadingRow(laidOut(list, list.getId())));
+            assertEquals(11, list.getAdapter().getItemCount());
+        }
+    }
+
+    /** The list's last row, when it is the loading row saying that its page failed. */
+    private static View failedRow(RecyclerView list) {
+        View last = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+        View failed = last == null ? null : last.findViewById(R.id.tvLoadFailed);
+        return failed != null && failed.getVisibility() == View.VISIBLE ? last : null;
     }
 
     @Test
@@ -203,9 +220,9 @@ public class BookmarkActivityTest extends AppTest {
         }
     }
 
-    /** Both tabs of a user with ten saved videos and sounds, each list filled with its first page. */
+    /** Both tabs of a user with eleven saved videos and sounds, each list filled with its first page. */
     private static View[] fullLists() {
-        collector(10);
+        collector(11);
         BookmarkActivity screen = open();
         View videos = page(screen, BookmarkVideoFragment.class);
         View sounds = page(screen, BookmarkMusicFragment.class);

@@ -348,8 +348,8 @@ public class BookmarkMusicFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A failed later page stops loading: the loading row goes, the list stays.
-                mAutoLoadMoreAdapter.showLoadComplete();
+                // A failed later page keeps the list; the loading row says so, and a tap asks again.
+                mAutoLoadMoreAdapter.showLoadError();
             }
         }) {
 
@@ -358,7 +358,7 @@ public class BookmarkMusicFragment extends Fragment {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("user_id", global.getPrefString(AppConstant.USER_UNIQUE_ID));
                 // Volley reads getParams when it sends the request, so this is pageIndex at send
-                // time. A retry (a tap on the loading row while its page has not come back) sends
+                // time. A retry (a tap on the loading row while its page is awaited or failed) sends
                 // the same value again, because pageIndex only grows on a non-empty success.
                 params.put("start", "" + pageIndex);
                 return params;

@@ -440,8 +440,8 @@ public class BookmarkVideoFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        // A failed later page stops loading: the loading row goes, the list stays.
-                        mAutoLoadMoreAdapter.showLoadComplete();
+                        // A failed later page keeps the list; the loading row says so, and a tap asks again.
+                        mAutoLoadMoreAdapter.showLoadError();
                     }
                 }) {
             @Override

@@ -17,7 +17,8 @@ import java.util.List;
  * Wraps a list adapter and adds a loading row after its items. When that row is shown, the
  * next page is asked for once through OnLoadListener.onLoadMore; the caller answers with
  * finishLoading / showLoadMore (more may follow) or showLoadComplete (the row goes away).
- * Tapping the row while its page has not come back asks again through onRetry.
+ * Tapping the row while its page has not come back asks again through onRetry; after
+ * showLoadError the row says that the page failed, until it is tapped.
  * The row only appears after showLoadMore or finishLoading, and asks nothing of an empty list,
  * so the first page is never asked twice.
  * Changes notified on the wrapped adapter are passed on.
@@ -39,6 +40,8 @@ public class AutoLoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private boolean mCanLoadMore = false;
     /** True from onLoadMore until the caller reports the page. */
     private boolean mIsLoading = false;
+    /** True from showLoadError until the row is tapped or given another state. */
+    private boolean mLoadFailed = false;
 
     public AutoLoadMoreAdapter(Context context, RecyclerView.Adapter adapter) {
         mContext = context;
@@ -111,11 +114,20 @@ public class AutoLoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         updateFooter(hadFooter);
     }
 
+    /**
+     * The page asked for failed: the loading row stays and says so, and a tap on it asks again.
+     */
+    public void showLoadError() {
+        mLoadFailed = true;
+        notifyItemChanged(mInnerAdapter.getItemCount());
+    }
+
     private boolean hasFooter() {
         return mCanLoadMore;
     }
 
     private void updateFooter(boolean hadFooter) {
+        mLoadFailed = false;
         int footerPosition = mInnerAdapter.getItemCount();
         boolean footer = hasFooter();
         if (hadFooter && !footer) {
@@ -163,6 +175,7 @@ public class AutoLoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FooterHolder) {
+            ((FooterHolder) holder).showFailed(mLoadFailed);
             requestMore(holder.itemView);
             return;
         }
@@ -173,6 +186,7 @@ public class AutoLoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
         if (holder instanceof FooterHolder) {
+            ((FooterHolder) holder).showFailed(mLoadFailed);
             requestMore(holder.itemView);
             return;
         }
@@ -251,13 +265,20 @@ public class AutoLoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The page asked for never came back (no answer, or an error the caller
-                    // kept to itself): ask for it again.
+                    // The page asked for never came back, or failed: ask for it again.
                     if (mIsLoading && mOnLoadListener != null) {
+                        mLoadFailed = false;
+                        showFailed(false);
                         mOnLoadListener.onRetry();
                     }
                 }
             });
+        }
+
+        /** The spinner while the page is awaited, or the failure and how to try again. */
+        void showFailed(boolean failed) {
+            itemView.findViewById(R.id.progressBarLoading).setVisibility(failed ? View.GONE : View.VISIBLE);
+            itemView.findViewById(R.id.tvLoadFailed).setVisibility(failed ? View.VISIBLE : View.GONE);
         }
     }
 }
