@@ -120,10 +120,8 @@ public class BookmarkActivityTest extends AppTest {
                 && !backend().store().where("fav_audio", "user_id", String.valueOf(me.get("id"))).isEmpty());
 
         BookmarkActivity screen = open();
-        View videos = page(screen, BookmarkVideoFragment.class);
-        View sounds = page(screen, BookmarkMusicFragment.class);
-        waitFor("both lists filled", () -> ((RecyclerView) videos.findViewById(R.id.rvBookmarkVideo)).getAdapter().getItemCount() > 0
-                && ((RecyclerView) sounds.findViewById(R.id.rvBookmarkMusic)).getAdapter().getItemCount() > 0);
+        View[] lists = filled(screen);
+        View videos = lists[0], sounds = lists[1];
         RecyclerView videoGrid = laidOut(videos, R.id.rvBookmarkVideo);
         assertEquals(1, videoGrid.getAdapter().getItemCount());
         RecyclerView soundList = laidOut(sounds, R.id.rvBookmarkMusic);
@@ -154,22 +152,15 @@ public class BookmarkActivityTest extends AppTest {
     public void fullListsKeepTheirRowsWhenTheNextPageIsEmpty() {
         Map<String, Object> me = collector(10);
         BookmarkActivity screen = open();
-        View videos = page(screen, BookmarkVideoFragment.class);
-        View sounds = page(screen, BookmarkMusicFragment.class);
-        waitFor("both lists filled", () -> ((RecyclerView) videos.findViewById(R.id.rvBookmarkVideo)).getAdapter().getItemCount() > 0
-                && ((RecyclerView) sounds.findViewById(R.id.rvBookmarkMusic)).getAdapter().getItemCount() > 0);
+        View[] lists = filled(screen);
+        View videos = lists[0], sounds = lists[1];
         laidOut(videos, R.id.rvBookmarkVideo);
         laidOut(sounds, R.id.rvBookmarkMusic);
         waitFor("the second pages asked for", () -> backend().store().requests("fav_feed_list.php").stream()
                 .anyMatch(r -> r.param("user_id").equals(String.valueOf(me.get("id"))) && r.param("start").equals("2"))
                 && backend().store().requests("fav_audio_list.php").stream()
                 .anyMatch(r -> r.param("user_id").equals(String.valueOf(me.get("id"))) && r.param("start").equals("2")));
-        waitFor("the load-more rows gone", () -> laidOut(videos, R.id.rvBookmarkVideo).getAdapter().getItemCount() == 10
-                && laidOut(sounds, R.id.rvBookmarkMusic).getAdapter().getItemCount() == 10);
-        assertEquals(View.VISIBLE, videos.findViewById(R.id.rvBookmarkVideo).getVisibility());
-        assertEquals(View.GONE, videos.findViewById(R.id.lvNoRecord).getVisibility());
-        assertEquals(View.VISIBLE, sounds.findViewById(R.id.rvBookmarkMusic).getVisibility());
-        assertEquals(View.GONE, sounds.findViewById(R.id.lvNoRecord).getVisibility());
+        keepTheirRows(lists);
     }
 
     @Test
@@ -223,7 +214,11 @@ public class BookmarkActivityTest extends AppTest {
     /** Both tabs of a user with eleven saved videos and sounds, each list filled with its first page. */
     private static View[] fullLists() {
         collector(11);
-        BookmarkActivity screen = open();
+        return filled(open());
+    }
+
+    /** Both tabs of the screen, videos then sounds, once each list shows its first page. */
+    private static View[] filled(BookmarkActivity screen) {
         View videos = page(screen, BookmarkVideoFragment.class);
         View sounds = page(screen, BookmarkMusicFragment.class);
         waitFor("both lists filled", () -> ((RecyclerView) videos.findViewById(R.id.rvBookmarkVideo)).getAdapter().getItemCount() > 0
@@ -231,7 +226,7 @@ public class BookmarkActivityTest extends AppTest {
         return new View[] {videos, sounds};
     }
 
-    /** The second pages don't come: both lists keep their ten rows, without the loading row. */
+    /** No second page joins them: both lists keep their ten rows, without the loading row. */
     private static void keepTheirRows(View[] lists) {
         View videos = lists[0];
         View sounds = lists[1];
@@ -250,10 +245,8 @@ public class BookmarkActivityTest extends AppTest {
         Map<String, Object> me = collector(11);
         String myId = String.valueOf(me.get("id"));
         BookmarkActivity screen = open();
-        View videos = page(screen, BookmarkVideoFragment.class);
-        View sounds = page(screen, BookmarkMusicFragment.class);
-        waitFor("both lists filled", () -> ((RecyclerView) videos.findViewById(R.id.rvBookmarkVideo)).getAdapter().getItemCount() > 0
-                && ((RecyclerView) sounds.findViewById(R.id.rvBookmarkMusic)).getAdapter().getItemCount() > 0);
+        View[] lists = filled(screen);
+        View videos = lists[0], sounds = lists[1];
         // the rows of the first page are recycled as the second page joins them, nothing playing
         waitFor("the second pages shown", () -> noLoadingRow(laidOut(videos, R.id.rvBookmarkVideo))
                 && noLoadingRow(laidOut(sounds, R.id.rvBookmarkMusic)));

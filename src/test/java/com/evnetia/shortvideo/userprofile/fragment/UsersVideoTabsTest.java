@@ -34,6 +34,9 @@ import backend.Request;
 
 /** The profile's four video grids: their pages, their failures and their recreation by the system. */
 public class UsersVideoTabsTest extends AppTest {
+    /** The profile's four grids; the private one, last, shows once its tab is opened. */
+    private static final List<Class<? extends Fragment>> GRIDS = List.of(UsersVideoFragment.class,
+            UsersLikeVideoFragment.class, UsersRePostFragment.class, UsersPrivateVideoFragment.class);
 
     /** A signed-in user with a unique name, after the other users a test needs. */
     private static Map<String, Object> me(String name) {
@@ -119,8 +122,7 @@ public class UsersVideoTabsTest extends AppTest {
     public void aFullPageFollowedByAnEmptyOneLeavesNoLoadingRow() {
         Map<String, Object> me = meWith("ten", 10);
         VideoMakerActivity activity = openProfile();
-        for (Class<? extends Fragment> type : List.of(UsersVideoFragment.class, UsersLikeVideoFragment.class,
-                UsersRePostFragment.class, UsersPrivateVideoFragment.class)) {
+        for (Class<? extends Fragment> type : GRIDS) {
             if (type == UsersPrivateVideoFragment.class) showPrivateTab(activity);
             Fragment tab = tab(activity, type);
             waitFor(type.getSimpleName() + " page 2 asked for", () -> asked(type, me, r -> r.param("start").equals("2")));
@@ -132,8 +134,7 @@ public class UsersVideoTabsTest extends AppTest {
     public void aListShorterThanAPageIsAskedForOnce() {
         Map<String, Object> me = meWith("three", 3);
         VideoMakerActivity activity = openProfile();
-        for (Class<? extends Fragment> type : List.of(UsersVideoFragment.class, UsersLikeVideoFragment.class,
-                UsersRePostFragment.class, UsersPrivateVideoFragment.class)) {
+        for (Class<? extends Fragment> type : GRIDS) {
             if (type == UsersPrivateVideoFragment.class) showPrivateTab(activity);
             Fragment tab = tab(activity, type);
             waitFor(type.getSimpleName() + " listed", () -> loaded(grid(tab), 3));
@@ -188,13 +189,12 @@ public class UsersVideoTabsTest extends AppTest {
         me("unreached");
         networkDown();
         VideoMakerActivity activity = openProfile();
-        for (Class<? extends Fragment> type : List.of(UsersVideoFragment.class, UsersLikeVideoFragment.class,
-                UsersRePostFragment.class)) {
+        // the public grids (the private one's tab stays shut)
+        for (Class<? extends Fragment> type : GRIDS.subList(0, 3)) {
             waitFor(type.getSimpleName() + " stopped", () -> stopped(tab(activity, type)));
         }
         offline(true);
-        for (Class<? extends Fragment> type : List.of(UsersVideoFragment.class, UsersLikeVideoFragment.class,
-                UsersRePostFragment.class)) {
+        for (Class<? extends Fragment> type : GRIDS.subList(0, 3)) {
             Fragment tab = tab(activity, type);
             ((SwipeRefreshLayout) tab.requireView().findViewById(R.id.swipeRefresh)).setRefreshing(true);
             ((SwipeRefreshLayout.OnRefreshListener) tab).onRefresh(); // what the layout calls once pulled

@@ -63,12 +63,18 @@ public class SelectMusicActivityTest extends AppTest {
         return requests.get(requests.size() - 1);
     }
 
+    /** The sound picker's categories tab, once its grid lists the category named. */
+    private static View categories(String listed) {
+        View page = tab(open(), MusicCollectionFragment.class).getView();
+        RecyclerView grid = page.findViewById(R.id.music_rv);
+        waitFor("the categories", () -> titles(grid, R.id.txtCategoryName).contains(listed));
+        return page;
+    }
+
     @Test
     public void aSearchAfterGoingBackFromACategorySearchesTheCategories() {
-        SelectMusicActivity select = open();
-        View page = tab(select, MusicCollectionFragment.class).getView();
+        View page = categories("Dance");
         RecyclerView grid = page.findViewById(R.id.music_rv);
-        waitFor("the categories", () -> titles(grid, R.id.txtCategoryName).contains("Dance"));
         rowWithText(grid, "Pop").performClick();
         waitFor("Pop's sub-categories", () -> titles(grid, R.id.txtCategoryName).contains("Throwback"));
         assertEquals("1", last("audio_category_list.php").param("category"));
@@ -146,10 +152,8 @@ public class SelectMusicActivityTest extends AppTest {
         String name = "Many" + System.nanoTime();
         List<Map<String, Object>> subs = category(name, "Part A", "Part B", "Part C", "Part D", "Part E", "Part F",
                 "Part G", "Part H", "Part I", "Part J", "Part K", "Part L");
-        SelectMusicActivity select = open();
-        View page = tab(select, MusicCollectionFragment.class).getView();
+        View page = categories(name);
         RecyclerView grid = page.findViewById(R.id.music_rv);
-        waitFor("the categories", () -> titles(grid, R.id.txtCategoryName).contains(name));
         row(grid, titles(grid, R.id.txtCategoryName).indexOf(name)).performClick();
         waitFor("the second page", () -> titles(grid, R.id.txtCategoryName).contains("Part L"));
         assertEquals("2", last("audio_category_list.php").param("start"));
@@ -162,10 +166,8 @@ public class SelectMusicActivityTest extends AppTest {
 
     @Test
     public void aSearchThatFailsLeavesNoOldCategoryToTap() {
-        SelectMusicActivity select = open();
-        View page = tab(select, MusicCollectionFragment.class).getView();
+        View page = categories("Dance");
         RecyclerView grid = page.findViewById(R.id.music_rv);
-        waitFor("the categories", () -> titles(grid, R.id.txtCategoryName).contains("Dance"));
 
         networkDown();
         ((SearchView) page.findViewById(R.id.search_edit)).setQuery("Dan", true);
@@ -191,10 +193,8 @@ public class SelectMusicActivityTest extends AppTest {
             categorySound(sub, name + " one " + c);
         }
         categorySound(sub, name + " two K");
-        SelectMusicActivity select = open();
-        View page = tab(select, MusicCollectionFragment.class).getView();
+        View page = categories(name);
         RecyclerView grid = page.findViewById(R.id.music_rv);
-        waitFor("the categories", () -> titles(grid, R.id.txtCategoryName).contains(name));
         row(grid, titles(grid, R.id.txtCategoryName).indexOf(name)).performClick();
         waitFor("the sub-category", () -> titles(grid, R.id.txtCategoryName).contains("Tune box"));
         rowWithText(grid, "Tune box").performClick();
