@@ -100,7 +100,7 @@ public interface GetDataService {
      */
     @POST("feed_add.php")
     @Multipart
-    Call<CommanResponseModel> uploadFeedData(@Part("video_file") RequestBody background_video,
+    Call<CommanResponseModel> uploadFeedData(@Part("video_file") RequestBody video_file,
                                              @Part("thumb_file") RequestBody thumb_file,
                                              @Part("audio_file") RequestBody audio_file,
                                              @Part("gif_file") RequestBody gif_file,
