@@ -24,11 +24,11 @@ public class AwsCredentialPresenter {
         global = new Global(context) ;
     }
 
-    public void getAwsDetails(String language,String key) {
+    public void getAwsDetails(String accessKey,String secretKey) {
 
         GetAwsDataService service = RetroFitAwsInstance.getRetrofitInstance().create(GetAwsDataService.class);
 
-        Call<AwsResponseModel> call = service.getAwsDetail(language,key);
+        Call<AwsResponseModel> call = service.getAwsDetail(accessKey,secretKey);
         call.enqueue(new Callback<AwsResponseModel>() {
             @Override
             public void onResponse(Call<AwsResponseModel> call, Response<AwsResponseModel> response) {
