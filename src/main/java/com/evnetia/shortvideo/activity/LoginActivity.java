@@ -249,7 +249,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             public void onClick(View v) {
                 if (global.isNetworkAvailable()) {
                     btnResendOTP.setVisibility(View.GONE);
-                    otpModelPresenter.getSignUpDetails(global.getPrefString(AppConstant.USER_DEVICE_ID), strType, getPhoneEmail);
+                    otpModelPresenter.sendOTP(global.getPrefString(AppConstant.USER_DEVICE_ID), strType, getPhoneEmail);
                 } else {
                     global.showToast(getString(R.string.no_internet));
                 }
@@ -324,7 +324,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                 }
 
                 if (global.isNetworkAvailable()) {
-                    otpModelPresenter.getSignUpDetails(global.getPrefString(AppConstant.USER_DEVICE_ID), strType, getPhoneEmail);
+                    otpModelPresenter.sendOTP(global.getPrefString(AppConstant.USER_DEVICE_ID), strType, getPhoneEmail);
                 } else {
                     global.showToast(getString(R.string.no_internet));
                 }

@@ -18,25 +18,25 @@ import retrofit2.Response;
 
 public class OTPModelPresenter {
     private Context context;
-    private OTPInterface signUpInterface;
+    private OTPInterface otpInterface;
     private SimpleArcDialog mDialog;
-    private OTPVerifyInterface signUpVerifyInterface;
+    private OTPVerifyInterface otpVerifyInterface;
 
-    public OTPModelPresenter(Context context, OTPInterface signUpInterface) {
+    public OTPModelPresenter(Context context, OTPInterface otpInterface) {
         this.context = context;
-        this.signUpInterface = signUpInterface;
+        this.otpInterface = otpInterface;
         mDialog = new SimpleArcDialog(context);
 
     }
 
-    public OTPModelPresenter(Context context, OTPVerifyInterface signUpVerifyInterface) {
+    public OTPModelPresenter(Context context, OTPVerifyInterface otpVerifyInterface) {
         this.context = context;
-        this.signUpVerifyInterface = signUpVerifyInterface;
+        this.otpVerifyInterface = otpVerifyInterface;
         mDialog = new SimpleArcDialog(context);
     }
 
 
-    public void getSignUpDetails(String countryCode, String mobile, String android_id) {
+    public void sendOTP(String deviceId, String type, String username) {
         ArcConfiguration configuration = new ArcConfiguration(context);
         configuration.setLoaderStyle(SimpleArcLoader.STYLE.COMPLETE_ARC);
         configuration.setText(context.getString(R.string.loader_wait));
@@ -46,21 +46,21 @@ public class OTPModelPresenter {
         mDialog.show();
 
         GetDataService service = RetroFitInstance.getRetrofitInstance().create(GetDataService.class);
-        Call<OTPMainModel> call = service.sendOTP(mobile, android_id);
+        Call<OTPMainModel> call = service.sendOTP(type, username);
         call.enqueue(new Callback<OTPMainModel>() {
             @Override
             public void onResponse(Call<OTPMainModel> call, Response<OTPMainModel> response) {
                 try {
                     if (response.body().getStatus() == 1) {
                         mDialog.dismiss();
-                        signUpInterface.onOTPSuccess(response.body().getMsg());
+                        otpInterface.onOTPSuccess(response.body().getMsg());
                     } else {
                         mDialog.dismiss();
-                        signUpInterface.failOTP(response.body().getMsg());
+                        otpInterface.failOTP(response.body().getMsg());
                     }
                 } catch (Exception e) {
                     mDialog.dismiss();
-                    signUpInterface.errorOTP("Server Error.\n Please try after some time." + e.toString());
+                    otpInterface.errorOTP("Server Error.\n Please try after some time." + e.toString());
                 }
             }
 
@@ -68,12 +68,12 @@ public class OTPModelPresenter {
             public void onFailure(Call<OTPMainModel> call, Throwable t) {
                 Log.e("RESULT", "" + t);
                 mDialog.dismiss();
-                signUpInterface.errorOTP("Server Error.\n Please try after some time." + t.toString());
+                otpInterface.errorOTP("Server Error.\n Please try after some time." + t.toString());
             }
         });
     }
 
-    public void verifyOTP(String countryCode, String mobile, String otp) {
+    public void verifyOTP(String countryCode, String otp, String username) {
         ArcConfiguration configuration = new ArcConfiguration(context);
         configuration.setColors(new int[]{context.getResources().getColor(R.color.colorPrimary)});
         mDialog.setConfiguration(configuration);
@@ -81,21 +81,21 @@ public class OTPModelPresenter {
         mDialog.show();
 
         GetDataService service = RetroFitInstance.getRetrofitInstance().create(GetDataService.class);
-        Call<CommanResponseModel> call = service.verifyOTP(mobile, otp);
+        Call<CommanResponseModel> call = service.verifyOTP(otp, username);
         call.enqueue(new Callback<CommanResponseModel>() {
             @Override
             public void onResponse(retrofit2.Call<CommanResponseModel> call, Response<CommanResponseModel> response) {
                 try {
                     if (response.body().getStatus() == 1) {
                         mDialog.dismiss();
-                        signUpVerifyInterface.onOTPVerifySuccess(response.body().getMsg());
+                        otpVerifyInterface.onOTPVerifySuccess(response.body().getMsg());
                     } else {
                         mDialog.dismiss();
-                        signUpVerifyInterface.failVerifyOTP(response.body().getMsg());
+                        otpVerifyInterface.failVerifyOTP(response.body().getMsg());
                     }
                 } catch (Exception e) {
                     mDialog.dismiss();
-                    signUpVerifyInterface.errorVerifyOTP("Server Error.\n Please try after some time." + e.toString());
+                    otpVerifyInterface.errorVerifyOTP("Server Error.\n Please try after some time." + e.toString());
                 }
             }
 
@@ -103,7 +103,7 @@ public class OTPModelPresenter {
             public void onFailure(retrofit2.Call<CommanResponseModel> call, Throwable t) {
                 Log.e("RESULT", "" + t);
                 mDialog.dismiss();
-                signUpVerifyInterface.errorVerifyOTP("Server Error.\n Please try after some time." + t.toString());
+                otpVerifyInterface.errorVerifyOTP("Server Error.\n Please try after some time." + t.toString());
             }
         });
     }
