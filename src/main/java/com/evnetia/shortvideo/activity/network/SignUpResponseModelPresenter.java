@@ -21,13 +21,13 @@ public class SignUpResponseModelPresenter {
         this.signUpInterface = signUpInterface;
     }
 
-    public void getSignUpDetails(String name, String email, String password, String mobile, String address, String city, String state, String country, String android_id) {
+    public void getSignUpDetails(String token, String deviceId, String username, String lastName, String firstName, String mobileNo, String lat, String lng, String signupType) {
         final ProgressDialog progress = new ProgressDialog(context);
         progress.setMessage("Please Wait..");
         progress.setCancelable(false);
         progress.show();
         GetDataService service = RetroFitInstance.getRetrofitInstance().create(GetDataService.class);
-        Call<SignUpResponseModel> call = service.getSignUpDetails(name, email, password, mobile, address, city, state, country, android_id);
+        Call<SignUpResponseModel> call = service.getSignUpDetails(token, deviceId, username, lastName, firstName, mobileNo, lat, lng, signupType);
         call.enqueue(new Callback<SignUpResponseModel>() {
             @Override
             public void onResponse(Call<SignUpResponseModel> call, Response<SignUpResponseModel> response) {
