@@ -477,7 +477,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                 strSelectedLoginType = AppConstant.SIGNUP_TYPE_GOOGLE;
                 GoogleSignInAccount account = completedTask.getResult(ApiException.class);
                 if (account != null) {
-                    String getEmail = account.getId();
+                    String socialID = account.getId();
                     String firstName = account.getGivenName();
                     String lastName = account.getFamilyName();
                     Log.e("G details", account.getEmail() + "_" + account.getDisplayName() + "_" + account.getFamilyName() + "_" + account.getGivenName());
@@ -491,7 +491,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
                         userSignUp(global.getPrefString(AppConstant.USER_DEVICE_ID), global.getPrefString(AppConstant.USER_DEVICE_TOKEN),
                                 strUSerFirstName, strUSerLastName, strUSerFirstName, account.getEmail(), "", "",
-                                AppConstant.SIGNUP_TYPE_GOOGLE, getEmail,"");
+                                AppConstant.SIGNUP_TYPE_GOOGLE, socialID,"");
                     }
                 }
             } else {
@@ -511,7 +511,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         }
     }
 
-    private void userSignUp(String strUserId, String deviceToken, String strUserName,
+    private void userSignUp(String strDeviceId, String deviceToken, String strUserName,
                             String getLastName, String getFirstName, String strEmailPhoneNumber, String strLatitude,
                             String strLongitude, String strSignupType, String strSocialID,String strOTP) {
         if (mDialog != null) {
@@ -621,7 +621,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                     @Override
                     protected Map<String, String> getParams() {
                         Map<String, String> params = new HashMap<>();
-                        params.put("device_id", strUserId);
+                        params.put("device_id", strDeviceId);
                         params.put("token", deviceToken);
                         params.put("username", strUserName);
                         params.put("last_name", getLastName);
@@ -681,7 +681,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String hashKey = new String(Base64.encode(md.digest(), 0));
+                String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.e("hashKey", "printHashKey() Hash Key: " + hashKey);
             }
         } catch (Exception e) {
