@@ -270,11 +270,11 @@ public class OtherUserProfileActivity extends AppCompatActivity implements UserP
     }
 
     /**
-     * Plays a circular reveal on the dialog's root view. When b is true it expands from the avatar
-     * position. When b is false it collapses and then dismisses the given dialog, so dialog must
-     * be non-null in that case.
+     * Plays a circular reveal on the dialog's root view. When show is true it expands from the
+     * avatar position. When show is false it collapses and then dismisses the given dialog, so
+     * dialog must be non-null in that case.
      */
-    private void revealShow(View view, boolean b, final Dialog dialog) {
+    private void revealShow(View view, boolean show, final Dialog dialog) {
         View dialogView = view.findViewById(R.id.dialog);
         int w = dialogView.getWidth();
         int h = dialogView.getHeight();
@@ -286,7 +286,7 @@ public class OtherUserProfileActivity extends AppCompatActivity implements UserP
         int cx = (int) (imgUserProfilePic.getX() + (imgUserProfilePic.getWidth() / 2));
         // This is 56 px below the avatar's bottom edge. For y = 100 and height 200, cy = 356.
         int cy = (int) imgUserProfilePic.getY() + imgUserProfilePic.getHeight() + 56;
-        if (b) {
+        if (show) {
             Animator revealAnimator = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 revealAnimator = ViewAnimationUtils.createCircularReveal(dialogView, cx, cy, 0, endRadius);
@@ -386,15 +386,15 @@ public class OtherUserProfileActivity extends AppCompatActivity implements UserP
 
 
     public void Set_tabs() {
-        final LinearLayout top_layout = (LinearLayout) findViewById(R.id.top_layout);
+        final LinearLayout top_layout = findViewById(R.id.top_layout);
         final RelativeLayout tabs_main_layout = findViewById(R.id.tabs_main_layout);
-        menu_pager = (ViewPager) findViewById(R.id.viewpager);
+        menu_pager = findViewById(R.id.viewpager);
         adapter = new UserProfilePagerAdapter(getSupportFragmentManager());
-        menu_pager = (ViewPager) findViewById(R.id.viewpager);
+        menu_pager = findViewById(R.id.viewpager);
         // A limit of 4 is more than the three pages, so every page fragment stays alive while
         // swiping.
         menu_pager.setOffscreenPageLimit(4);
-        tabLayout = (TabLayout) findViewById(R.id.tabUserProfile);
+        tabLayout = findViewById(R.id.tabUserProfile);
 
         // This page order must match tabIcons and the custom tab layouts in setupTabIcons.
         adapter.addFrag(new UsersVideoFragment("Video", SelectedUserID), "Video");
@@ -481,70 +481,70 @@ public class OtherUserProfileActivity extends AppCompatActivity implements UserP
             JSONObject jsonObject = new JSONObject(gson.toJson(response.body()).toString());
             Log.e("jsonObject", jsonObject.toString() + "_");
 
-            JSONObject jsonObject1 = jsonObject.getJSONArray("user_data").getJSONObject(0);
+            JSONObject userData = jsonObject.getJSONArray("user_data").getJSONObject(0);
 
             /*User Bio*/
-            if (jsonObject1.has("bio") && !jsonObject1.isNull("bio")) {
-                txtUserBio.setText(jsonObject1.getString("bio"));
+            if (userData.has("bio") && !userData.isNull("bio")) {
+                txtUserBio.setText(userData.getString("bio"));
             } else {
                 txtUserBio.setVisibility(View.GONE);
             }
 
             /*User Name*/
-            if (jsonObject1.has("username") && !jsonObject1.isNull("username")) {
-                txtUserName.setText(jsonObject1.getString("username"));
+            if (userData.has("username") && !userData.isNull("username")) {
+                txtUserName.setText(userData.getString("username"));
             }
 
             /*User Follower*/
-            if (jsonObject1.has("followers") && !jsonObject1.isNull("followers")) {
-                txtTotalFollower.setText("" + jsonObject1.getString("followers"));
+            if (userData.has("followers") && !userData.isNull("followers")) {
+                txtTotalFollower.setText("" + userData.getString("followers"));
             }
 
             /*User Following*/
-            if (jsonObject1.has("following") && !jsonObject1.isNull("following")) {
-                txtTotalFollowing.setText("" + jsonObject1.getString("following"));
+            if (userData.has("following") && !userData.isNull("following")) {
+                txtTotalFollowing.setText("" + userData.getString("following"));
             }
 
             /*User Like*/
-            if (jsonObject1.has("like") && !jsonObject1.isNull("like")) {
-                txtTotalDraft.setText("" + jsonObject1.getString("like"));
+            if (userData.has("like") && !userData.isNull("like")) {
+                txtTotalDraft.setText("" + userData.getString("like"));
             }
 
             /*User Post*/
-            if (jsonObject1.has("posts") && !jsonObject1.isNull("posts")) {
-                txtTotalLike.setText("" + jsonObject1.getString("posts"));
+            if (userData.has("posts") && !userData.isNull("posts")) {
+                txtTotalLike.setText("" + userData.getString("posts"));
             }
 
             /*Get Facebook*/
-            if (jsonObject1.has("facebook") && !jsonObject1.isNull("facebook")) {
-                strUserFacebookLink = jsonObject1.getString("facebook");
+            if (userData.has("facebook") && !userData.isNull("facebook")) {
+                strUserFacebookLink = userData.getString("facebook");
             }
 
             /*Get Instagram*/
-            if (jsonObject1.has("instagram") && !jsonObject1.isNull("instagram")) {
-                strUserInstgramLink = jsonObject1.getString("instagram");
+            if (userData.has("instagram") && !userData.isNull("instagram")) {
+                strUserInstgramLink = userData.getString("instagram");
             }
 
             /*Get Youtube*/
-            if (jsonObject1.has("youtube") && !jsonObject1.isNull("youtube")) {
-                strUserYoutubeLink = jsonObject1.getString("youtube");
+            if (userData.has("youtube") && !userData.isNull("youtube")) {
+                strUserYoutubeLink = userData.getString("youtube");
             }
 
             /*Get Web*/
-            if (jsonObject1.has("website") && !jsonObject1.isNull("website")) {
-                strUserWebsiteLink = jsonObject1.getString("website");
+            if (userData.has("website") && !userData.isNull("website")) {
+                strUserWebsiteLink = userData.getString("website");
             }
 
             /*Get Other User Id*/
-            if (jsonObject1.has("id") && !jsonObject1.isNull("id")) {
-                strOtherUserId = jsonObject1.getString("id");
+            if (userData.has("id") && !userData.isNull("id")) {
+                strOtherUserId = userData.getString("id");
             }
 
             /*Get Follow Status*/
-            if (jsonObject1.has("follow") && !jsonObject1.isNull("follow")) {
+            if (userData.has("follow") && !userData.isNull("follow")) {
                 // Only "1" (case-insensitive) means already following; any other non-null value
                 // shows "Follow".
-                if (jsonObject1.getString("follow").equalsIgnoreCase("1")) {
+                if (userData.getString("follow").equalsIgnoreCase("1")) {
 
                     txtFollowStatus.setText("Following");
                 } else {
@@ -552,9 +552,9 @@ public class OtherUserProfileActivity extends AppCompatActivity implements UserP
                 }
             }
 
-            if (jsonObject1.has("blue_tick") && !jsonObject1.isNull("blue_tick")) {
+            if (userData.has("blue_tick") && !userData.isNull("blue_tick")) {
                 // Only "0" hides the tick; any other non-null value shows it.
-                if (jsonObject1.getString("blue_tick").equalsIgnoreCase("0")) {
+                if (userData.getString("blue_tick").equalsIgnoreCase("0")) {
                     imageview_blue_tick.setVisibility(View.GONE);
                 } else {
                     imageview_blue_tick.setVisibility(View.VISIBLE);
@@ -562,17 +562,17 @@ public class OtherUserProfileActivity extends AppCompatActivity implements UserP
             }
 
             /*Get Other User Profile*/
-            if (jsonObject1.has("profile") && !jsonObject1.isNull("profile")) {
+            if (userData.has("profile") && !userData.isNull("profile")) {
                 // An empty "profile" leaves the placeholder in place and mUserProfile unchanged.
-                if (!jsonObject1.getString("profile").isEmpty()) {
+                if (!userData.getString("profile").isEmpty()) {
                     final RequestOptions options = new RequestOptions();
                     options.centerCrop();
                     // False keeps Glide's memory cache in use for the avatar bitmap.
                     options.skipMemoryCache(false);
                     options.placeholder(R.drawable.ic_app_placeholder);
-                    mUserProfile = jsonObject1.getString("profile");
+                    mUserProfile = userData.getString("profile");
 
-                    Glide.with(this).asBitmap().load(jsonObject1.getString("profile")).apply(options).into(imgUserProfilePic);
+                    Glide.with(this).asBitmap().load(userData.getString("profile")).apply(options).into(imgUserProfilePic);
                 }
             }
 
