@@ -17,14 +17,14 @@ import java.util.ArrayList;
 
 public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    private ArrayList<ChangeVideoLanguageModel> imageList;
+    private ArrayList<ChangeVideoLanguageModel> languageList;
     private static final int LANGUAGE_LIST = 0;
     private static OnItemClickListener onItemClickListener;
 
 
     public LanguageAdapter(Context context, ArrayList<ChangeVideoLanguageModel> list) {
         this.context = context;
-        this.imageList = list;
+        this.languageList = list;
     }
 
     @Override
@@ -39,9 +39,9 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageListViewHolder dataViewHolder = (ImageListViewHolder) holder;
-        dataViewHolder.textViewLanguage.setText(imageList.get(position).getName());
+        dataViewHolder.textViewLanguage.setText(languageList.get(position).getName());
 
-        if (imageList.get(position).isSelected()) {
+        if (languageList.get(position).isSelected()) {
             dataViewHolder.checkBox.setChecked(true);
         } else {
             dataViewHolder.checkBox.setChecked(false);
@@ -52,7 +52,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        return imageList.size();
+        return languageList.size();
     }
 
 
@@ -78,9 +78,9 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ImageListViewHolder(View view) {
             super(view);
-            textViewLanguage = (TextView) view.findViewById(R.id.textViewLanguage);
-            checkBox = (CheckBox) view.findViewById(R.id.circle);
-            parent = (CardView) view.findViewById(R.id.parent);
+            textViewLanguage = view.findViewById(R.id.textViewLanguage);
+            checkBox = view.findViewById(R.id.circle);
+            parent = view.findViewById(R.id.parent);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
