@@ -998,7 +998,7 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
         MSApplication.getInstance(this).getRequestQueue().add(strReq);
     }
 
-    private void addReportFeed(HomeFeedModel homeFeedModel) {
+    private void addRepostFeed(HomeFeedModel homeFeedModel) {
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 "https://api.videoapp.example/api/v6/" + RetroFitInstance.ADD_REPOST_FEED,
                 new com.android.volley.Response.Listener<String>() {
@@ -1223,7 +1223,7 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
             } else if (position == 8) {
                 if (mGlobal.getPrefBoolean("Verify", false)) {
                     if (mGlobal.isNetworkAvailable()) {
-                        addReportFeed(selectPos);
+                        addRepostFeed(selectPos);
                     } else {
                         mGlobal.showToast(getString(R.string.no_internet));
                     }

@@ -442,7 +442,7 @@ public class VideoPlayerCommonAdapter extends PagerAdapter implements HashTagHel
                                 viewHolder.textRePost.setText("Repost");
                             }
 
-                            addReportFeed(item, viewHolder); //For Repost button click action
+                            addRepostFeed(item, viewHolder); //For Repost button click action
                         } else {
                             mGlobal.showToast(context.getString(R.string.no_internet));
                         }
@@ -783,7 +783,7 @@ public class VideoPlayerCommonAdapter extends PagerAdapter implements HashTagHel
      * Posts user_id and feed_id. The response is parsed but does not change any state, and network
      * errors are ignored.
      */
-    private void addReportFeed(final HomeFeedModel homeFeedModel, final ViewHolder viewHolder) {
+    private void addRepostFeed(final HomeFeedModel homeFeedModel, final ViewHolder viewHolder) {
         MSApplication.getInstance(context).getRequestQueue().add(new StringRequest(Request.Method.POST, "https://www.videoapp.example/api/v6/" + RetroFitInstance.ADD_REPOST_FEED,
                 new Response.Listener<String>() {
 
