@@ -534,7 +534,7 @@ public class VideoPlayerCommonAdapter extends PagerAdapter implements HashTagHel
                             // All callback bodies are empty. The local follow state set above
                             // stays in place whatever the server answers, and it also stays if the
                             // request fails.
-                            addAddFollowingUser(item, viewHolder, new API_CallBack() {
+                            addFollowingUser(item, viewHolder, new API_CallBack() {
                                 @Override
                                 public void OnSuccess(String message) {
 
@@ -730,7 +730,7 @@ public class VideoPlayerCommonAdapter extends PagerAdapter implements HashTagHel
      * Posts user_id and following_user_id as form fields. OnSuccess runs only when the response
      * has status 1. Other statuses, JSON errors and network errors call nothing.
      */
-    private void addAddFollowingUser(final HomeFeedModel homeFeedModel, final ViewHolder viewHolder, final API_CallBack apiCallBack) {
+    private void addFollowingUser(final HomeFeedModel homeFeedModel, final ViewHolder viewHolder, final API_CallBack apiCallBack) {
         MSApplication.getInstance(context).getRequestQueue().add(new StringRequest(Request.Method.POST, "https://www.videoapp.example/api/v6/" + RetroFitInstance.ADD_FOLLOWING_USER,
                 new Response.Listener<String>() {
 
