@@ -1145,29 +1145,29 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
     }
 
     @Override
-    public void onItemClick(int index, View view, int position) {
-        HomeFeedModel selectPos = mVideoList.get(index);
-        Log.e("Selected Pos", selectPos.getFav() + "_");
+    public void onItemClick(int position, View view, int actionType) {
+        HomeFeedModel selectedFeed = mVideoList.get(position);
+        Log.e("Selected Pos", selectedFeed.getFav() + "_");
         // Every item action needs a verified login; otherwise the user is sent to the login
         // screen.
         if (mGlobal.getPrefBoolean("Verify", false)) {
-            if (position == 1) {
+            if (actionType == 1) {
                 Intent audioIntent = new Intent(VideoPlayerCommonActivity.this, UseMusicActivity.class);
-                audioIntent.putExtra("get_audio", selectPos.getAudio());
-                audioIntent.putExtra("get_audio_id", selectPos.getAudio_id());
-                audioIntent.putExtra("get_video_thumb", selectPos.getThumb());
-                audioIntent.putExtra("get_user_id", selectPos.getUser_id());
-                audioIntent.putExtra("get_user_name", selectPos.getUser_name());
+                audioIntent.putExtra("get_audio", selectedFeed.getAudio());
+                audioIntent.putExtra("get_audio_id", selectedFeed.getAudio_id());
+                audioIntent.putExtra("get_video_thumb", selectedFeed.getThumb());
+                audioIntent.putExtra("get_user_id", selectedFeed.getUser_id());
+                audioIntent.putExtra("get_user_name", selectedFeed.getUser_name());
                 if (mFrom.equalsIgnoreCase("private_video")) {
                     audioIntent.putExtra("from", "1");
                 }
                 startActivity(audioIntent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-            } else if (position == 2) {
-            } else if (position == 3) {
+            } else if (actionType == 2) {
+            } else if (actionType == 3) {
                 // A single tap toggles playback, unless it was part of a double-tap like
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    // The 300 ms delay lets a second tap arrive first. If it does (position 33),
+                    // The 300 ms delay lets a second tap arrive first. If it does (action 33),
                     // the flag is already set, and this run only clears it without toggling
                     // playback.
                     if (mIsVideoLiked) {
@@ -1180,18 +1180,18 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
                         }
                     }
                 }, 300);
-            } else if (position == 33) {
+            } else if (actionType == 33) {
                 // Marks the double tap so the pending single-tap handler skips its pause or
                 // resume. Playback is also forced on rather than toggled.
                 mIsVideoLiked = true;
                 mVideoView.resume();
-            } else if (position == 4) {
-                if (selectPos.getDownload().equalsIgnoreCase("0")) {
+            } else if (actionType == 4) {
+                if (selectedFeed.getDownload().equalsIgnoreCase("0")) {
                     if (mGlobal.isNetworkAvailable()) {
                         // Share first fetches the download URL, then downloadProcess either shares
                         // the saved file or downloads it.
                         mGetDownloadFrom = "share";
-                        getDownloadUrlPresenter.getVersionDetail(selectPos.getId(), selectPos);
+                        getDownloadUrlPresenter.getVersionDetail(selectedFeed.getId(), selectedFeed);
                     } else {
                         mGlobal.showToast(getString(R.string.no_internet));
                     }
@@ -1205,35 +1205,35 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
                         }
                     });
                     Bundle args = new Bundle();
-                    args.putString("video_url_path", selectPos.getVideo());
+                    args.putString("video_url_path", selectedFeed.getVideo());
                     args.putString("allowed", "not");
                     shareFragment.setArguments(args);
                     shareFragment.show(getSupportFragmentManager(), "");
                 }
-            } else if (position == 5) {
+            } else if (actionType == 5) {
                 // Opens comments only when the container is hidden, so sheets do not stack.
                 // onResume and back hide it again.
                 if (fragment_container.getVisibility() == View.GONE) {
                     fragment_container.setVisibility(View.VISIBLE);
-                    OpenComment(selectPos);
+                    OpenComment(selectedFeed);
                 }
-            } else if (position == 6) {
-                strLikeStatus = selectPos.getLike();
+            } else if (actionType == 6) {
+                strLikeStatus = selectedFeed.getLike();
                 Log.e("Like Status", strLikeStatus);
-            } else if (position == 8) {
+            } else if (actionType == 8) {
                 if (mGlobal.getPrefBoolean("Verify", false)) {
                     if (mGlobal.isNetworkAvailable()) {
-                        addRepostFeed(selectPos);
+                        addRepostFeed(selectedFeed);
                     } else {
                         mGlobal.showToast(getString(R.string.no_internet));
                     }
                 } else {
                     redirectToLogin();
                 }
-            } else if (position == 9) {
-                dialogShowVideoOptions(selectPos);
-            } else if (position == 10) {
-                String getUserId = selectPos.getUser_id();
+            } else if (actionType == 9) {
+                dialogShowVideoOptions(selectedFeed);
+            } else if (actionType == 10) {
+                String getUserId = selectedFeed.getUser_id();
                 // Tapping your own profile opens VideoMakerActivity and closes this screen, while
                 // other users open their profile.
                 if (getUserId.equalsIgnoreCase(mGlobal.getPrefString(AppConstant.USER_UNIQUE_ID))) {
@@ -1245,14 +1245,14 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
                 } else {
                     Log.e("Hiii", "1111");
                     Intent mIntent_manage = new Intent(VideoPlayerCommonActivity.this, OtherUserProfileActivity.class);
-                    mIntent_manage.putExtra("user_id", selectPos.getUser_id());
-                    mIntent_manage.putExtra("selecteduserName", selectPos.getUser_name());
+                    mIntent_manage.putExtra("user_id", selectedFeed.getUser_id());
+                    mIntent_manage.putExtra("selecteduserName", selectedFeed.getUser_name());
                     mIntent_manage.putExtra("message", "");
                     startActivity(mIntent_manage);
                     overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
                 }
-            } else if (position == 11) {
-                dialogShowVideoOptions(selectPos);
+            } else if (actionType == 11) {
+                dialogShowVideoOptions(selectedFeed);
             }
         } else {
             redirectToLogin();
