@@ -442,24 +442,24 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
     }
 
     /**
-     * curItem is the list's id (the user's or the sound's). Each source has its own paged endpoint, and
+     * id is the list's id (the user's or the sound's). Each source has its own paged endpoint, and
      * bookmarks again go by user.
      */
-    private void doApiCallNext(int mCurrentPage, String curItem, String mFrom) {
+    private void doApiCallNext(int mCurrentPage, String id, String mFrom) {
         if (mFrom.equalsIgnoreCase("use_music")) {
-            useMusicListMainPresenter.getAudioDataNext(mCurrentPage, curItem, "", "", mFrom);
+            useMusicListMainPresenter.getAudioDataNext(mCurrentPage, id, "", "", mFrom);
         } else if (mFrom.equalsIgnoreCase("private_video")) {
-            homeFeedListMainPresenter.getCallOpenDataNext(mCurrentPage, "", "", curItem, "", "private", "");
+            homeFeedListMainPresenter.getCallOpenDataNext(mCurrentPage, "", "", id, "", "private", "");
         } else if (mFrom.equalsIgnoreCase("public_video")) {
-            homeFeedListMainPresenter.getCallOpenDataNext(mCurrentPage, "", "", curItem, "", "public", "");
+            homeFeedListMainPresenter.getCallOpenDataNext(mCurrentPage, "", "", id, "", "public", "");
         } else if (mFrom.equalsIgnoreCase("like_video")) {
-            homeFeedListMainPresenter.getLikedVideoData(mCurrentPage, curItem);
+            homeFeedListMainPresenter.getLikedVideoData(mCurrentPage, id);
         } else if (mFrom.equalsIgnoreCase("repost_video")) {
-            homeFeedListMainPresenter.getRePostVideoData(mCurrentPage, curItem);
+            homeFeedListMainPresenter.getRePostVideoData(mCurrentPage, id);
         } else if (mFrom.equalsIgnoreCase("bookmark_video")) {
             homeFeedListMainPresenter.getFavFeedListVideoData(mCurrentPage, mGlobal.getPrefString(AppConstant.USER_UNIQUE_ID));
         } else {
-            homeFeedListMainPresenter.getCallOpenDataNext(mCurrentPage, "", curItem, mGlobal.getPrefString(AppConstant.USER_UNIQUE_ID), "", "", "");
+            homeFeedListMainPresenter.getCallOpenDataNext(mCurrentPage, "", id, mGlobal.getPrefString(AppConstant.USER_UNIQUE_ID), "", "", "");
         }
     }
 
@@ -952,7 +952,7 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
                         try {
                             JSONObject obj = new JSONObject(response);
                             String strMsg = obj.getString("msg");
-                            int strStatus = obj.getInt("status");
+                            int status = obj.getInt("status");
                             mGlobal.showToast(strMsg);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1008,9 +1008,9 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
                             JSONObject obj = new JSONObject(response);
                             Log.e("Response", response);
                             String strMsg = obj.getString("msg");
-                            int strStatus = obj.getInt("status");
+                            int status = obj.getInt("status");
                             // The repost state and label change only when the server status is 1.
-                            if (strStatus == 1) {
+                            if (status == 1) {
                                 if (homeFeedModel.getRepost().equalsIgnoreCase("0")) {
                                     homeFeedModel.setRepost("1");
                                     Log.e("Selected Text1111..", homeFeedModel.getRepost() + "_");
@@ -1067,7 +1067,7 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
                         try {
                             JSONObject obj = new JSONObject(response);
                             String strMsg = obj.getString("msg");
-                            int strStatus = obj.getInt("status");
+                            int status = obj.getInt("status");
                             mGlobal.showToast(strMsg);
                             alertDialogVideoOption.dismiss();
                             // Flips the local report flag between "0" and "1" after a parsed
