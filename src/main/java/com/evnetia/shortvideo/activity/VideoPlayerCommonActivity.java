@@ -529,8 +529,7 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
 
     private List<HomeFeedModel> fetchAudioResults(Response<AudioFeedMainModel> response) {
         // Retrofit's body() is null for unsuccessful responses, so this expects a successful one.
-        AudioFeedMainModel topRatedMovies = (AudioFeedMainModel) response.body();
-        return topRatedMovies.getData();
+        return response.body().getData();
     }
 
     public void addData(View view) {
@@ -829,8 +828,8 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
         alertDialogDownloadProgress.setContentView(R.layout.dialog_download_progress);
         alertDialogDownloadProgress.show();
         alertDialogDownloadProgress.setCanceledOnTouchOutside(false);
-        progressBarOne = (ProgressBar) alertDialogDownloadProgress.findViewById(R.id.progressBarOne);
-        textview_percentage = (TextView) alertDialogDownloadProgress.findViewById(R.id.textview_percentage);
+        progressBarOne = alertDialogDownloadProgress.findViewById(R.id.progressBarOne);
+        textview_percentage = alertDialogDownloadProgress.findViewById(R.id.textview_percentage);
     }
 
     private void dialogShowVideoOptions(final HomeFeedModel homeFeedModel) {
@@ -838,14 +837,14 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
         View view = getLayoutInflater().inflate(R.layout.dialog_video_options, null);
         builder.setView(view);
         alertDialogVideoOption = builder.show();
-        ImageView imgClose = (ImageView) alertDialogVideoOption.findViewById(R.id.imgClose);
-        LinearLayout lvDuetVideo = (LinearLayout) alertDialogVideoOption.findViewById(R.id.lvDuetVideo);
-        LinearLayout lvDownloadVideo = (LinearLayout) alertDialogVideoOption.findViewById(R.id.lvDownloadVideo);
-        LinearLayout lvReportAbusiveVideo = (LinearLayout) alertDialogVideoOption.findViewById(R.id.lvReportAbusiveVideo);
-        LinearLayout lvBookmarkThisvideo = (LinearLayout) alertDialogVideoOption.findViewById(R.id.lvBookmarkThisvideo);
-        ImageView imgBookmarkStatus = (ImageView) alertDialogVideoOption.findViewById(R.id.imgBookmarkStatus);
-        ImageView imgReportAbusive = (ImageView) alertDialogVideoOption.findViewById(R.id.imgReportAbusive);
-        ImageView imgDuetIcon = (ImageView) alertDialogVideoOption.findViewById(R.id.imgDuetIcon);
+        ImageView imgClose = alertDialogVideoOption.findViewById(R.id.imgClose);
+        LinearLayout lvDuetVideo = alertDialogVideoOption.findViewById(R.id.lvDuetVideo);
+        LinearLayout lvDownloadVideo = alertDialogVideoOption.findViewById(R.id.lvDownloadVideo);
+        LinearLayout lvReportAbusiveVideo = alertDialogVideoOption.findViewById(R.id.lvReportAbusiveVideo);
+        LinearLayout lvBookmarkThisvideo = alertDialogVideoOption.findViewById(R.id.lvBookmarkThisvideo);
+        ImageView imgBookmarkStatus = alertDialogVideoOption.findViewById(R.id.imgBookmarkStatus);
+        ImageView imgReportAbusive = alertDialogVideoOption.findViewById(R.id.imgReportAbusive);
+        ImageView imgDuetIcon = alertDialogVideoOption.findViewById(R.id.imgDuetIcon);
 
         Log.e("homeFeedModel.getFav()", homeFeedModel.getFav() + "_");
         // Duet flag "0" allows duet and shows a white icon; anything else dims it, and tapping
@@ -1014,12 +1013,12 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
                                 if (homeFeedModel.getRepost().equalsIgnoreCase("0")) {
                                     homeFeedModel.setRepost("1");
                                     Log.e("Selected Text1111..", homeFeedModel.getRepost() + "_");
-                                    TextView txvRePost = (TextView) mViewPager.findViewById(R.id.textRePost);
+                                    TextView txvRePost = mViewPager.findViewById(R.id.textRePost);
                                     txvRePost.setText("Reposted");
                                 } else {
                                     homeFeedModel.setRepost("0");
                                     Log.e("Selected Text22222..", homeFeedModel.getRepost() + "_");
-                                    TextView txvRePost = (TextView) mViewPager.findViewById(R.id.textRePost);
+                                    TextView txvRePost = mViewPager.findViewById(R.id.textRePost);
                                     txvRePost.setText("Repost");
                                 }
                             }
