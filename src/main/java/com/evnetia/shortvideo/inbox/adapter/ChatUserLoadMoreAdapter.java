@@ -76,14 +76,14 @@ public class ChatUserLoadMoreAdapter extends LoadMoreAdapter<ChatUserListModel> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgUserProfilePic = (CircleImageView) itemView.findViewById(R.id.imgUserProfilePic);
-            imgNotificationThumb = (ImageView) itemView.findViewById(R.id.imgNotificationThumb);
-            imageview_blue_tick = (ImageView) itemView.findViewById(R.id.imageview_blue_tick);
-            txtUserName = (TextView) itemView.findViewById(R.id.txtUserName);
-            txtToalVideo = (TextView) itemView.findViewById(R.id.txtToalVideo);
-            txtMessageCount = (TextView) itemView.findViewById(R.id.txtMessageCount);
-            txtUserDescription = (TextView) itemView.findViewById(R.id.txtUserDescription);
-            lvChatDetails = (RelativeLayout) itemView.findViewById(R.id.lvChatDetails);
+            imgUserProfilePic = itemView.findViewById(R.id.imgUserProfilePic);
+            imgNotificationThumb = itemView.findViewById(R.id.imgNotificationThumb);
+            imageview_blue_tick = itemView.findViewById(R.id.imageview_blue_tick);
+            txtUserName = itemView.findViewById(R.id.txtUserName);
+            txtToalVideo = itemView.findViewById(R.id.txtToalVideo);
+            txtMessageCount = itemView.findViewById(R.id.txtMessageCount);
+            txtUserDescription = itemView.findViewById(R.id.txtUserDescription);
+            lvChatDetails = itemView.findViewById(R.id.lvChatDetails);
             bottomview = itemView.findViewById(R.id.bottomview);
         }
 

@@ -88,11 +88,11 @@ public class InboxFragment extends Fragment {
 
     public void Set_tabs() {
         adapter = new ShowcaseViewPagerAdapter(getChildFragmentManager());
-        menu_pager = (ViewPager) view.findViewById(R.id.viewpager);
+        menu_pager = view.findViewById(R.id.viewpager);
         // With only two pages, a limit of 2 keeps both tab fragments attached while swiping
         // between them.
         menu_pager.setOffscreenPageLimit(2);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        tabLayout = view.findViewById(R.id.tabs);
 
         adapter.addFrag(new NotificationFragment("Notification"), "Notification");
         adapter.addFrag(new ChatUserListFragment("Chat"), "Chat");

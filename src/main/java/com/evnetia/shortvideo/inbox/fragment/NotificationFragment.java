@@ -110,8 +110,8 @@ public class NotificationFragment extends RootFragment implements SwipeRefreshLa
     private void iniComponents(View view) {
         global = new Global(getActivity());
         lvNoRecord = view.findViewById(R.id.lvNoRecord);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
-        rvUserNotification = (RecyclerView) view.findViewById(R.id.rvUserNotification);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
+        rvUserNotification = view.findViewById(R.id.rvUserNotification);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rvUserNotification.setLayoutManager(linearLayoutManager);
         notificationListAdapter = new NoificationLoadMoreAdapter(getActivity(), notificationListModelArrayList);
