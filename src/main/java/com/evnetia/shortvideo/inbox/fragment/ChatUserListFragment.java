@@ -146,11 +146,10 @@ public class ChatUserListFragment extends RootFragment implements SwipeRefreshLa
                         @Override
                         public void onItemClick(int position, View view, int type) {
                             ChatUserListModel chatUserListModel = chatUserListModelArrayListResults.get(position);
-                            ChatUserListModel restaurant = chatUserListModelArrayListResults.get(position);
                             Intent chatMessageActivity = new Intent(getActivity(), ChatMessageActivity.class);
-                            chatMessageActivity.putExtra("user_id", restaurant.getUser_id());
-                            chatMessageActivity.putExtra("selecteduserName", restaurant.getName());
-                            chatMessageActivity.putExtra("message", restaurant.getMessage());
+                            chatMessageActivity.putExtra("user_id", chatUserListModel.getUser_id());
+                            chatMessageActivity.putExtra("selecteduserName", chatUserListModel.getName());
+                            chatMessageActivity.putExtra("message", chatUserListModel.getMessage());
                             startActivity(chatMessageActivity);
                             getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         }
@@ -203,12 +202,12 @@ public class ChatUserListFragment extends RootFragment implements SwipeRefreshLa
         global = new Global(getActivity());
         search_layout = view.findViewById(R.id.search_layout);
         lvNoRecord = view.findViewById(R.id.lvNoRecord);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
 
         search_edit = view.findViewById(R.id.search_edit);
 
 
-        rvChatUserlist = (RecyclerView) view.findViewById(R.id.rvChatUserlist);
+        rvChatUserlist = view.findViewById(R.id.rvChatUserlist);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),
                 RecyclerView.VERTICAL, false);
