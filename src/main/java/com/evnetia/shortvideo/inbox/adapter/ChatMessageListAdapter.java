@@ -63,18 +63,18 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case RECIPIENT:
-                View v2 = inflater.inflate(R.layout.layout_received_message, parent, false);
-                viewHolder = new ViewHolderRecipient(v2);
+                View recipientView = inflater.inflate(R.layout.layout_received_message, parent, false);
+                viewHolder = new ViewHolderRecipient(recipientView);
                 break;
             case SENDER:
-                View v = inflater.inflate(R.layout.layout_sender_message, parent, false);
-                viewHolder = new ViewHolderSender(v);
+                View senderView = inflater.inflate(R.layout.layout_sender_message, parent, false);
+                viewHolder = new ViewHolderSender(senderView);
                 break;
             // This branch is never reached, because getItemViewType only returns RECIPIENT or
             // SENDER.
             default:
-                View v1 = inflater.inflate(R.layout.layout_sender_message, parent, false);
-                viewHolder = new ViewHolderSender(v1);
+                View defaultView = inflater.inflate(R.layout.layout_sender_message, parent, false);
+                viewHolder = new ViewHolderSender(defaultView);
         }
         return viewHolder;
     }
@@ -186,13 +186,13 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ViewHolderRecipient(View itemView) {
             super(itemView);
-            text_view_received_name = (TextView) itemView.findViewById(R.id.text_view_received_name);
-            text_view_received_message = (TextView) itemView.findViewById(R.id.text_view_received_message);
-            text_received_time = (TextView) itemView.findViewById(R.id.text_received_time);
-            imgReceiverProfilePic = (CircleImageView) itemView.findViewById(R.id.imgReceiverProfilePic);
+            text_view_received_name = itemView.findViewById(R.id.text_view_received_name);
+            text_view_received_message = itemView.findViewById(R.id.text_view_received_message);
+            text_received_time = itemView.findViewById(R.id.text_received_time);
+            imgReceiverProfilePic = itemView.findViewById(R.id.imgReceiverProfilePic);
         }
 
-        public TextView getRecipientUserNameTimeTextView() {
+        public TextView getRecipientUserNameTextView() {
             return text_view_received_name;
         }
 
@@ -220,10 +220,10 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ViewHolderSender(View itemView) {
             super(itemView);
-            text_view_sender_name = (TextView) itemView.findViewById(R.id.text_view_sender_name);
-            text_view_sender_message = (TextView) itemView.findViewById(R.id.text_view_sender_message);
-            text_sender_time = (TextView) itemView.findViewById(R.id.text_sender_time);
-            imgSenderProfilePic = (CircleImageView) itemView.findViewById(R.id.imgSenderProfilePic);
+            text_view_sender_name = itemView.findViewById(R.id.text_view_sender_name);
+            text_view_sender_message = itemView.findViewById(R.id.text_view_sender_message);
+            text_sender_time = itemView.findViewById(R.id.text_sender_time);
+            imgSenderProfilePic = itemView.findViewById(R.id.imgSenderProfilePic);
         }
 
         public TextView getSenderUserNameTextView() {
