@@ -99,11 +99,11 @@ public class ChatMessageActivity extends AppCompatActivity {
 
         // Missing extras leave the empty-string defaults; a missing key inside a present bundle
         // sets the field to null instead.
-        Bundle b = getIntent().getExtras();
-        if (b != null) {
-            selecteduserId = b.getString("user_id");
-            selecteduserName = b.getString("selecteduserName");
-            strReceivedMessage = b.getString("message");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            selecteduserId = extras.getString("user_id");
+            selecteduserName = extras.getString("selecteduserName");
+            strReceivedMessage = extras.getString("message");
         }
 
         // Must run before chatUserMessageList, which shows mDialog and fills the adapter created
@@ -239,7 +239,7 @@ public class ChatMessageActivity extends AppCompatActivity {
         mDialog.show();
         String chatUserMessageUrl = "https://www.videoapp.example/api/v6/" + RetroFitInstance.USER_CHAT_MESSAGE_LIST;
 
-        StringRequest jrq = new StringRequest(Request.Method.POST, chatUserMessageUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, chatUserMessageUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -251,29 +251,29 @@ public class ChatMessageActivity extends AppCompatActivity {
                         JSONArray arr = jsonResponse.getJSONArray("chat_data");
                         for (int index = 0; index < arr.length(); index++) {
                             ChatUserMessageModel chatUserMessageModel = new ChatUserMessageModel();
-                            JSONObject jsonRadioObject = arr.getJSONObject(index);
+                            JSONObject jsonMessageObject = arr.getJSONObject(index);
                             // Null or missing JSON fields skip their setter and keep the model's
                             // default value.
-                            if (!jsonRadioObject.isNull("chat_id")) {
-                                chatUserMessageModel.setChat_id(jsonRadioObject.getString("chat_id"));
+                            if (!jsonMessageObject.isNull("chat_id")) {
+                                chatUserMessageModel.setChat_id(jsonMessageObject.getString("chat_id"));
                             }
-                            if (!jsonRadioObject.isNull("user_id")) {
-                                chatUserMessageModel.setUser_id(jsonRadioObject.getString("user_id"));
+                            if (!jsonMessageObject.isNull("user_id")) {
+                                chatUserMessageModel.setUser_id(jsonMessageObject.getString("user_id"));
                             }
-                            if (!jsonRadioObject.isNull("msg")) {
-                                chatUserMessageModel.setMsg(jsonRadioObject.getString("msg"));
+                            if (!jsonMessageObject.isNull("msg")) {
+                                chatUserMessageModel.setMsg(jsonMessageObject.getString("msg"));
                             }
-                            if (!jsonRadioObject.isNull("status")) {
-                                chatUserMessageModel.setStatus(jsonRadioObject.getString("status"));
+                            if (!jsonMessageObject.isNull("status")) {
+                                chatUserMessageModel.setStatus(jsonMessageObject.getString("status"));
                             }
-                            if (!jsonRadioObject.isNull("name")) {
-                                chatUserMessageModel.setName(jsonRadioObject.getString("name"));
+                            if (!jsonMessageObject.isNull("name")) {
+                                chatUserMessageModel.setName(jsonMessageObject.getString("name"));
                             }
-                            if (!jsonRadioObject.isNull("profile")) {
-                                chatUserMessageModel.setProfile(jsonRadioObject.getString("profile"));
+                            if (!jsonMessageObject.isNull("profile")) {
+                                chatUserMessageModel.setProfile(jsonMessageObject.getString("profile"));
                             }
-                            if (!jsonRadioObject.isNull("created_date")) {
-                                chatUserMessageModel.setCreated_date(jsonRadioObject.getString("created_date"));
+                            if (!jsonMessageObject.isNull("created_date")) {
+                                chatUserMessageModel.setCreated_date(jsonMessageObject.getString("created_date"));
                             }
                             chatUserMessageModelArrayList.add(chatUserMessageModel);
                         }
@@ -337,7 +337,7 @@ public class ChatMessageActivity extends AppCompatActivity {
                 return headers;
             }
         };
-        MSApplication.getInstance(ChatMessageActivity.this).getRequestQueue().add(jrq);
+        MSApplication.getInstance(ChatMessageActivity.this).getRequestQueue().add(stringRequest);
     }
 
     // Loads the next page of the message list
@@ -345,7 +345,7 @@ public class ChatMessageActivity extends AppCompatActivity {
 
         String chatUserMessageUrl = "https://www.videoapp.example/api/v6/" + RetroFitInstance.USER_CHAT_MESSAGE_LIST;
 
-        StringRequest jrq = new StringRequest(Request.Method.POST, chatUserMessageUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, chatUserMessageUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -359,27 +359,27 @@ public class ChatMessageActivity extends AppCompatActivity {
                         JSONArray arr = jsonResponse.getJSONArray("chat_data");
                         for (int index = 0; index < arr.length(); index++) {
                             ChatUserMessageModel chatUserMessageModel = new ChatUserMessageModel();
-                            JSONObject jsonRadioObject = arr.getJSONObject(index);
-                            if (!jsonRadioObject.isNull("chat_id")) {
-                                chatUserMessageModel.setChat_id(jsonRadioObject.getString("chat_id"));
+                            JSONObject jsonMessageObject = arr.getJSONObject(index);
+                            if (!jsonMessageObject.isNull("chat_id")) {
+                                chatUserMessageModel.setChat_id(jsonMessageObject.getString("chat_id"));
                             }
-                            if (!jsonRadioObject.isNull("user_id")) {
-                                chatUserMessageModel.setUser_id(jsonRadioObject.getString("user_id"));
+                            if (!jsonMessageObject.isNull("user_id")) {
+                                chatUserMessageModel.setUser_id(jsonMessageObject.getString("user_id"));
                             }
-                            if (!jsonRadioObject.isNull("msg")) {
-                                chatUserMessageModel.setMsg(jsonRadioObject.getString("msg"));
+                            if (!jsonMessageObject.isNull("msg")) {
+                                chatUserMessageModel.setMsg(jsonMessageObject.getString("msg"));
                             }
-                            if (!jsonRadioObject.isNull("status")) {
-                                chatUserMessageModel.setStatus(jsonRadioObject.getString("status"));
+                            if (!jsonMessageObject.isNull("status")) {
+                                chatUserMessageModel.setStatus(jsonMessageObject.getString("status"));
                             }
-                            if (!jsonRadioObject.isNull("name")) {
-                                chatUserMessageModel.setName(jsonRadioObject.getString("name"));
+                            if (!jsonMessageObject.isNull("name")) {
+                                chatUserMessageModel.setName(jsonMessageObject.getString("name"));
                             }
-                            if (!jsonRadioObject.isNull("profile")) {
-                                chatUserMessageModel.setProfile(jsonRadioObject.getString("profile"));
+                            if (!jsonMessageObject.isNull("profile")) {
+                                chatUserMessageModel.setProfile(jsonMessageObject.getString("profile"));
                             }
-                            if (!jsonRadioObject.isNull("created_date")) {
-                                chatUserMessageModel.setCreated_date(jsonRadioObject.getString("created_date"));
+                            if (!jsonMessageObject.isNull("created_date")) {
+                                chatUserMessageModel.setCreated_date(jsonMessageObject.getString("created_date"));
                             }
                             chatUserMessageModelNextArrayList.add(chatUserMessageModel);
                         }
@@ -435,7 +435,7 @@ public class ChatMessageActivity extends AppCompatActivity {
                 return headers;
             }
         };
-        MSApplication.getInstance(ChatMessageActivity.this).getRequestQueue().add(jrq);
+        MSApplication.getInstance(ChatMessageActivity.this).getRequestQueue().add(stringRequest);
     }
 
     // Sends the entered message; shown is its local copy in the list
@@ -443,7 +443,7 @@ public class ChatMessageActivity extends AppCompatActivity {
 
         String sendChatMessage = "https://www.videoapp.example/api/v6/" + RetroFitInstance.SEND_CHAT_MESSAGE;
 
-        StringRequest jrq = new StringRequest(Request.Method.POST, sendChatMessage, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, sendChatMessage, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -486,7 +486,7 @@ public class ChatMessageActivity extends AppCompatActivity {
                 return headers;
             }
         };
-        MSApplication.getInstance(ChatMessageActivity.this).getRequestQueue().add(jrq);
+        MSApplication.getInstance(ChatMessageActivity.this).getRequestQueue().add(stringRequest);
     }
 
     // The local copy of a message that did not reach the server leaves the list, and its text goes
@@ -529,7 +529,7 @@ public class ChatMessageActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             String message = intent.getStringExtra("message");
             String user_id = intent.getStringExtra("user_id");
-            String feed_title = intent.getStringExtra("selecteduserName");
+            String sender_name = intent.getStringExtra("selecteduserName");
             String feed_thumb = intent.getStringExtra("feed_thumb");
             String created_date = intent.getStringExtra("created_date");
             Log.d("receiver", "Got message: " + message);
@@ -546,7 +546,7 @@ public class ChatMessageActivity extends AppCompatActivity {
                     // this list.
                     chatUserMessageModel.setChat_id(chatUserMessageModelArrayList.get(chatUserMessageModelArrayList.size() - 1).getChat_id());
                     chatUserMessageModel.setUser_id(user_id);
-                    chatUserMessageModel.setName(feed_title);
+                    chatUserMessageModel.setName(sender_name);
                     chatUserMessageModel.setProfile(feed_thumb);
                     chatUserMessageModel.setStatus("0");
                     chatUserMessageModel.setMsg(message);
