@@ -157,11 +157,11 @@ public class NoificationLoadMoreAdapter extends LoadMoreAdapter<NotificationList
                     public void onClick(View view) {
                         // Both the name and the profile picture open the same profile screen with
                         // the same extras.
-                        Intent intent1 = new Intent(ctx, OtherUserProfileActivity.class);
-                        intent1.putExtra("user_id", model.getUser_id());
-                        intent1.putExtra("selecteduserName", model.getName());
-                        intent1.putExtra("message", "");
-                        ctx.startActivity(intent1);
+                        Intent intent = new Intent(ctx, OtherUserProfileActivity.class);
+                        intent.putExtra("user_id", model.getUser_id());
+                        intent.putExtra("selecteduserName", model.getName());
+                        intent.putExtra("message", "");
+                        ctx.startActivity(intent);
                         ctx.overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
                     }
                 });
@@ -192,11 +192,11 @@ public class NoificationLoadMoreAdapter extends LoadMoreAdapter<NotificationList
                 imgUserProfilePic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent1 = new Intent(ctx, OtherUserProfileActivity.class);
-                        intent1.putExtra("user_id", model.getUser_id());
-                        intent1.putExtra("selecteduserName", model.getName());
-                        intent1.putExtra("message", "");
-                        ctx.startActivity(intent1);
+                        Intent intent = new Intent(ctx, OtherUserProfileActivity.class);
+                        intent.putExtra("user_id", model.getUser_id());
+                        intent.putExtra("selecteduserName", model.getName());
+                        intent.putExtra("message", "");
+                        ctx.startActivity(intent);
                         ctx.overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
                     }
                 });
@@ -310,7 +310,7 @@ public class NoificationLoadMoreAdapter extends LoadMoreAdapter<NotificationList
      */
     private void addFollowingUser(final NotificationListModel followDetails, final API_CallBack api_callBack) {
         String addFollowUrl = "https://www.app-backend.example/api/v6/" + RetroFitInstance.ADD_FOLLOWING_USER;
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, addFollowUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, addFollowUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -358,6 +358,6 @@ public class NoificationLoadMoreAdapter extends LoadMoreAdapter<NotificationList
 
         };
         // Queued on the app-wide Volley queue, which delivers the response on the main thread.
-        MSApplication.getInstance(ctx).getRequestQueue().add(jsonObjectRequest);
+        MSApplication.getInstance(ctx).getRequestQueue().add(stringRequest);
     }
 }
