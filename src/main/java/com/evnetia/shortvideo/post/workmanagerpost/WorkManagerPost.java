@@ -125,7 +125,7 @@ public class WorkManagerPost extends Worker {
 
         global = new Global(mContext);
 
-        if (android.os.Build.VERSION.SDK_INT >= 26) mNotificationUtils = new NotificationUtils(mContext);
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) mNotificationUtils = new NotificationUtils(mContext);
 
         // Clears this worker's flag, which silences its listeners until it starts its video upload.
         mIsFilesUploadStatus = 0;
@@ -156,11 +156,11 @@ public class WorkManagerPost extends Worker {
 
             // If this call throws IllegalArgumentException, no listener is attached and no later
             // upload or API call happens.
-            TransferObserver observer1 = transferUtility.upload(global.getPrefString(AppConstant.AWS_BUCKET_NAME), getAWSVideoPath, filePath);
+            TransferObserver observer = transferUtility.upload(global.getPrefString(AppConstant.AWS_BUCKET_NAME), getAWSVideoPath, filePath);
 
             Log.e("getAWSVideoPath", getAWSVideoPath);
 
-            observer1.setTransferListener(new UploadListenerVideo());
+            observer.setTransferListener(new UploadListenerVideo());
 
         } catch (IllegalArgumentException e) {
             finish(Result.failure());
@@ -176,11 +176,11 @@ public class WorkManagerPost extends Worker {
             String uniqueKey = global.getPrefString(AppConstant.USER_UNIQUE_ID) + "-" + filePath.getName();
             getAWSAudioPath = global.getPrefString(AppConstant.AWS_BUCKET_AUDIO) + getCurrentDate + "/" + uniqueKey;
 
-            TransferObserver observer1 = transferUtility.upload(global.getPrefString(AppConstant.AWS_BUCKET_NAME), getAWSAudioPath, filePath);
+            TransferObserver observer = transferUtility.upload(global.getPrefString(AppConstant.AWS_BUCKET_NAME), getAWSAudioPath, filePath);
 
             Log.e("getAWSAudioPath", getAWSAudioPath);
 
-            observer1.setTransferListener(new UploadListenerAudio());
+            observer.setTransferListener(new UploadListenerAudio());
 
         } catch (IllegalArgumentException e) {
             e.getMessage();
@@ -196,11 +196,11 @@ public class WorkManagerPost extends Worker {
             String uniqueKey = global.getPrefString(AppConstant.USER_UNIQUE_ID) + "-" + filePath.getName();
             getAWSThumbPath = global.getPrefString(AppConstant.AWS_BUCKET_THUMB) + getCurrentDate + "/" + uniqueKey;
 
-            TransferObserver observer1 = transferUtility.upload(global.getPrefString(AppConstant.AWS_BUCKET_NAME), getAWSThumbPath, filePath);
+            TransferObserver observer = transferUtility.upload(global.getPrefString(AppConstant.AWS_BUCKET_NAME), getAWSThumbPath, filePath);
 
             Log.e("getAWSThumbPath", getAWSThumbPath);
 
-            observer1.setTransferListener(new UploadListenerThumb());
+            observer.setTransferListener(new UploadListenerThumb());
 
         } catch (IllegalArgumentException e) {
             e.getMessage();
@@ -437,81 +437,81 @@ public class WorkManagerPost extends Worker {
     private void callPostApi() {
 
         String uniqueKey = global.getPrefString(AppConstant.USER_UNIQUE_ID) + "-" + fileVideo.getName();
-        RequestBody requestBody1 = RequestBody.create(MediaType.parse("text/plain"), getCurrentDate + "/" + uniqueKey);
+        RequestBody videoFileBody = RequestBody.create(MediaType.parse("text/plain"), getCurrentDate + "/" + uniqueKey);
 
         Log.e("requestBody1", getCurrentDate + "/" + uniqueKey);
 
-        RequestBody requestBody2;
+        RequestBody thumbFileBody;
         // An empty thumb or audio path sends an empty string in place of a key.
         if (!TextUtils.isEmpty(ThumbPath)) {
-            String uniqueKey2 = global.getPrefString(AppConstant.USER_UNIQUE_ID) + "-" + fileThumb.getName();
-            requestBody2 = RequestBody.create(MediaType.parse("text/plain"), getCurrentDate + "/" + uniqueKey2);
-            Log.e("requestBody2", getCurrentDate + "/" + uniqueKey2);
+            String uniqueThumbKey = global.getPrefString(AppConstant.USER_UNIQUE_ID) + "-" + fileThumb.getName();
+            thumbFileBody = RequestBody.create(MediaType.parse("text/plain"), getCurrentDate + "/" + uniqueThumbKey);
+            Log.e("requestBody2", getCurrentDate + "/" + uniqueThumbKey);
         } else {
-            requestBody2 = RequestBody.create(MediaType.parse("text/plain"), "");
+            thumbFileBody = RequestBody.create(MediaType.parse("text/plain"), "");
         }
 
-        RequestBody requestBody3;
+        RequestBody audioFileBody;
         if (!TextUtils.isEmpty(audioPath)) {
-            String uniqueKey3 = global.getPrefString(AppConstant.USER_UNIQUE_ID) + "-" + fileAudio.getName();
-            requestBody3 = RequestBody.create(MediaType.parse("text/plain"), getCurrentDate + "/" + uniqueKey3);
-            Log.e("requestBody3", getCurrentDate + "/" + uniqueKey3);
+            String uniqueAudioKey = global.getPrefString(AppConstant.USER_UNIQUE_ID) + "-" + fileAudio.getName();
+            audioFileBody = RequestBody.create(MediaType.parse("text/plain"), getCurrentDate + "/" + uniqueAudioKey);
+            Log.e("requestBody3", getCurrentDate + "/" + uniqueAudioKey);
         } else {
-            requestBody3 = RequestBody.create(MediaType.parse("text/plain"), "");
+            audioFileBody = RequestBody.create(MediaType.parse("text/plain"), "");
         }
 
-        RequestBody requestBody4;
+        RequestBody gifFileBody;
         if (!TextUtils.isEmpty(gifPath)) {
             // The GIF part carries only date + "/" + file name, without the unique id prefix the
             // other keys use. This class does not upload the GIF.
-            requestBody4 = RequestBody.create(MediaType.parse("text/plain"), getCurrentDate + "/" + fileGif.getName());
+            gifFileBody = RequestBody.create(MediaType.parse("text/plain"), getCurrentDate + "/" + fileGif.getName());
         } else {
-            requestBody4 = RequestBody.create(MediaType.parse("text/plain"), "");
+            gifFileBody = RequestBody.create(MediaType.parse("text/plain"), "");
         }
 
         // These fields come straight from the input data and are not checked for null before the
         // request body is built.
-        RequestBody requestBody5 = RequestBody.create(MediaType.parse("text/plain"), user_id_);
-        RequestBody requestBody6 = RequestBody.create(MediaType.parse("text/plain"), privacy_);
-        RequestBody requestBody7 = RequestBody.create(MediaType.parse("text/plain"), lat_);
-        RequestBody requestBody8 = RequestBody.create(MediaType.parse("text/plain"), lng_);
-        RequestBody requestBody9 = RequestBody.create(MediaType.parse("text/plain"), comment_);
-        RequestBody requestBody10 = RequestBody.create(MediaType.parse("text/plain"), duet_);
-        RequestBody requestBody11 = RequestBody.create(MediaType.parse("text/plain"), retweet_);
-        RequestBody requestBody12 = RequestBody.create(MediaType.parse("text/plain"), hashtag_);
-        RequestBody requestBody13 = RequestBody.create(MediaType.parse("text/plain"), usertag_);
-        RequestBody requestBody14 = RequestBody.create(MediaType.parse("text/plain"), description_);
-        RequestBody requestBody15 = RequestBody.create(MediaType.parse("text/plain"), audioId);
-        RequestBody requestBody16 = RequestBody.create(MediaType.parse("text/plain"), audioThumb);
-        RequestBody requestBody17 = RequestBody.create(MediaType.parse("text/plain"), audioName);
-        RequestBody requestBody18 = RequestBody.create(MediaType.parse("text/plain"), audioDesc);
-        RequestBody requestBody19 = RequestBody.create(MediaType.parse("text/plain"), lang_id);
-        RequestBody requestBody20 = RequestBody.create(MediaType.parse("text/plain"), download);
+        RequestBody userIdBody = RequestBody.create(MediaType.parse("text/plain"), user_id_);
+        RequestBody privacyBody = RequestBody.create(MediaType.parse("text/plain"), privacy_);
+        RequestBody latBody = RequestBody.create(MediaType.parse("text/plain"), lat_);
+        RequestBody lngBody = RequestBody.create(MediaType.parse("text/plain"), lng_);
+        RequestBody commentBody = RequestBody.create(MediaType.parse("text/plain"), comment_);
+        RequestBody duetBody = RequestBody.create(MediaType.parse("text/plain"), duet_);
+        RequestBody retweetBody = RequestBody.create(MediaType.parse("text/plain"), retweet_);
+        RequestBody hashtagBody = RequestBody.create(MediaType.parse("text/plain"), hashtag_);
+        RequestBody usertagBody = RequestBody.create(MediaType.parse("text/plain"), usertag_);
+        RequestBody descriptionBody = RequestBody.create(MediaType.parse("text/plain"), description_);
+        RequestBody audioIdBody = RequestBody.create(MediaType.parse("text/plain"), audioId);
+        RequestBody audioThumbBody = RequestBody.create(MediaType.parse("text/plain"), audioThumb);
+        RequestBody audioNameBody = RequestBody.create(MediaType.parse("text/plain"), audioName);
+        RequestBody audioDescBody = RequestBody.create(MediaType.parse("text/plain"), audioDesc);
+        RequestBody langIdBody = RequestBody.create(MediaType.parse("text/plain"), lang_id);
+        RequestBody downloadBody = RequestBody.create(MediaType.parse("text/plain"), download);
 
         GetDataService service = RetroFitInstance.getRetrofitInstance().create(GetDataService.class);
-        // In this argument list, audio name (requestBody17) comes before audio thumb
-        // (requestBody16). Keep that order matched to uploadFeedData's parameter order.
+        // In this argument list, audio name (audioNameBody) comes before audio thumb
+        // (audioThumbBody). Keep that order matched to uploadFeedData's parameter order.
         Call<CommanResponseModel> call = service.uploadFeedData(
-                requestBody1,
-                requestBody2,
-                requestBody3,
-                requestBody4,
-                requestBody5,
-                requestBody6,
-                requestBody7,
-                requestBody8,
-                requestBody9,
-                requestBody10,
-                requestBody11,
-                requestBody12,
-                requestBody13,
-                requestBody14,
-                requestBody15,
-                requestBody17,
-                requestBody16,
-                requestBody18,
-                requestBody19,
-                requestBody20
+                videoFileBody,
+                thumbFileBody,
+                audioFileBody,
+                gifFileBody,
+                userIdBody,
+                privacyBody,
+                latBody,
+                lngBody,
+                commentBody,
+                duetBody,
+                retweetBody,
+                hashtagBody,
+                usertagBody,
+                descriptionBody,
+                audioIdBody,
+                audioNameBody,
+                audioThumbBody,
+                audioDescBody,
+                langIdBody,
+                downloadBody
         );
 
         call.enqueue(new Callback<CommanResponseModel>() {
@@ -651,7 +651,7 @@ public class WorkManagerPost extends Worker {
         // Status messages are posted as notifications because this runs in the background.
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel(notificationManager, "1", title, message);
 
             // Uses id 101, the same id the progress notification uses on API 26+. A status message
@@ -695,7 +695,7 @@ public class WorkManagerPost extends Worker {
     private void showNotificationProgress(String title, String message, int progress, int size) {
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creates the progress channel once per worker instance, not on every progress
             // callback.
             if (mNotifyCount == 0) {
