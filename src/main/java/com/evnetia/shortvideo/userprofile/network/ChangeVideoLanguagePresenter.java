@@ -130,9 +130,9 @@ public class ChangeVideoLanguagePresenter {
      * Unlike getVideoLanguage, this shows no loader. The server message is read with getMsg()
      * here, not getMessage().
      */
-    public void setVideoLanguage(String video_id, String code, String language) {
+    public void setVideoLanguage(String lang, String deviceId, String token) {
         GetDataService getDataService = RetroFitInstance.getRetrofitInstance().create(GetDataService.class);
-        Call<CommanResponseModel> call = getDataService.setVideoLanguage(video_id, code, language, global.getPrefString(AppConstant.USER_UNIQUE_ID));
+        Call<CommanResponseModel> call = getDataService.setVideoLanguage(lang, deviceId, token, global.getPrefString(AppConstant.USER_UNIQUE_ID));
         call.enqueue(new Callback<CommanResponseModel>() {
             @Override
             public void onResponse(Call<CommanResponseModel> call, Response<CommanResponseModel> response) {
