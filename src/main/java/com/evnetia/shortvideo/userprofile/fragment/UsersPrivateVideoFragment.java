@@ -50,16 +50,16 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
     private Context context;
     private Global global;
 
-    private RecyclerView rvUserLikeVideo;
+    private RecyclerView rvUserPrivate;
     private LinearLayout lvNoRecord;
     private SwipeRefreshLayout swipeRefresh;
 
-    private UserPrivateVideoLoadMoreAdapter userLikeVideoListAdapter;
+    private UserPrivateVideoLoadMoreAdapter userPrivateVideoListAdapter;
 
     private String type = "";
     private String strUserId = "";
 
-    private ArrayList<HomeFeedModel> userFavVideoList = new ArrayList<>();
+    private ArrayList<HomeFeedModel> userPrivateVideoList = new ArrayList<>();
     List<HomeFeedModel> data_list = new ArrayList<>();
 
     private int currentPage = 1;
@@ -134,7 +134,7 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
         itemCount = 0;
         currentPage = 1;
         isLastPage = false;
-        userLikeVideoListAdapter.clear();
+        userPrivateVideoListAdapter.clear();
         doApiCall();
 
         return view;
@@ -143,18 +143,18 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
     private void iniComponents(View view) {
         swipeRefresh = view.findViewById(R.id.swipeRefresh);
         lvNoRecord = view.findViewById(R.id.lvNoRecord);
-        rvUserLikeVideo = view.findViewById(R.id.rvUserPrivate);
+        rvUserPrivate = view.findViewById(R.id.rvUserPrivate);
         // The grid has three columns and is shared with the pagination listener, which watches its
         // scroll position.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
-        rvUserLikeVideo.setHasFixedSize(true);
-        rvUserLikeVideo.setLayoutManager(layoutManager);
-        userLikeVideoListAdapter = new UserPrivateVideoLoadMoreAdapter(getActivity(), userFavVideoList);
-        rvUserLikeVideo.setAdapter(userLikeVideoListAdapter);
+        rvUserPrivate.setHasFixedSize(true);
+        rvUserPrivate.setLayoutManager(layoutManager);
+        userPrivateVideoListAdapter = new UserPrivateVideoLoadMoreAdapter(getActivity(), userPrivateVideoList);
+        rvUserPrivate.setAdapter(userPrivateVideoListAdapter);
 
         swipeRefresh.setOnRefreshListener(this);
 
-        userLikeVideoListAdapter.setOnItemClickListener(new UserPrivateVideoLoadMoreAdapter.OnItemClickListener() {
+        userPrivateVideoListAdapter.setOnItemClickListener(new UserPrivateVideoLoadMoreAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view, int type, List<HomeFeedModel> data_list) {
                 // Case 2 tells the host only after a successful removal. Case 3 tells the host
@@ -179,7 +179,7 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
                                         mCallback.messageFromUsersPrivateVideoFragment();
                                     }
                                     lvNoRecord.setVisibility(View.VISIBLE);
-                                    rvUserLikeVideo.setVisibility(View.GONE);
+                                    rvUserPrivate.setVisibility(View.GONE);
                                 } catch (IndexOutOfBoundsException e) {
                                     // If remove throws, the empty view and the host call after it
                                     // are skipped, so an out-of-range position leaves everything
@@ -206,7 +206,7 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
                                 UsersPrivateVideoFragment.this.data_list.remove(position);
                             }
                             lvNoRecord.setVisibility(View.VISIBLE);
-                            rvUserLikeVideo.setVisibility(View.GONE);
+                            rvUserPrivate.setVisibility(View.GONE);
                         }
                         mCallback.messageFromUsersPrivateVideoFragment();
                         break;
@@ -218,7 +218,7 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
         // so getParams sends the new page. isLoading blocks further triggers until a next-page
         // response clears it. An empty or refused next page ends paging in ArrayDataNext; a
         // failed or unparsable one goes to OnFail, which lets the same page be asked for again.
-        rvUserLikeVideo.addOnScrollListener(new GridPaginationListener(layoutManager) {
+        rvUserPrivate.addOnScrollListener(new GridPaginationListener(layoutManager) {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;
@@ -245,8 +245,8 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
     private void showSkeletonLoadingView() {
         // The skeleton wraps the real adapter and shows 10 shimmer placeholders until hide() is
         // called.
-        skeletonScreen = Skeleton.bind(rvUserLikeVideo)
-                .adapter(userLikeVideoListAdapter)
+        skeletonScreen = Skeleton.bind(rvUserPrivate)
+                .adapter(userPrivateVideoListAdapter)
                 .shimmer(true)
                 .angle(30)
                 .frozen(false)
@@ -263,13 +263,13 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
         if (global.isNetworkAvailable()) {
             // Set while page 1 loads too, so the placeholder cells don't ask for page 2 first.
             isLoading = true;
-            userFavoriteVideoList(new API_CallBack() {
+            usersPrivateVideoList(new API_CallBack() {
                 @Override
                 public void ArrayData(List data_list) {
                     skeletonScreen.hide();
                     // Clearing here again means a refresh response that arrives late replaces the
                     // grid instead of stacking on top of it.
-                    userLikeVideoListAdapter.clear();
+                    userPrivateVideoListAdapter.clear();
                     swipeRefresh.setRefreshing(false);
                     // The field takes the response list itself, so later pages are appended to
                     // that same list object.
@@ -279,15 +279,15 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
                         // The first page never has a loading footer, so only later pages remove
                         // one.
                         if (currentPage != 1) {
-                            userLikeVideoListAdapter.removeLoading();
+                            userPrivateVideoListAdapter.removeLoading();
                         }
                     }
-                    userLikeVideoListAdapter.addItems(data_list);
+                    userPrivateVideoListAdapter.addItems(data_list);
                     // A page counts as full only with exactly totalPage items. For example, 10
                     // items add a loading footer and allow page 2 on scroll, while 7 items set
                     // isLastPage and stop paging.
                     if (data_list.size() == totalPage) {
-                        userLikeVideoListAdapter.addLoading();
+                        userPrivateVideoListAdapter.addLoading();
                     } else {
                         isLastPage = true;
                     }
@@ -302,7 +302,7 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
                 @Override
                 public void OnSuccess(String response) {
                     lvNoRecord.setVisibility(View.VISIBLE);
-                    rvUserLikeVideo.setVisibility(View.GONE);
+                    rvUserPrivate.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -320,19 +320,19 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
 
     private void doApiCallNext() {
         if (global.isNetworkAvailable()) {
-            userFavoriteVideoListNext(new API_CallBack() {
+            usersPrivateVideoListNext(new API_CallBack() {
                 @Override
                 public void ArrayData(List data_list) {
                     UsersPrivateVideoFragment.this.data_list.addAll(data_list);
                     swipeRefresh.setRefreshing(false);
                     if (data_list.size() != 0) {
                         if (currentPage != 1) {
-                            userLikeVideoListAdapter.removeLoading();
+                            userPrivateVideoListAdapter.removeLoading();
                         }
                     }
-                    userLikeVideoListAdapter.addItems(data_list);
+                    userPrivateVideoListAdapter.addItems(data_list);
                     if (data_list.size() == totalPage) {
-                        userLikeVideoListAdapter.addLoading();
+                        userPrivateVideoListAdapter.addLoading();
                     } else {
                         isLastPage = true;
                     }
@@ -345,14 +345,14 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
                     // footer from the previous full page is removed before the new items are
                     // appended, so it never sits mid-list, and when an empty page ends paging.
                     if (currentPage != 1) {
-                        userLikeVideoListAdapter.removeLoading();
+                        userPrivateVideoListAdapter.removeLoading();
                     }
                     // Appending to the field keeps it growing across pages, starting from the list
                     // that the first-page response stored.
                     UsersPrivateVideoFragment.this.data_list.addAll(data_list);
-                    userLikeVideoListAdapter.addItems(data_list);
+                    userPrivateVideoListAdapter.addItems(data_list);
                     if (data_list.size() == totalPage) {
-                        userLikeVideoListAdapter.addLoading();
+                        userPrivateVideoListAdapter.addLoading();
                     } else {
                         isLastPage = true;
                     }
@@ -362,7 +362,7 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
                 @Override
                 public void OnSuccess(String response) {
                     lvNoRecord.setVisibility(View.VISIBLE);
-                    rvUserLikeVideo.setVisibility(View.GONE);
+                    rvUserPrivate.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -385,9 +385,9 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
      * status or an empty feed shows the empty view and skips the callback, so ArrayData only ever
      * receives a non-empty list.
      */
-    private void userFavoriteVideoList(final API_CallBack api_callBack) {
+    private void usersPrivateVideoList(final API_CallBack api_callBack) {
         // Reassigning the field does not touch the list object the adapter was already given.
-        userFavVideoList = new ArrayList<>();
+        userPrivateVideoList = new ArrayList<>();
         swipeRefresh.setRefreshing(true);
         StringRequest request = new StringRequest(Request.Method.POST, "https://www.videoapp.example/api/v6/" + RetroFitInstance.USER_PRIVATE_VIDEO_LIST, new Response.Listener<String>() {
             @Override
@@ -488,17 +488,17 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
                         // showing when the items are added.
                         if (data.size() > 0) {
                             lvNoRecord.setVisibility(View.GONE);
-                            rvUserLikeVideo.setVisibility(View.VISIBLE);
+                            rvUserPrivate.setVisibility(View.VISIBLE);
                             if (api_callBack != null) {
                                 api_callBack.ArrayData(data);
                             }
                         } else {
                             lvNoRecord.setVisibility(View.VISIBLE);
-                            rvUserLikeVideo.setVisibility(View.GONE);
+                            rvUserPrivate.setVisibility(View.GONE);
                         }
                     } else {
                         lvNoRecord.setVisibility(View.VISIBLE);
-                        rvUserLikeVideo.setVisibility(View.GONE);
+                        rvUserPrivate.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -552,8 +552,8 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
      * back through ArrayDataNext for any answer (an empty list when it is refused), and through
      * OnFail when the request or its parsing fails.
      */
-    private void userFavoriteVideoListNext(final API_CallBack api_callBack) {
-        userFavVideoList = new ArrayList<>();
+    private void usersPrivateVideoListNext(final API_CallBack api_callBack) {
+        userPrivateVideoList = new ArrayList<>();
         StringRequest request = new StringRequest(Request.Method.POST, "https://www.videoapp.example/api/v6/" + RetroFitInstance.USER_PRIVATE_VIDEO_LIST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -708,7 +708,7 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
         itemCount = 0;
         currentPage = 1;
         isLastPage = false;
-        userLikeVideoListAdapter.clear();
+        userPrivateVideoListAdapter.clear();
         doApiCall();
     }
 
