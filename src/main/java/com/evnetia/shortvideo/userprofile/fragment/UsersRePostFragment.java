@@ -50,12 +50,12 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
     private Context context;
     private Global global;
     private LinearLayout lvNoRecord;
-    private RecyclerView rvUserLikeVideo;
+    private RecyclerView rvRetweet;
     private SwipeRefreshLayout swipeRefresh;
-    private UserRePostVideoLoadMoreAdapter userLikeVideoListAdapter;
+    private UserRePostVideoLoadMoreAdapter userRePostVideoListAdapter;
     private String type = "";
     private String strUserId = "";
-    private ArrayList<HomeFeedModel> userFavVideoList = new ArrayList<>();
+    private ArrayList<HomeFeedModel> userRePostVideoList = new ArrayList<>();
     /**
      * Every item loaded so far, across all pages. Page 1 replaces it and later pages append to it.
      */
@@ -113,7 +113,7 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
         itemCount = 0;
         currentPage = 1;
         isLastPage = false;
-        userLikeVideoListAdapter.clear();
+        userRePostVideoListAdapter.clear();
         doApiCall();
         return view;
     }
@@ -122,29 +122,29 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
         swipeRefresh = view.findViewById(R.id.swipeRefresh);
         lvNoRecord = view.findViewById(R.id.lvNoRecord);
         swipeRefresh.setOnRefreshListener(this);
-        rvUserLikeVideo = view.findViewById(R.id.rvRetweet);
+        rvRetweet = view.findViewById(R.id.rvRetweet);
         // Three columns. The same manager is given to the pagination listener, which reads scroll
         // positions from it.
         final GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3);
-        rvUserLikeVideo.setHasFixedSize(true);
-        rvUserLikeVideo.setLayoutManager(mLayoutManager);
-        userLikeVideoListAdapter = new UserRePostVideoLoadMoreAdapter(getActivity(), userFavVideoList);
-        rvUserLikeVideo.setAdapter(userLikeVideoListAdapter);
+        rvRetweet.setHasFixedSize(true);
+        rvRetweet.setLayoutManager(mLayoutManager);
+        userRePostVideoListAdapter = new UserRePostVideoLoadMoreAdapter(getActivity(), userRePostVideoList);
+        rvRetweet.setAdapter(userRePostVideoListAdapter);
 
 
-        userLikeVideoListAdapter.setOnItemClickListener(new UserRePostVideoLoadMoreAdapter.OnItemClickListener() {
+        userRePostVideoListAdapter.setOnItemClickListener(new UserRePostVideoLoadMoreAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int Position, View view, int viewType, List<HomeFeedModel> data_list) {
+            public void onItemClick(int position, View view, int viewType, List<HomeFeedModel> data_list) {
                 // The adapter's list is passed along with the tapped position, so the player
                 // starts at that item within the loaded set.
-                VideoPlayerCommonActivity.start(UsersRePostFragment.this.getActivity(), Position, "repost_video", strUserId, data_list);
+                VideoPlayerCommonActivity.start(UsersRePostFragment.this.getActivity(), position, "repost_video", strUserId, data_list);
                 getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         });
 
 
         // Fires near the end of the grid unless the last page is reached or a load is in flight.
-        rvUserLikeVideo.addOnScrollListener(new GridPaginationListener(mLayoutManager) {
+        rvRetweet.addOnScrollListener(new GridPaginationListener(mLayoutManager) {
             @Override
             protected void loadMoreItems() {
                 // Set before the request so further scroll events do not start a second load for
@@ -174,8 +174,8 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
 
     private void showSkeletonLoadingView() {
         // Wraps the real adapter with 10 shimmering placeholder cells from skeleton_user_video.
-        skeletonScreen = Skeleton.bind(rvUserLikeVideo)
-                .adapter(userLikeVideoListAdapter)
+        skeletonScreen = Skeleton.bind(rvRetweet)
+                .adapter(userRePostVideoListAdapter)
                 .shimmer(true)
                 .angle(30)
                 .frozen(false)
@@ -204,7 +204,7 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
         itemCount = 0;
         currentPage = 1;
         isLastPage = false;
-        userLikeVideoListAdapter.clear();doApiCall();
+        userRePostVideoListAdapter.clear();doApiCall();
     }
 
     /**
@@ -214,11 +214,11 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
         if (global.isNetworkAvailable()) {
             // Set while page 1 loads too, so the placeholder cells don't ask for page 2 first.
             isLoading = true;
-            userFavoriteVideoList(new API_CallBack() {
+            usersRePostVideoList(new API_CallBack() {
                 @Override
                 public void OnSuccess(String result) {
                     lvNoRecord.setVisibility(View.VISIBLE);
-                    rvUserLikeVideo.setVisibility(View.GONE);
+                    rvRetweet.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -238,19 +238,19 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
                     // refresh does not append to items already shown.
                     skeletonScreen.hide();
                     UsersRePostFragment.this.data_list = new ArrayList<HomeFeedModel>();
-                    userLikeVideoListAdapter.clear();
+                    userRePostVideoListAdapter.clear();
                     swipeRefresh.setRefreshing(false);
                     UsersRePostFragment.this.data_list = data_list;
                     // currentPage is 1 here after a reset, so no footer is removed. None has been
                     // added yet.
                     if (data_list.size() != 0 && currentPage != 1) {
-                        userLikeVideoListAdapter.removeLoading();
+                        userRePostVideoListAdapter.removeLoading();
                     }
-                    userLikeVideoListAdapter.addItems(data_list);
+                    userRePostVideoListAdapter.addItems(data_list);
                     // Only a full page keeps paging open. A short page ends it, so loadMoreItems
                     // stops firing.
                     if (data_list.size() == totalPage)
-                        userLikeVideoListAdapter.addLoading();
+                        userRePostVideoListAdapter.addLoading();
                     else
                         isLastPage = true;
                     // Cleared last, after the footer decision, so the listener sees the final
@@ -269,11 +269,11 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
      */
     private void doApiCallNext() {
         if (global.isNetworkAvailable()) {
-            userFavoriteVideoListNext(new API_CallBack() {
+            usersRePostVideoListNext(new API_CallBack() {
                 @Override
                 public void OnSuccess(String result) {
                     lvNoRecord.setVisibility(View.VISIBLE);
-                    rvUserLikeVideo.setVisibility(View.GONE);
+                    rvRetweet.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -289,14 +289,14 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
                     // Removes the footer that the previous full page added, before new items go in
                     // below it, or when an empty page ends paging.
                     if (currentPage != 1) {
-                        userLikeVideoListAdapter.removeLoading();
+                        userRePostVideoListAdapter.removeLoading();
                     }
                     // The shared list grows as well, so the player opened from a later page still
                     // receives every item.
                     UsersRePostFragment.this.data_list.addAll(data_list);
-                    userLikeVideoListAdapter.addItems(data_list);
+                    userRePostVideoListAdapter.addItems(data_list);
                     if (data_list.size() == totalPage)
-                        userLikeVideoListAdapter.addLoading();
+                        userRePostVideoListAdapter.addLoading();
                     else
                         isLastPage = true;
                     isLoading = false;
@@ -307,12 +307,12 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
                 public void ArrayData(List data_list) {
                     swipeRefresh.setRefreshing(false);
                     if (data_list.size() != 0 && currentPage != 1) {
-                        userLikeVideoListAdapter.removeLoading();
+                        userRePostVideoListAdapter.removeLoading();
                     }
                     UsersRePostFragment.this.data_list.addAll(data_list);
-                    userLikeVideoListAdapter.addItems(data_list);
+                    userRePostVideoListAdapter.addItems(data_list);
                     if (data_list.size() == totalPage)
-                        userLikeVideoListAdapter.addLoading();
+                        userRePostVideoListAdapter.addLoading();
                     else
                         isLastPage = true;
                     isLoading = false;
@@ -329,8 +329,8 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
      * POSTs for page 1. With status 1 and a non-empty array, the items go to ArrayData. An empty
      * array or any other status shows the empty state instead.
      */
-    private void userFavoriteVideoList(final API_CallBack api_callBack) {
-        userFavVideoList = new ArrayList<>();
+    private void usersRePostVideoList(final API_CallBack api_callBack) {
+        userRePostVideoList = new ArrayList<>();
         // The spinner is set here and cleared on a response or an error.
         swipeRefresh.setRefreshing(true);
         RequestQueue MyRequestQueue = MSApplication.getInstance(getActivity()).getRequestQueue();
@@ -343,81 +343,81 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
                     // getInt throws JSONException when status is missing or not numeric. That is
                     // caught below and handed to OnFail.
                     if (jsonObject.getInt("status") == 1) {
-                        ArrayList<HomeFeedModel> Book = new ArrayList<HomeFeedModel>();
+                        ArrayList<HomeFeedModel> feedList = new ArrayList<HomeFeedModel>();
                         final JSONArray jsonArray = jsonObject.getJSONArray("repost_feed_data");
                         Log.e("jsonArray", jsonArray.length() + "_");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             HomeFeedModel homeFeedModel = new HomeFeedModel();
-                            final JSONObject IndexObject = jsonArray.getJSONObject(i);
+                            final JSONObject feedObject = jsonArray.getJSONObject(i);
                             // Each field is copied only when the key is present and not JSON null.
                             // Otherwise the model keeps its default. getString also turns numeric
                             // values into their text form.
-                            if (!IndexObject.isNull("id"))
-                                homeFeedModel.setId(IndexObject.getString("id"));
-                            if (!IndexObject.isNull("user_id"))
-                                homeFeedModel.setUser_id(IndexObject.getString("user_id"));
-                            if (!IndexObject.isNull("video"))
-                                homeFeedModel.setVideo(IndexObject.getString("video"));
-                            if (!IndexObject.isNull("thumb"))
-                                homeFeedModel.setThumb(IndexObject.getString("thumb"));
-                            if (!IndexObject.isNull("audio"))
-                                homeFeedModel.setAudio(IndexObject.getString("audio"));
-                            if (!IndexObject.isNull("audio_id"))
-                                homeFeedModel.setAudio_id(IndexObject.getString("audio_id"));
-                            if (!IndexObject.isNull("gif"))
-                                homeFeedModel.setGif(IndexObject.getString("gif"));
-                            if (!IndexObject.isNull("description"))
-                                homeFeedModel.setDescription(IndexObject.getString("description"));
-                            if (!IndexObject.isNull("comment"))
-                                homeFeedModel.setComment(IndexObject.getString("comment"));
-                            if (!IndexObject.isNull("duet"))
-                                homeFeedModel.setDuet(IndexObject.getString("duet"));
-                            if (!IndexObject.isNull("retweet"))
-                                homeFeedModel.setRetweet(IndexObject.getString("retweet"));
-                            if (!IndexObject.isNull("active_status"))
-                                homeFeedModel.setActive_status(IndexObject.getString("active_status"));
-                            if (!IndexObject.isNull("user_photo"))
-                                homeFeedModel.setUser_photo(IndexObject.getString("user_photo"));
-                            if (!IndexObject.isNull("user_name"))
-                                homeFeedModel.setUser_name(IndexObject.getString("user_name"));
-                            if (!IndexObject.isNull("total_like"))
-                                homeFeedModel.setTotal_like(IndexObject.getString("total_like"));
-                            if (!IndexObject.isNull("total_comments"))
-                                homeFeedModel.setTotal_comments(IndexObject.getString("total_comments"));
-                            if (!IndexObject.isNull("download"))
-                                homeFeedModel.setDownload(IndexObject.getString("download"));
-                            if (!IndexObject.isNull("fav"))
-                                homeFeedModel.setFav(IndexObject.getString("fav"));
-                            if (!IndexObject.isNull("following"))
-                                homeFeedModel.setFollowing(IndexObject.getString("following"));
-                            if (!IndexObject.isNull("like"))
-                                homeFeedModel.setLike(IndexObject.getString("like"));
-                            if (!IndexObject.isNull("report_abusive"))
-                                homeFeedModel.setReport_abusive(IndexObject.getString("report_abusive"));
-                            if (!IndexObject.isNull("repost"))
-                                homeFeedModel.setRepost(IndexObject.getString("repost"));
-                            if (!IndexObject.isNull("blue_tick"))
-                                homeFeedModel.setBlueTick(IndexObject.getString("blue_tick"));
-                            if (!IndexObject.isNull("total_view"))
-                                homeFeedModel.setTotal_view(IndexObject.getString("total_view"));
-                            Book.add(homeFeedModel);
-                            Log.e("Book", Book.size() + "_");
+                            if (!feedObject.isNull("id"))
+                                homeFeedModel.setId(feedObject.getString("id"));
+                            if (!feedObject.isNull("user_id"))
+                                homeFeedModel.setUser_id(feedObject.getString("user_id"));
+                            if (!feedObject.isNull("video"))
+                                homeFeedModel.setVideo(feedObject.getString("video"));
+                            if (!feedObject.isNull("thumb"))
+                                homeFeedModel.setThumb(feedObject.getString("thumb"));
+                            if (!feedObject.isNull("audio"))
+                                homeFeedModel.setAudio(feedObject.getString("audio"));
+                            if (!feedObject.isNull("audio_id"))
+                                homeFeedModel.setAudio_id(feedObject.getString("audio_id"));
+                            if (!feedObject.isNull("gif"))
+                                homeFeedModel.setGif(feedObject.getString("gif"));
+                            if (!feedObject.isNull("description"))
+                                homeFeedModel.setDescription(feedObject.getString("description"));
+                            if (!feedObject.isNull("comment"))
+                                homeFeedModel.setComment(feedObject.getString("comment"));
+                            if (!feedObject.isNull("duet"))
+                                homeFeedModel.setDuet(feedObject.getString("duet"));
+                            if (!feedObject.isNull("retweet"))
+                                homeFeedModel.setRetweet(feedObject.getString("retweet"));
+                            if (!feedObject.isNull("active_status"))
+                                homeFeedModel.setActive_status(feedObject.getString("active_status"));
+                            if (!feedObject.isNull("user_photo"))
+                                homeFeedModel.setUser_photo(feedObject.getString("user_photo"));
+                            if (!feedObject.isNull("user_name"))
+                                homeFeedModel.setUser_name(feedObject.getString("user_name"));
+                            if (!feedObject.isNull("total_like"))
+                                homeFeedModel.setTotal_like(feedObject.getString("total_like"));
+                            if (!feedObject.isNull("total_comments"))
+                                homeFeedModel.setTotal_comments(feedObject.getString("total_comments"));
+                            if (!feedObject.isNull("download"))
+                                homeFeedModel.setDownload(feedObject.getString("download"));
+                            if (!feedObject.isNull("fav"))
+                                homeFeedModel.setFav(feedObject.getString("fav"));
+                            if (!feedObject.isNull("following"))
+                                homeFeedModel.setFollowing(feedObject.getString("following"));
+                            if (!feedObject.isNull("like"))
+                                homeFeedModel.setLike(feedObject.getString("like"));
+                            if (!feedObject.isNull("report_abusive"))
+                                homeFeedModel.setReport_abusive(feedObject.getString("report_abusive"));
+                            if (!feedObject.isNull("repost"))
+                                homeFeedModel.setRepost(feedObject.getString("repost"));
+                            if (!feedObject.isNull("blue_tick"))
+                                homeFeedModel.setBlueTick(feedObject.getString("blue_tick"));
+                            if (!feedObject.isNull("total_view"))
+                                homeFeedModel.setTotal_view(feedObject.getString("total_view"));
+                            feedList.add(homeFeedModel);
+                            Log.e("Book", feedList.size() + "_");
                         }
                         // The rows are only toggled here, after the whole array has parsed. A
                         // parse failure part-way leaves the view as it was.
-                        if (Book.size() > 0) {
+                        if (feedList.size() > 0) {
 
                             lvNoRecord.setVisibility(View.GONE);
-                            rvUserLikeVideo.setVisibility(View.VISIBLE);
+                            rvRetweet.setVisibility(View.VISIBLE);
                             if (api_callBack != null)
-                                api_callBack.ArrayData(Book);
+                                api_callBack.ArrayData(feedList);
                         } else {
                             lvNoRecord.setVisibility(View.VISIBLE);
-                            rvUserLikeVideo.setVisibility(View.GONE);
+                            rvRetweet.setVisibility(View.GONE);
                         }
                     } else {
                         lvNoRecord.setVisibility(View.VISIBLE);
-                        rvUserLikeVideo.setVisibility(View.GONE);
+                        rvRetweet.setVisibility(View.GONE);
                     }
                     swipeRefresh.setRefreshing(false);
                 } catch (JSONException e) {
@@ -441,11 +441,11 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
             protected Map<String, String> getParams() {
                 // user_id is the profile owner and user_id_login is the signed-in viewer from
                 // preferences. start is a 1-based page number.
-                java.util.Map<String, String> Data = new HashMap<>();
-                Data.put("user_id", strUserId);
-                Data.put("user_id_login", global.getPrefString(AppConstant.USER_UNIQUE_ID));
-                Data.put("start", "1");
-                return Data;
+                java.util.Map<String, String> params = new HashMap<>();
+                params.put("user_id", strUserId);
+                params.put("user_id_login", global.getPrefString(AppConstant.USER_UNIQUE_ID));
+                params.put("start", "1");
+                return params;
             }
 
             @Override
@@ -455,10 +455,10 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> params = new HashMap<String, String>();
+                HashMap<String, String> headers = new HashMap<String, String>();
                 // Matches the form-encoded body Volley builds from getParams.
-                params.put("Content-Type", "application/x-www-form-urlencoded");
-                return params;
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                return headers;
             }
         };
         MyRequestQueue.add(MyStringRequest);
@@ -469,8 +469,8 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
      * page or a status other than 1 gives it an empty list, which ends paging. An error goes to
      * OnFail, so the page can be asked for again.
      */
-    private void userFavoriteVideoListNext(final API_CallBack api_callBack) {
-        userFavVideoList = new ArrayList<>();
+    private void usersRePostVideoListNext(final API_CallBack api_callBack) {
+        userRePostVideoList = new ArrayList<>();
         RequestQueue MyRequestQueue = MSApplication.getInstance(getActivity()).getRequestQueue();
         String url = "https://www.videoapp.example/api/v6/" + RetroFitInstance.USER_REPOST_VIDEO_LIST;
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -479,67 +479,67 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
                 try {
                     final JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("status") == 1) {
-                        ArrayList<HomeFeedModel> Book = new ArrayList<HomeFeedModel>();
+                        ArrayList<HomeFeedModel> feedList = new ArrayList<HomeFeedModel>();
                         final JSONArray jsonArray = jsonObject.getJSONArray("repost_feed_data");
                         Log.e("jsonArray", jsonArray.length() + "_");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             HomeFeedModel homeFeedModel = new HomeFeedModel();
-                            final JSONObject IndexObject = jsonArray.getJSONObject(i);
-                            if (!IndexObject.isNull("id"))
-                                homeFeedModel.setId(IndexObject.getString("id"));
-                            if (!IndexObject.isNull("user_id"))
-                                homeFeedModel.setUser_id(IndexObject.getString("user_id"));
-                            if (!IndexObject.isNull("video"))
-                                homeFeedModel.setVideo(IndexObject.getString("video"));
-                            if (!IndexObject.isNull("thumb"))
-                                homeFeedModel.setThumb(IndexObject.getString("thumb"));
-                            if (!IndexObject.isNull("audio"))
-                                homeFeedModel.setAudio(IndexObject.getString("audio"));
-                            if (!IndexObject.isNull("audio_id"))
-                                homeFeedModel.setAudio_id(IndexObject.getString("audio_id"));
-                            if (!IndexObject.isNull("gif"))
-                                homeFeedModel.setGif(IndexObject.getString("gif"));
-                            if (!IndexObject.isNull("description"))
-                                homeFeedModel.setDescription(IndexObject.getString("description"));
-                            if (!IndexObject.isNull("comment"))
-                                homeFeedModel.setComment(IndexObject.getString("comment"));
-                            if (!IndexObject.isNull("duet"))
-                                homeFeedModel.setDuet(IndexObject.getString("duet"));
-                            if (!IndexObject.isNull("retweet"))
-                                homeFeedModel.setRetweet(IndexObject.getString("retweet"));
-                            if (!IndexObject.isNull("active_status"))
-                                homeFeedModel.setActive_status(IndexObject.getString("active_status"));
-                            if (!IndexObject.isNull("user_photo"))
-                                homeFeedModel.setUser_photo(IndexObject.getString("user_photo"));
-                            if (!IndexObject.isNull("user_name"))
-                                homeFeedModel.setUser_name(IndexObject.getString("user_name"));
-                            if (!IndexObject.isNull("total_like"))
-                                homeFeedModel.setTotal_like(IndexObject.getString("total_like"));
-                            if (!IndexObject.isNull("total_comments"))
-                                homeFeedModel.setTotal_comments(IndexObject.getString("total_comments"));
-                            if (!IndexObject.isNull("download"))
-                                homeFeedModel.setDownload(IndexObject.getString("download"));
-                            if (!IndexObject.isNull("fav"))
-                                homeFeedModel.setFav(IndexObject.getString("fav"));
-                            if (!IndexObject.isNull("following"))
-                                homeFeedModel.setFollowing(IndexObject.getString("following"));
-                            if (!IndexObject.isNull("like"))
-                                homeFeedModel.setLike(IndexObject.getString("like"));
-                            if (!IndexObject.isNull("report_abusive"))
-                                homeFeedModel.setReport_abusive(IndexObject.getString("report_abusive"));
-                            if (!IndexObject.isNull("repost"))
-                                homeFeedModel.setRepost(IndexObject.getString("repost"));
-                            if (!IndexObject.isNull("blue_tick"))
-                                homeFeedModel.setBlueTick(IndexObject.getString("blue_tick"));
-                            if (!IndexObject.isNull("total_view"))
-                                homeFeedModel.setTotal_view(IndexObject.getString("total_view"));
-                            Book.add(homeFeedModel);
-                            Log.e("Book", Book.size() + "_");
+                            final JSONObject feedObject = jsonArray.getJSONObject(i);
+                            if (!feedObject.isNull("id"))
+                                homeFeedModel.setId(feedObject.getString("id"));
+                            if (!feedObject.isNull("user_id"))
+                                homeFeedModel.setUser_id(feedObject.getString("user_id"));
+                            if (!feedObject.isNull("video"))
+                                homeFeedModel.setVideo(feedObject.getString("video"));
+                            if (!feedObject.isNull("thumb"))
+                                homeFeedModel.setThumb(feedObject.getString("thumb"));
+                            if (!feedObject.isNull("audio"))
+                                homeFeedModel.setAudio(feedObject.getString("audio"));
+                            if (!feedObject.isNull("audio_id"))
+                                homeFeedModel.setAudio_id(feedObject.getString("audio_id"));
+                            if (!feedObject.isNull("gif"))
+                                homeFeedModel.setGif(feedObject.getString("gif"));
+                            if (!feedObject.isNull("description"))
+                                homeFeedModel.setDescription(feedObject.getString("description"));
+                            if (!feedObject.isNull("comment"))
+                                homeFeedModel.setComment(feedObject.getString("comment"));
+                            if (!feedObject.isNull("duet"))
+                                homeFeedModel.setDuet(feedObject.getString("duet"));
+                            if (!feedObject.isNull("retweet"))
+                                homeFeedModel.setRetweet(feedObject.getString("retweet"));
+                            if (!feedObject.isNull("active_status"))
+                                homeFeedModel.setActive_status(feedObject.getString("active_status"));
+                            if (!feedObject.isNull("user_photo"))
+                                homeFeedModel.setUser_photo(feedObject.getString("user_photo"));
+                            if (!feedObject.isNull("user_name"))
+                                homeFeedModel.setUser_name(feedObject.getString("user_name"));
+                            if (!feedObject.isNull("total_like"))
+                                homeFeedModel.setTotal_like(feedObject.getString("total_like"));
+                            if (!feedObject.isNull("total_comments"))
+                                homeFeedModel.setTotal_comments(feedObject.getString("total_comments"));
+                            if (!feedObject.isNull("download"))
+                                homeFeedModel.setDownload(feedObject.getString("download"));
+                            if (!feedObject.isNull("fav"))
+                                homeFeedModel.setFav(feedObject.getString("fav"));
+                            if (!feedObject.isNull("following"))
+                                homeFeedModel.setFollowing(feedObject.getString("following"));
+                            if (!feedObject.isNull("like"))
+                                homeFeedModel.setLike(feedObject.getString("like"));
+                            if (!feedObject.isNull("report_abusive"))
+                                homeFeedModel.setReport_abusive(feedObject.getString("report_abusive"));
+                            if (!feedObject.isNull("repost"))
+                                homeFeedModel.setRepost(feedObject.getString("repost"));
+                            if (!feedObject.isNull("blue_tick"))
+                                homeFeedModel.setBlueTick(feedObject.getString("blue_tick"));
+                            if (!feedObject.isNull("total_view"))
+                                homeFeedModel.setTotal_view(feedObject.getString("total_view"));
+                            feedList.add(homeFeedModel);
+                            Log.e("Book", feedList.size() + "_");
                         }
                         // An empty page adds nothing, and ArrayDataNext takes the footer from the
                         // previous page away and ends paging, as for a refused page.
                         if (api_callBack != null)
-                            api_callBack.ArrayDataNext(Book);
+                            api_callBack.ArrayDataNext(feedList);
                     } else if (api_callBack != null) {
                         api_callBack.ArrayDataNext(new ArrayList<HomeFeedModel>());
                     }
@@ -559,13 +559,13 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
 
             @Override
             protected Map<String, String> getParams() {
-                java.util.Map<String, String> Data = new HashMap<>();
-                Data.put("user_id", strUserId);
-                Data.put("user_id_login", global.getPrefString(AppConstant.USER_UNIQUE_ID));
+                java.util.Map<String, String> params = new HashMap<>();
+                params.put("user_id", strUserId);
+                params.put("user_id_login", global.getPrefString(AppConstant.USER_UNIQUE_ID));
                 // Read when the request is built, after loadMoreItems has already advanced
                 // currentPage.
-                Data.put("start", "" + currentPage);
-                return Data;
+                params.put("start", "" + currentPage);
+                return params;
             }
 
             @Override
@@ -575,9 +575,9 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> params = new HashMap<String, String>();
-                params.put("Content-Type", "application/x-www-form-urlencoded");
-                return params;
+                HashMap<String, String> headers = new HashMap<String, String>();
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                return headers;
             }
         };
         MyRequestQueue.add(MyStringRequest);
