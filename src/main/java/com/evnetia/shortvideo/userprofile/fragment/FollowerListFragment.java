@@ -75,7 +75,7 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
     private int totalPage = 10;
     private boolean isLoading = false;
     int itemCount = 0;
-    private String type ,key;
+    private String type ,userId;
     private CardView search_layout;
     private EditText search_edit;
 
@@ -83,16 +83,16 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
     }
 
     /**
-     * key is sent as "user_id", so it selects whose followers are listed. Both are kept in the
+     * userId is sent as "user_id", so it selects whose followers are listed. Both are kept in the
      * arguments too, which the fragment manager hands to the fragment it recreates with the
      * no-argument constructor.
      */
-    public FollowerListFragment(String type, String key) {
+    public FollowerListFragment(String type, String userId) {
         this.type = type;
-        this.key = key;
+        this.userId = userId;
         Bundle arguments = new Bundle();
         arguments.putString("type", type);
-        arguments.putString("key", key);
+        arguments.putString("key", userId);
         setArguments(arguments);
     }
 
@@ -102,7 +102,7 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
         context = getContext();
         if (getArguments() != null) {
             type = getArguments().getString("type");
-            key = getArguments().getString("key");
+            userId = getArguments().getString("key");
         }
 
         iniComponents(view);
@@ -153,8 +153,8 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
 
     private void iniComponents(View view) {
         global = new Global(getActivity());
-        lvNoRecord = (LinearLayout) view.findViewById(R.id.lvNoRecord);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+        lvNoRecord = view.findViewById(R.id.lvNoRecord);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
 
         rvFollowerFollowingList = view.findViewById(R.id.rvFollowerFollowingList);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
@@ -320,7 +320,7 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
     private void userFollowerList(API_CallBack api_callBack) {
         // The backing list is emptied before page 1 is requested.
         followerFollowingListModels.clear();
-        StringRequest que = new StringRequest(Request.Method.POST, "https://api.example/api/v6/" + RetroFitInstance.FOLLOWER_LIST,
+        StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/api/v6/" + RetroFitInstance.FOLLOWER_LIST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -389,7 +389,7 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
-                map.put("user_id", key);
+                map.put("user_id", userId);
                 // Always page 1 here; later pages send currentPage from userFollowerListNext.
                 map.put("start", "1");
                 map.put("user_id_login", global.getPrefString(AppConstant.USER_UNIQUE_ID));
@@ -403,22 +403,22 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
+                Map<String, String> headers = new HashMap<>();
                 // Matches the form fields built in getParams.
-                params.put("Content-Type", "application/x-www-form-urlencoded");
-                return params;
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                return headers;
             }
         };
         // Uses the application-wide Volley queue; the response is delivered on the main thread, so
         // views are touched directly.
-        MSApplication.getInstance(getActivity()).getRequestQueue().add(que);
+        MSApplication.getInstance(getActivity()).getRequestQueue().add(request);
 
     }
 
     private void userFollowerListNext(API_CallBack api_callBack) {
         // Same request as userFollowerList, but with no spinner: an empty page or a status other
         // than 1 ends the list, and an error response calls OnFail.
-        StringRequest que = new StringRequest(Request.Method.POST, "https://api.example/api/v6/" + RetroFitInstance.FOLLOWER_LIST,
+        StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/api/v6/" + RetroFitInstance.FOLLOWER_LIST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -475,7 +475,7 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
-                map.put("user_id", key);
+                map.put("user_id", userId);
                 // Read when Volley sends the request, after loadMoreItems has already raised
                 // currentPage.
                 map.put("start", "" + currentPage);
@@ -490,12 +490,12 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                params.put("Content-Type", "application/x-www-form-urlencoded");
-                return params;
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                return headers;
             }
         };
-        MSApplication.getInstance(getActivity()).getRequestQueue().add(que);
+        MSApplication.getInstance(getActivity()).getRequestQueue().add(request);
 
     }
 

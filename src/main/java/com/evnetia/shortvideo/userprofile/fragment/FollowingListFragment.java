@@ -71,22 +71,22 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
     private CardView search_layout;
     private EditText search_edit;
 
-    private String type, key;
+    private String type, userId;
 
     public FollowingListFragment() {
 
     }
 
     /**
-     * type and key are kept in the arguments too, which the fragment manager hands to the fragment
+     * type and userId are kept in the arguments too, which the fragment manager hands to the fragment
      * it recreates with the no-argument constructor.
      */
-    public FollowingListFragment(String type, String key) {
+    public FollowingListFragment(String type, String userId) {
         this.type = type;
-        this.key = key;
+        this.userId = userId;
         Bundle arguments = new Bundle();
         arguments.putString("type", type);
-        arguments.putString("key", key);
+        arguments.putString("key", userId);
         setArguments(arguments);
     }
 
@@ -96,7 +96,7 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
         context = getContext();
         if (getArguments() != null) {
             type = getArguments().getString("type");
-            key = getArguments().getString("key");
+            userId = getArguments().getString("key");
         }
         // iniComponents creates global, so it must run before the network check below.
         iniComponents(view);
@@ -308,7 +308,7 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
         // refresh matches nothing.
         followerFollowingListModels.clear();
 
-        StringRequest convert = new StringRequest(Request.Method.POST, "https://www.service-host.example/api/v6/" + RetroFitInstance.FOLLOWING_LIST,
+        StringRequest request = new StringRequest(Request.Method.POST, "https://www.service-host.example/api/v6/" + RetroFitInstance.FOLLOWING_LIST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -373,9 +373,9 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                // key comes from the two-argument constructor, or from the arguments when the
+                // userId comes from the two-argument constructor, or from the arguments when the
                 // system recreates the fragment through the no-argument constructor.
-                params.put("user_id", key);
+                params.put("user_id", userId);
                 params.put("start", "1");
                 // user_id is the profile whose following list is shown, while user_id_login is the
                 // signed-in user read from preferences.
@@ -399,11 +399,11 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
         };
         // Both requests go through the shared application request queue. Responses are delivered
         // on the main thread, which allows the view updates in the listeners.
-        MSApplication.getInstance(getActivity()).getRequestQueue().add(convert);
+        MSApplication.getInstance(getActivity()).getRequestQueue().add(request);
     }
 
     private void userFollowingListNext(API_CallBack api_callBack) {
-        StringRequest convert = new StringRequest(Request.Method.POST, "https://www.service-host.example/api/v6/" + RetroFitInstance.FOLLOWING_LIST,
+        StringRequest request = new StringRequest(Request.Method.POST, "https://www.service-host.example/api/v6/" + RetroFitInstance.FOLLOWING_LIST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -469,7 +469,7 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("user_id", key);
+                params.put("user_id", userId);
                 // Volley reads the params when it builds the request body, so this uses whatever
                 // value currentPage holds at that moment.
                 params.put("start", "" + currentPage);
@@ -489,7 +489,7 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
                 return headers;
             }
         };
-        MSApplication.getInstance(getActivity()).getRequestQueue().add(convert);
+        MSApplication.getInstance(getActivity()).getRequestQueue().add(request);
     }
 
     @Override
