@@ -575,10 +575,10 @@ public class UsersVideoFragment extends Fragment implements SwipeRefreshLayout.O
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers2 = new HashMap<String, String>();
+                HashMap<String, String> headers = new HashMap<String, String>();
                 // The body built from getParams is sent form-encoded, matching this header.
-                headers2.put("Content-Type", "application/x-www-form-urlencoded");
-                return headers2;
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                return headers;
             }
         };
         MSApplication.getInstance(getActivity()).getRequestQueue().add(strRequest);
@@ -728,9 +728,9 @@ public class UsersVideoFragment extends Fragment implements SwipeRefreshLayout.O
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers2 = new HashMap<String, String>();
-                headers2.put("Content-Type", "application/x-www-form-urlencoded");
-                return headers2;
+                HashMap<String, String> headers = new HashMap<String, String>();
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                return headers;
             }
         };
         MSApplication.getInstance(getActivity()).
