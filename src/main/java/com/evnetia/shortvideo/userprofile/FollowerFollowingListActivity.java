@@ -81,12 +81,12 @@ public class FollowerFollowingListActivity extends AppCompatActivity {
     }
 
     public void Set_tabs() {
-        viewpagerUserBookmark = (ViewPager) findViewById(R.id.viewpagerUserBookmark);
+        viewpagerUserBookmark = findViewById(R.id.viewpagerUserBookmark);
         userBookmark = new UserBookmarkAdapter(getSupportFragmentManager());
         // A limit of 2 keeps both tabs alive, so switching between them does not recreate either
         // fragment.
         viewpagerUserBookmark.setOffscreenPageLimit(2);
-        tabLayout = (TabLayout) findViewById(R.id.tabUserBookmark);
+        tabLayout = findViewById(R.id.tabUserBookmark);
 
         // The order of addFrag calls fixes the page indexes: 0 is Followers and 1 is Following.
         // setCurrentItem below relies on these indexes.
