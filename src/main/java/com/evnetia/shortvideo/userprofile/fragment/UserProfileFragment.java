@@ -325,8 +325,8 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
         nagDialog.setCanceledOnTouchOutside(true);
 
         nagDialog.setContentView(dialogView);
-        TextView btnIvClose = (TextView) nagDialog.findViewById(R.id.btnIvClose);
-        ImageView ivPreview = (ImageView) nagDialog.findViewById(R.id.iv_preview_image);
+        TextView btnIvClose = nagDialog.findViewById(R.id.btnIvClose);
+        ImageView ivPreview = nagDialog.findViewById(R.id.iv_preview_image);
 
         Glide.with(getActivity()).load(mUserProfile).apply(new RequestOptions().placeholder(R.drawable.ic_app_placeholder).error(R.drawable.ic_app_placeholder)).into(ivPreview);
 
@@ -356,21 +356,21 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
      * Circular reveal of the preview's R.id.dialog view. It is centred horizontally on the profile
      * picture and 56 px below its bottom edge, in this fragment's coordinates. The radius is the
      * diagonal of the view, e.g. hypot(1080, 1920) ≈ 2202, which reaches every corner from any
-     * centre inside it. When b is true the view is revealed; when false it collapses and nagDialog
+     * centre inside it. When reveal is true the view is revealed; when false it collapses and nagDialog
      * is dismissed at the end of the animation.
      */
-    private void revealShow(View view, boolean b, final Dialog nagDialog) {
+    private void revealShow(View view, boolean reveal, final Dialog nagDialog) {
         View whiteBACK = view.findViewById(R.id.dialog);
-        int cx = whiteBACK.getWidth();
-        int cy = whiteBACK.getHeight();
-        int radius = (int) Math.hypot(cx, cy);
-        int xxx = (int) (imgUserProfilePic.getX() + (imgUserProfilePic.getWidth() / 2));
-        int yyy = (int) imgUserProfilePic.getY() + imgUserProfilePic.getHeight() + 56;
+        int width = whiteBACK.getWidth();
+        int height = whiteBACK.getHeight();
+        int radius = (int) Math.hypot(width, height);
+        int cx = (int) (imgUserProfilePic.getX() + (imgUserProfilePic.getWidth() / 2));
+        int cy = (int) imgUserProfilePic.getY() + imgUserProfilePic.getHeight() + 56;
 
-        if (b) {
+        if (reveal) {
             Animator revealAnimator = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                revealAnimator = ViewAnimationUtils.createCircularReveal(whiteBACK, xxx, yyy, 0, radius);
+                revealAnimator = ViewAnimationUtils.createCircularReveal(whiteBACK, cx, cy, 0, radius);
             }
             whiteBACK.setVisibility(View.VISIBLE);
             revealAnimator.setDuration(700);
@@ -379,16 +379,15 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
         } else {
             Animator anim = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                anim = ViewAnimationUtils.createCircularReveal(whiteBACK, xxx, yyy, radius, 0);
+                anim = ViewAnimationUtils.createCircularReveal(whiteBACK, cx, cy, radius, 0);
             }
 
-            final View finalWhiteBACK = whiteBACK;
             anim.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     nagDialog.dismiss();
-                    finalWhiteBACK.setVisibility(View.INVISIBLE);
+                    whiteBACK.setVisibility(View.INVISIBLE);
                 }
             });
             anim.setDuration(700);
@@ -747,14 +746,14 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onSuccess(String message, Response<UserProfileMainModel> response) {
-        Log.e("message_up1111", "" + gson.toJson(response.body()).toString());
+        Log.e("message_up1111", "" + gson.toJson(response.body()));
         JSONObject mainObject;
         try {
             // The body is serialized back to JSON with Gson and reparsed with org.json, so the
             // keys read below are the names Gson writes for the model's fields. A null body
             // serializes to "null", which the JSONObject constructor rejects. That JSONException
             // and an empty user_data array both land in the catch and leave the screen unchanged.
-            mainObject = new JSONObject(gson.toJson(response.body()).toString());
+            mainObject = new JSONObject(gson.toJson(response.body()));
             JSONArray jsonArray = mainObject.getJSONArray("user_data");
 
             // Only the first entry of user_data is used.
