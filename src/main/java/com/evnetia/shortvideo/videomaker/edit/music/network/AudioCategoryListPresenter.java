@@ -38,12 +38,12 @@ public class AudioCategoryListPresenter {
     }
 
     /**
-     * An empty LastID marks the first page, and only then is the blocking, non-cancelable loader
-     * shown. The limit argument is not sent on this path.
+     * An empty search, and only that, shows the blocking, non-cancelable loader. The page
+     * argument is not sent on this path.
      */
-    public void getAudioCategoryList(String LastID, String limit, String Search) {
+    public void getAudioCategoryList(String search, String page, String categoryId) {
 
-        if(LastID.equalsIgnoreCase("")){
+        if(search.equalsIgnoreCase("")){
             ArcConfiguration configuration = new ArcConfiguration(context);
             configuration.setLoaderStyle(SimpleArcLoader.STYLE.COMPLETE_ARC);
             configuration.setText(context.getString(R.string.loader_wait));
@@ -55,9 +55,9 @@ public class AudioCategoryListPresenter {
 
         GetDataService service = RetroFitInstance.getRetrofitInstance().create(GetDataService.class);
 
-        // The first service argument is fixed at "1" here; getAudioCategoryNextList passes limit
+        // The first service argument is fixed at "1" here; getAudioCategoryNextList passes page
         // in that place instead.
-        allcatlistcall = service.getAudioCategoryList("1", LastID, Search);
+        allcatlistcall = service.getAudioCategoryList("1", search, categoryId);
 
         allcatlistcall.enqueue(new Callback<AudioCategoryListMainModel>() {
 
@@ -69,7 +69,7 @@ public class AudioCategoryListPresenter {
                 try {
                     if (response.body().getStatus() == 1) {
 
-                        // The dialog may never have been shown (LastID not empty), so dismissal is
+                        // The dialog may never have been shown (search not empty), so dismissal is
                         // guarded on isShowing.
                         if (mDialog != null && mDialog.isShowing()) {
                             mDialog.dismiss();
@@ -107,10 +107,10 @@ public class AudioCategoryListPresenter {
     }
 
     /**
-     * Always shows the loader, tinted with colorPrimary, and sends limit as the first service
+     * Always shows the loader, tinted with colorPrimary, and sends page as the first service
      * argument.
      */
-    public void getAudioCategoryNextList(String LastID, String limit, String Search) {
+    public void getAudioCategoryNextList(String search, String page, String categoryId) {
 
         ArcConfiguration configuration = new ArcConfiguration(context);
         int[] colors = {context.getResources().getColor(R.color.colorPrimary)};
@@ -123,7 +123,7 @@ public class AudioCategoryListPresenter {
 
         GetDataService service = RetroFitInstance.getRetrofitInstance().create(GetDataService.class);
 
-        allcatlistcall = service.getAudioCategoryList(limit, LastID, Search);
+        allcatlistcall = service.getAudioCategoryList(page, search, categoryId);
 
         allcatlistcall.enqueue(new Callback<AudioCategoryListMainModel>() {
 

@@ -39,11 +39,11 @@ public class AudioListPresenter {
     }
 
     /**
-     * An empty LastID marks the first page; only that case shows the blocking loader.
+     * An empty search is the only case that shows the blocking loader.
      */
-    public void getAudioList(String LastID, String CategoryID, String search) {
+    public void getAudioList(String search, String category, String subCategory) {
 
-        if(LastID.equalsIgnoreCase("")){
+        if(search.equalsIgnoreCase("")){
             ArcConfiguration configuration = new ArcConfiguration(context);
             configuration.setLoaderStyle(SimpleArcLoader.STYLE.COMPLETE_ARC);
             configuration.setText(context.getString(R.string.loader_wait));
@@ -54,17 +54,17 @@ public class AudioListPresenter {
 
         Call<AudioListModel> audiolistcall;
 
-        // UniqueID is sent only when CategoryID is empty; with a category set it stays the empty
+        // UniqueID is sent only when category is empty; with a category set it stays the empty
         // string.
         String UniqueID = "";
 
-        if (CategoryID.equalsIgnoreCase(""))
+        if (category.equalsIgnoreCase(""))
             UniqueID = mGlobal.getPrefString(AppConstant.USER_UNIQUE_ID);
 
         GetDataService service = RetroFitInstance.getRetrofitInstance().create(GetDataService.class);
 
         // The first service argument is fixed at "1" for the first-page request.
-        audiolistcall = service.getAudioList("1", LastID, UniqueID, CategoryID, search);
+        audiolistcall = service.getAudioList("1", search, UniqueID, category, subCategory);
 
         audiolistcall.enqueue(new Callback<AudioListModel>() {
 
@@ -112,19 +112,19 @@ public class AudioListPresenter {
      * Shows no loader and touches no dialog in its callbacks; page is sent as the first service
      * argument.
      */
-    public void getAudioNextList(String LastID, String page, String CategoryID, String search) {
+    public void getAudioNextList(String search, String page, String category, String subCategory) {
 
         Call<AudioListModel> audiolistcall;
 
         String UniqueID = "";
 
         // Same rule as getAudioList: the stored unique ID is sent only without a category.
-        if (CategoryID.equalsIgnoreCase(""))
+        if (category.equalsIgnoreCase(""))
             UniqueID = mGlobal.getPrefString(AppConstant.USER_UNIQUE_ID);
 
         GetDataService service = RetroFitInstance.getRetrofitInstance().create(GetDataService.class);
 
-        audiolistcall = service.getAudioList(page, LastID, UniqueID, CategoryID, search);
+        audiolistcall = service.getAudioList(page, search, UniqueID, category, subCategory);
 
         audiolistcall.enqueue(new Callback<AudioListModel>() {
 
