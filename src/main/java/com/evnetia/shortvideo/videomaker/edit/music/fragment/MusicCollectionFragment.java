@@ -90,7 +90,7 @@ public class MusicCollectionFragment extends Fragment implements
 
         mMusicRv = mView.findViewById(R.id.music_rv);
         mCardViewBack = mView.findViewById(R.id.cardview_back);
-        mFrameLayout = (FrameLayout) mView.findViewById(R.id.root_frame);
+        mFrameLayout = mView.findViewById(R.id.root_frame);
         searchEditText = mView.findViewById(R.id.search_edit);
         rl_category = mView.findViewById(R.id.rl_category);
 
@@ -120,11 +120,11 @@ public class MusicCollectionFragment extends Fragment implements
             public boolean onQueryTextSubmit(String query) {
                 try {
                     if (mIsClickCategory == 0) {
-                        if (query.toString().length() > 0) {
+                        if (query.length() > 0) {
                             if (global.isNetworkAvailable()) {
                                 data_list.clear();
                                 mAdapter.clear();
-                                mSearch = query.toString();
+                                mSearch = query;
                                 doApiCall();
                             } else
                                 global.showToast(getString(R.string.no_internet));
@@ -133,11 +133,11 @@ public class MusicCollectionFragment extends Fragment implements
                             mAdapter.clear();
                         }
                     } else {
-                        if (query.toString().length() > 0) {
+                        if (query.length() > 0) {
                             if (global.isNetworkAvailable()) {
                                 sub_data_list.clear();
                                 mAdapter.clear();
-                                mSearch = query.toString();
+                                mSearch = query;
                                 doApiCall();
                             } else
                                 global.showToast(getString(R.string.no_internet));
@@ -159,7 +159,7 @@ public class MusicCollectionFragment extends Fragment implements
                         if (global.isNetworkAvailable()) {
                             data_list.clear();
                             mAdapter.clear();
-                            mSearch = newText.toString();
+                            mSearch = newText;
                             doApiCall();
                         } else
                             global.showToast(getString(R.string.no_internet));
@@ -167,7 +167,7 @@ public class MusicCollectionFragment extends Fragment implements
                         if (global.isNetworkAvailable()) {
                             sub_data_list.clear();
                             mAdapter.clear();
-                            mSearch = newText.toString();
+                            mSearch = newText;
                             doApiCall();
                         } else
                             global.showToast(getString(R.string.no_internet));
@@ -355,7 +355,7 @@ public class MusicCollectionFragment extends Fragment implements
 
 
     @Override
-    public void onItemClick(int potition, View StempDetails, int index) {
+    public void onItemClick(int position, View view, int index) {
         // Category mode reacts only to index 1, and sub-category mode only to index 2. Any other
         // index does nothing.
         if (mIsClickCategory == 0) {
@@ -365,7 +365,7 @@ public class MusicCollectionFragment extends Fragment implements
                 mIsClickCategory = 1;
                 // Enters sub-category mode for the tapped category and fetches its first page
                 // without a search term.
-                mCategoryId = data_list.get(potition).getCategory_id();
+                mCategoryId = data_list.get(position).getCategory_id();
                 mSearch = "";
                 doApiCall();
             }
@@ -382,8 +382,8 @@ public class MusicCollectionFragment extends Fragment implements
 
                 Bundle bundle = new Bundle();
                 // These keys must match the ones MyMusicFragment reads from its arguments.
-                bundle.putString("category",sub_data_list.get(potition).getCategory_id());
-                bundle.putString("sub_category",sub_data_list.get(potition).getSub_category_id());
+                bundle.putString("category",sub_data_list.get(position).getCategory_id());
+                bundle.putString("sub_category",sub_data_list.get(position).getSub_category_id());
                 musicFragment.setArguments(bundle);
                 // Uses the child fragment manager, so the back stack and fragment are scoped to
                 // this fragment.

@@ -54,7 +54,7 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
      * The full-page size checked in onSuccessAudioList and onSuccessAudioListNext: only a full
      * page keeps a footer for the next one.
      */
-    private int totalPage = 10;
+    private int pageSize = 10;
     private boolean isLoading = false;
     /**
      * Set by the first refresh and never cleared here. It stops onSuccessAudioList from triggering
@@ -73,7 +73,7 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
         mMusicRv = mView.findViewById(R.id.music_rv);
         searchEditText = mView.findViewById(R.id.search_edit);
 
-        swipeRefresh = (SwipeRefreshLayout) mView.findViewById(R.id.swipeRefresh);
+        swipeRefresh = mView.findViewById(R.id.swipeRefresh);
        swipeRefresh.setOnRefreshListener(this);
 
 
@@ -145,7 +145,7 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
                 } else {
                     if (global.isNetworkAvailable()) {
                         data_list.clear();
-                        mSearch = query.toString();
+                        mSearch = query;
                         doApiCall();
                     } else
                         global.showToast(getString(R.string.no_internet));
@@ -250,7 +250,7 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
 
             mAdapter.addItems(data_list);
 
-            if (dataModel.size() == totalPage) {
+            if (dataModel.size() == pageSize) {
                 mAdapter.addLoading();
             } else {
                 isLastPage = true;
@@ -299,9 +299,9 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
         }
         mAdapter.addItems(next_data_list);
 
-        // Only a page of exactly totalPage items keeps a footer. For example, 10 items add a
+        // Only a page of exactly pageSize items keeps a footer. For example, 10 items add a
         // footer, while 7 mark the last page.
-        if (dataModel.size() == totalPage) {
+        if (dataModel.size() == pageSize) {
             mAdapter.addLoading();
         } else {
             isLastPage = true;
@@ -339,12 +339,12 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
     }
 
     @Override
-    public void onItemClick(int pos, MusicInfo StempDetails) {
+    public void onItemClick(int pos, MusicInfo musicInfo) {
         // Playback is skipped while detached, when getActivity is null. A host other than
         // SelectMusicActivity makes this cast throw ClassCastException.
         SelectMusicActivity selectMusicActivity = (SelectMusicActivity) getActivity();
         if (selectMusicActivity != null) {
-            selectMusicActivity.playMusic(StempDetails, false);
+            selectMusicActivity.playMusic(musicInfo, false);
         }
     }
 }
