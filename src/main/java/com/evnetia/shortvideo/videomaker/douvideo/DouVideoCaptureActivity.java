@@ -108,15 +108,15 @@ public class DouVideoCaptureActivity extends AppCompatActivity implements NvsStr
         m_eyeEnlarging = extras.getInt("EyeEnlarging", 0);
         setContentView(R.layout.activity_dou_video_capture);
 
-        m_liveWindow = (NvsLiveWindow) findViewById(R.id.liveWindow);
-        m_setUpCtl = (SetUpCtl) findViewById(R.id.setUpCtl);
-        m_shootingTimeTxt = (TextView) findViewById(R.id.shootingTimeTxt);
-        m_totalTimeTxt = (TextView) findViewById(R.id.totalTimeTxt);
-        m_musicNameTxt = (TextView) findViewById(R.id.musicNameTxt);
-        m_recordProgress = (ProgressBar) findViewById(R.id.recordProgress);
-        m_progress = (ProgressBar) findViewById(R.id.progress);
-        m_switchBtn = (Button) findViewById(R.id.switchBtn);
-        m_nextBtn = (Button) findViewById(R.id.nextBtn);
+        m_liveWindow = findViewById(R.id.liveWindow);
+        m_setUpCtl = findViewById(R.id.setUpCtl);
+        m_shootingTimeTxt = findViewById(R.id.shootingTimeTxt);
+        m_totalTimeTxt = findViewById(R.id.totalTimeTxt);
+        m_musicNameTxt = findViewById(R.id.musicNameTxt);
+        m_recordProgress = findViewById(R.id.recordProgress);
+        m_progress = findViewById(R.id.progress);
+        m_switchBtn = findViewById(R.id.switchBtn);
+        m_nextBtn = findViewById(R.id.nextBtn);
         m_compileLayout = findViewById(R.id.compileLayout);
         m_setUpCtl.setListener(this);
         m_setUpCtl.resetData();
@@ -284,7 +284,7 @@ public class DouVideoCaptureActivity extends AppCompatActivity implements NvsStr
     }
 
     @Override
-    public void onCaptureRecordingDuration(int i, long recordingDuration) {
+    public void onCaptureRecordingDuration(int captureDeviceIndex, long recordingDuration) {
         m_curRecordingDuration = recordingDuration;
         long duration = Math.min(m_totalRecordingDuration + recordingDuration, m_maxDuration);
         m_shootingTimeTxt.setText(formatTimeStrWithUs(duration));
@@ -426,16 +426,16 @@ public class DouVideoCaptureActivity extends AppCompatActivity implements NvsStr
     }
 
     @Override
-    public void onCaptureDevicePreviewStarted(int i) {
+    public void onCaptureDevicePreviewStarted(int captureDeviceIndex) {
         m_setUpCtl.m_recordLayout.setEnabled(true);
     }
 
     @Override
-    public void onCaptureDeviceCapsReady(int i) {
-        if (i != m_currentDeviceIndex) {
+    public void onCaptureDeviceCapsReady(int captureDeviceIndex) {
+        if (captureDeviceIndex != m_currentDeviceIndex) {
             return;
         }
-        NvsStreamingContext.CaptureDeviceCapability capability = mStreamingContext.getCaptureDeviceCapability(i);
+        NvsStreamingContext.CaptureDeviceCapability capability = mStreamingContext.getCaptureDeviceCapability(captureDeviceIndex);
         if (capability != null && capability.supportAutoFocus) {
             mStreamingContext.startAutoFocus(new RectF(m_liveWindow.getWidth() / 2f - 10,
                     m_liveWindow.getHeight() / 2f - 10, m_liveWindow.getWidth() / 2f + 10, m_liveWindow.getHeight() / 2f + 10));
@@ -443,28 +443,28 @@ public class DouVideoCaptureActivity extends AppCompatActivity implements NvsStr
     }
 
     @Override
-    public void onCaptureDevicePreviewResolutionReady(int i) {
+    public void onCaptureDevicePreviewResolutionReady(int captureDeviceIndex) {
     }
 
     @Override
-    public void onCaptureDeviceError(int i, int errorCode) {
-        Log.e(TAG, "Camera " + i + " error " + errorCode);
+    public void onCaptureDeviceError(int captureDeviceIndex, int errorCode) {
+        Log.e(TAG, "Camera " + captureDeviceIndex + " error " + errorCode);
     }
 
     @Override
-    public void onCaptureDeviceStopped(int i) {
+    public void onCaptureDeviceStopped(int captureDeviceIndex) {
     }
 
     @Override
-    public void onCaptureDeviceAutoFocusComplete(int i, boolean succeeded) {
+    public void onCaptureDeviceAutoFocusComplete(int captureDeviceIndex, boolean succeeded) {
     }
 
     @Override
-    public void onCaptureRecordingFinished(int i) {
+    public void onCaptureRecordingFinished(int captureDeviceIndex) {
     }
 
     @Override
-    public void onCaptureRecordingError(int i) {
+    public void onCaptureRecordingError(int captureDeviceIndex) {
         mGlobal.showToast(getString(R.string.record_failed));
     }
 
