@@ -162,32 +162,32 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
         setContentView(R.layout.activity_dual_capture);
 
 
-        m_setUpCtl = (SetUpCtl) findViewById(R.id.setUpCtl);
+        m_setUpCtl = findViewById(R.id.setUpCtl);
 
-        m_shootingTimeTxt = (TextView) findViewById(R.id.shootingTimeTxt);
-        m_totalTimeTxt = (TextView) findViewById(R.id.totalTimeTxt);
+        m_shootingTimeTxt = findViewById(R.id.shootingTimeTxt);
+        m_totalTimeTxt = findViewById(R.id.totalTimeTxt);
 
         m_setUpCtl.setListener(this);
         m_setUpCtl.resetData();
-        m_liveWindow = (NvsLiveWindow) findViewById(R.id.liveWindow);
+        m_liveWindow = findViewById(R.id.liveWindow);
 
-        m_sampleWindow = (PlayerView) findViewById(R.id.sampleWindow);
+        m_sampleWindow = findViewById(R.id.sampleWindow);
 
-        m_captureLayout = (LinearLayout) findViewById(R.id.captureLayout);
+        m_captureLayout = findViewById(R.id.captureLayout);
 
-        m_switchBtn = (Button) findViewById(R.id.switchBtn);
+        m_switchBtn = findViewById(R.id.switchBtn);
 
         m_sampleWindow.setUseController(false);
 
         m_compileLayout = findViewById(R.id.compileLayout);
-        m_compBack = (Button) findViewById(R.id.compBack);
-        m_compEdit = (Button) findViewById(R.id.compEdit);
-        m_compilePreview = (PlayerView) findViewById(R.id.preview);
+        m_compBack = findViewById(R.id.compBack);
+        m_compEdit = findViewById(R.id.compEdit);
+        m_compilePreview = findViewById(R.id.preview);
         m_compilePreview.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-        m_progress = (ProgressBar) findViewById(R.id.progress);
+        m_progress = findViewById(R.id.progress);
         m_progressText = findViewById(R.id.progressText);
         m_progress.setMax(100);
-        m_pathText = (TextView) findViewById(R.id.pathText);
+        m_pathText = findViewById(R.id.pathText);
         m_compBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -339,7 +339,7 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 10);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //依次检查相机、录音、存储权限
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION_CODE);
@@ -363,7 +363,7 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         // The location answer (10), whatever it is, starts the chain at the camera. Any other
@@ -439,37 +439,37 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
     }
 
     @Override
-    public void onCaptureDeviceCapsReady(int i) {
+    public void onCaptureDeviceCapsReady(int captureDeviceIndex) {
         // Capabilities for a camera other than the current one are ignored.
-        if (i != m_currentDeviceIndex) {
+        if (captureDeviceIndex != m_currentDeviceIndex) {
             return;
         }
-        updateSettingsWithCapability(i);
+        updateSettingsWithCapability(captureDeviceIndex);
     }
 
     @Override
-    public void onCaptureDevicePreviewResolutionReady(int i) {
-
-    }
-
-    @Override
-    public void onCaptureDeviceStopped(int i) {
+    public void onCaptureDevicePreviewResolutionReady(int captureDeviceIndex) {
 
     }
 
     @Override
-    public void onCaptureDeviceError(int i, int i1) {
+    public void onCaptureDeviceStopped(int captureDeviceIndex) {
 
     }
 
     @Override
-    public void onCaptureDevicePreviewStarted(int i) {
+    public void onCaptureDeviceError(int captureDeviceIndex, int errorCode) {
+
+    }
+
+    @Override
+    public void onCaptureDevicePreviewStarted(int captureDeviceIndex) {
         // Recording is allowed only after preview has actually started.
         m_setUpCtl.m_recordLayout.setEnabled(true);
     }
 
     @Override
-    public void onCaptureDeviceAutoFocusComplete(int i, boolean b) {
+    public void onCaptureDeviceAutoFocusComplete(int captureDeviceIndex, boolean succeeded) {
 
     }
 
@@ -515,11 +515,11 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
     }
 
     @Override
-    public void onCaptureRecordingFinished(int i) {
+    public void onCaptureRecordingFinished(int captureDeviceIndex) {
     }
 
     @Override
-    public void onCaptureRecordingError(int i) {
+    public void onCaptureRecordingError(int captureDeviceIndex) {
     }
 
     public void onLiveWindowClicked(View view) {
@@ -655,7 +655,7 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
     }
 
     @Override
-    public void onCaptureRecordingDuration(int i, long recordingDuration) {
+    public void onCaptureRecordingDuration(int captureDeviceIndex, long recordingDuration) {
         m_curRecordingDuration = recordingDuration;
         // Elapsed time counts finished segments plus the one being recorded. For example, segments
         // of 3 s and 4 s plus 2 s in progress give 9,000,000 microseconds.
@@ -716,14 +716,13 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
 
             // Names are timestamps to the second. A second take started within the same second
             // reuses the name, and the earlier file is deleted.
-            String name = getCharacterAndNumber() + ".mp4";
+            String name = getTimeStamp() + ".mp4";
             File file = new File(dir, name);
             if (file.exists()) {
                 file.delete();
             }
 
-            String recordingFile = file.getAbsolutePath();
-            recFiles.add(recordingFile);
+            recFiles.add(file.getAbsolutePath());
             if (!mStreamingContext.startRecording(file.getAbsolutePath())) {
             }
         }
@@ -796,8 +795,8 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
         try {
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, com.google.android.exoplayer2.util.Util.getUserAgent(this, "CMusic"), bandwidthMeter);
             ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-            MediaSource mPlayVideoSource = new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, null, null);
-            m_previewPlayer.prepare(mPlayVideoSource);
+            MediaSource videoSource = new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, null, null);
+            m_previewPlayer.prepare(videoSource);
             m_previewPlayer.setPlayWhenReady(true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -807,12 +806,12 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
     /**
      * Returns a 14-digit local-time stamp to the second, used as a file name.
      */
-    private String getCharacterAndNumber() {
-        String rndStr = "";
+    private String getTimeStamp() {
+        String timeStamp = "";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date(System.currentTimeMillis());
-        rndStr = simpleDateFormat.format(date);
-        return rndStr;
+        timeStamp = simpleDateFormat.format(date);
+        return timeStamp;
     }
 
     /**
@@ -845,18 +844,18 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
         NvsAudioResolution audioEditRes = new NvsAudioResolution();
         audioEditRes.sampleRate = 44100;
         audioEditRes.channelCount = 2;
-        NvsTimeline mNvsTimeline = mStreamingContext.createTimeline(videoEditRes, videoFps, audioEditRes);
+        NvsTimeline timeline = mStreamingContext.createTimeline(videoEditRes, videoFps, audioEditRes);
         // On failure the compile screen stays with its progress shown, since nothing hides it
         // here.
-        if (mNvsTimeline == null) {
+        if (timeline == null) {
             Log.e(TAG, "mTimeline is null!");
             return;
         }
 
         // 2: 创建主轨道，用于放置原视频
-        NvsVideoTrack mainTrack = mNvsTimeline.appendVideoTrack();
+        NvsVideoTrack mainTrack = timeline.appendVideoTrack();
         //创建拍摄的视频轨道，用于放置拍摄的视频
-        NvsVideoTrack recordTrack = mNvsTimeline.appendVideoTrack();
+        NvsVideoTrack recordTrack = timeline.appendVideoTrack();
 
         try {
             // Segments are appended in the order they were recorded. An exception here stops the
@@ -879,22 +878,15 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
             recordTrack.setBuiltinTransition(i, null);
         }
 
-        long mainVideoTimeUs = 0;
-        long recordTopUs = 0;
-
-        recordTopUs = mainTrack.getDuration();
-
-        mainVideoTimeUs = recordTopUs;
-
         //合成时长取两条轨道中较短者
-        long getMainVideoDuration = mainVideoTimeUs;
+        long mainVideoDuration = mainTrack.getDuration();
         long duration = 0;
         // The compiled length is the shorter of the two tracks, so neither half ends in blank
         // frames. For example, an original of 15 s and 12 s recorded gives 12 s.
-        if (getMainVideoDuration > recordTrack.getDuration()) {
+        if (mainVideoDuration > recordTrack.getDuration()) {
             duration = recordTrack.getDuration();
         } else {
-            duration = getMainVideoDuration;
+            duration = mainVideoDuration;
         }
 
         //输出路径
@@ -902,16 +894,16 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
         if (!dir.exists() && !dir.mkdirs()) {
             return;
         }
-        String name = getCharacterAndNumber() + ".mp4";
+        String name = getTimeStamp() + ".mp4";
         File file = new File(dir, name);
         if (file.exists()) {
             file.delete();
         }
 
-        String mFilePath = file.getAbsolutePath();
-        m_compileFile = mFilePath;
+        String filePath = file.getAbsolutePath();
+        m_compileFile = filePath;
         // Only the range from 0 to the shorter track's length is written.
-        mStreamingContext.compileTimeline(mNvsTimeline, 0, duration, mFilePath, 2, 2, 0);
+        mStreamingContext.compileTimeline(timeline, 0, duration, filePath, 2, 2, 0);
     }
 
     /**
@@ -988,8 +980,8 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
         try {
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, com.google.android.exoplayer2.util.Util.getUserAgent(this, "CMusic"), bandwidthMeter);
             ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-            MediaSource mPlayVideoSource = new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, null, null);
-            player.prepare(mPlayVideoSource);
+            MediaSource videoSource = new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, null, null);
+            player.prepare(videoSource);
             player.seekTo(0);
         } catch (Exception e) {
             e.printStackTrace();
