@@ -49,10 +49,10 @@ public class BookmarkActivity extends AppCompatActivity {
     }
 
     public void Set_tabs() {
-        viewpagerUserBookmark = (ViewPager) findViewById(R.id.viewpagerUserBookmark);
+        viewpagerUserBookmark = findViewById(R.id.viewpagerUserBookmark);
         userBookmark = new ShowcaseViewPagerAdapter(getSupportFragmentManager());
         viewpagerUserBookmark.setOffscreenPageLimit(2);
-        tabLayout = (TabLayout) findViewById(R.id.tabUserBookmark);
+        tabLayout = findViewById(R.id.tabUserBookmark);
 
         // Page 0 is the saved videos, page 1 the saved sounds.
         userBookmark.addFrag(new BookmarkVideoFragment("Videos"), "Videos");

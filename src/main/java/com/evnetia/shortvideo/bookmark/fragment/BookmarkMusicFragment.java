@@ -172,32 +172,25 @@ public class BookmarkMusicFragment extends Fragment {
                                 // well as a JSON null, and in either case the model field is left
                                 // unset.
                                 if (!jMusicObject.isNull("audio_id")) {
-                                    String audio_id = jMusicObject.getString("audio_id");
-                                    musicModel.setAudio_id(audio_id);
+                                    musicModel.setAudio_id(jMusicObject.getString("audio_id"));
                                 }
                                 if (!jMusicObject.isNull("name")) {
-                                    String songName = jMusicObject.getString("name");
-                                    musicModel.setName(songName);
+                                    musicModel.setName(jMusicObject.getString("name"));
                                 }
                                 if (!jMusicObject.isNull("description")) {
-                                    String singerName = jMusicObject.getString("description");
-                                    musicModel.setDescription(singerName);
+                                    musicModel.setDescription(jMusicObject.getString("description"));
                                 }
                                 if (!jMusicObject.isNull("thumb")) {
-                                    String songImage = jMusicObject.getString("thumb");
-                                    musicModel.setThumb(songImage);
+                                    musicModel.setThumb(jMusicObject.getString("thumb"));
                                 }
                                 if (!jMusicObject.isNull("path")) {
-                                    String songURL = jMusicObject.getString("path");
-                                    musicModel.setPath(songURL);
+                                    musicModel.setPath(jMusicObject.getString("path"));
                                 }
                                 if (!jMusicObject.isNull("username")) {
-                                    String userName = jMusicObject.getString("username");
-                                    musicModel.setAudio_user_name(userName);
+                                    musicModel.setAudio_user_name(jMusicObject.getString("username"));
                                 }
                                 if (!jMusicObject.isNull("user_id")) {
-                                    String userId = jMusicObject.getString("user_id");
-                                    musicModel.setAudio_user_id(userId);
+                                    musicModel.setAudio_user_id(jMusicObject.getString("user_id"));
                                 }
                                 bookMarkMusicModelArrayList.add(musicModel);
                             }
@@ -285,32 +278,25 @@ public class BookmarkMusicFragment extends Fragment {
                                 BookMarkMusicModel musicModel = new BookMarkMusicModel();
                                 JSONObject jMusicObject = jPlayData.getJSONObject(i);
                                 if (!jMusicObject.isNull("audio_id")) {
-                                    String audio_id = jMusicObject.getString("audio_id");
-                                    musicModel.setAudio_id(audio_id);
+                                    musicModel.setAudio_id(jMusicObject.getString("audio_id"));
                                 }
                                 if (!jMusicObject.isNull("name")) {
-                                    String songName = jMusicObject.getString("name");
-                                    musicModel.setName(songName);
+                                    musicModel.setName(jMusicObject.getString("name"));
                                 }
                                 if (!jMusicObject.isNull("description")) {
-                                    String singerName = jMusicObject.getString("description");
-                                    musicModel.setDescription(singerName);
+                                    musicModel.setDescription(jMusicObject.getString("description"));
                                 }
                                 if (!jMusicObject.isNull("thumb")) {
-                                    String songImage = jMusicObject.getString("thumb");
-                                    musicModel.setThumb(songImage);
+                                    musicModel.setThumb(jMusicObject.getString("thumb"));
                                 }
                                 if (!jMusicObject.isNull("path")) {
-                                    String songURL = jMusicObject.getString("path");
-                                    musicModel.setPath(songURL);
+                                    musicModel.setPath(jMusicObject.getString("path"));
                                 }
                                 if (!jMusicObject.isNull("username")) {
-                                    String userName = jMusicObject.getString("username");
-                                    musicModel.setAudio_user_name(userName);
+                                    musicModel.setAudio_user_name(jMusicObject.getString("username"));
                                 }
                                 if (!jMusicObject.isNull("user_id")) {
-                                    String userId = jMusicObject.getString("user_id");
-                                    musicModel.setAudio_user_id(userId);
+                                    musicModel.setAudio_user_id(jMusicObject.getString("user_id"));
                                 }
                                 mBookmarkMusicListNext.add(musicModel);
                             }
