@@ -47,9 +47,9 @@ public class BookMarkMusicListAdapter extends RecyclerView.Adapter<BookMarkMusic
     private Handler uiUpdateHandler;
 
 
-    public BookMarkMusicListAdapter(Activity activity, ArrayList<BookMarkMusicModel> recordings) {
+    public BookMarkMusicListAdapter(Activity activity, ArrayList<BookMarkMusicModel> items) {
         this.ctx = activity;
-        this.items = recordings;
+        this.items = items;
         global = new Global(activity);
         playingPosition = -1;
     }

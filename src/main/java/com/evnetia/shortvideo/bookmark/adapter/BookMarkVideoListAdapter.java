@@ -26,9 +26,9 @@ public class BookMarkVideoListAdapter extends RecyclerView.Adapter<BookMarkVideo
     private ArrayList<HomeFeedModel> items = new ArrayList<>();
     private OnItemClickListener mOnItemClickListener;
 
-    public BookMarkVideoListAdapter(Activity activity, ArrayList<HomeFeedModel> recordings) {
+    public BookMarkVideoListAdapter(Activity activity, ArrayList<HomeFeedModel> items) {
         this.ctx = activity;
-        this.items = recordings;
+        this.items = items;
     }
 
     @Override

@@ -115,7 +115,7 @@ public class BookmarkVideoFragment extends Fragment {
         rvBookmarkVideo.setAdapter(mAutoLoadMoreAdapter);
         bookMarkVideoListAdapter.setOnItemClickListener(new BookMarkVideoListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int itemPosition, View itemList, int pos) {
+            public void onItemClick(int itemPosition, View view, int action) {
 
                 VideoPlayerCommonActivity.start(getActivity(), itemPosition, "bookmark_video", "", null);
                 getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
