@@ -19,11 +19,11 @@ import retrofit2.Response;
  */
 public class UseMusicListMainPresenter {
     private Context context;
-    private AudioCallList homeCallList;
+    private AudioCallList audioCallList;
     private Global mGlobal;
-    public UseMusicListMainPresenter(Context context, AudioCallList homeCallList) {
+    public UseMusicListMainPresenter(Context context, AudioCallList audioCallList) {
         this.context = context;
-        this.homeCallList = homeCallList;
+        this.audioCallList = audioCallList;
         mGlobal=new Global(context);
     }
 
@@ -44,19 +44,19 @@ public class UseMusicListMainPresenter {
                     // A null body from a non-2xx reply throws here and ends in errorUseMusic, not
                     // failUseMusic.
                     if (response.body().getStatus() == 1) {
-                        homeCallList.onSuccessUseMusic(response.body().getMessage(),response);
+                        audioCallList.onSuccessUseMusic(response.body().getMessage(),response);
                     } else {
-                        homeCallList.failUseMusic(response.body().getMessage());
+                        audioCallList.failUseMusic(response.body().getMessage());
                     }
                 } catch (Exception e) {
-                    homeCallList.errorUseMusic("Server Error.\n Please try after some time."+e.toString());
+                    audioCallList.errorUseMusic("Server Error.\n Please try after some time."+e.toString());
                 }
             }
 
             @Override
             public void onFailure(Call<AudioFeedMainModel> call, Throwable t) {
                 Log.e("RESULT", "" + t);
-                homeCallList.errorUseMusic("Server Error.\n Please try after some time."+t.toString());
+                audioCallList.errorUseMusic("Server Error.\n Please try after some time."+t.toString());
             }
         });
 
@@ -74,19 +74,19 @@ public class UseMusicListMainPresenter {
             public void onResponse(Call<AudioFeedMainModel> call, Response<AudioFeedMainModel> response) {
                 try {
                     if (response.body().getStatus() == 1) {
-                        homeCallList.onSuccessNextUseMusic(response.body().getMessage(),response);
+                        audioCallList.onSuccessNextUseMusic(response.body().getMessage(),response);
                     } else {
-                        homeCallList.failUseMusic(response.body().getMessage());
+                        audioCallList.failUseMusic(response.body().getMessage());
                     }
                 } catch (Exception e) {
-                    homeCallList.errorUseMusic("Server Error.\n Please try after some time."+e.toString());
+                    audioCallList.errorUseMusic("Server Error.\n Please try after some time."+e.toString());
                 }
             }
 
             @Override
             public void onFailure(Call<AudioFeedMainModel> call, Throwable t) {
                 Log.e("RESULT", "" + t);
-                homeCallList.errorUseMusic("Server Error.\n Please try after some time."+t.toString());
+                audioCallList.errorUseMusic("Server Error.\n Please try after some time."+t.toString());
             }
         });
 
