@@ -52,9 +52,9 @@ public class GetPopularVideoAdapter extends LoadMoreAdapter<HomeFeedModel> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            imageviewMusicVideo = (ImageView) itemView.findViewById(R.id.imageviewMusicVideo);
-            txtTotalLike = (TextView) itemView.findViewById(R.id.txtTotalLike);
-            txtTotalView = (TextView) itemView.findViewById(R.id.txtTotalView);
+            imageviewMusicVideo = itemView.findViewById(R.id.imageviewMusicVideo);
+            txtTotalLike = itemView.findViewById(R.id.txtTotalLike);
+            txtTotalView = itemView.findViewById(R.id.txtTotalView);
         }
 
 

@@ -77,7 +77,7 @@ public class UseMusicActivity extends AppCompatActivity implements View.OnClickL
     private String mFrom = "";
     private SwipeRefreshLayout swipeRefresh;
     List<HomeFeedModel> data_list = new ArrayList<>();
-    private UseMusicListMainPresenter homeFeedListMainPresenter;
+    private UseMusicListMainPresenter useMusicListMainPresenter;
     private AudioBookmarkPresenter audioBookmarkPresenter;
     private int currentPage = 1;
     private boolean isLastPage = false;
@@ -139,24 +139,24 @@ public class UseMusicActivity extends AppCompatActivity implements View.OnClickL
         mGlobal = new Global(this);
         mediaPlayer = new MediaPlayer();
         dirPath = PathUtils.getAudioSavedDirPath();
-        homeFeedListMainPresenter = new UseMusicListMainPresenter(this, this);
+        useMusicListMainPresenter = new UseMusicListMainPresenter(this, this);
         audioBookmarkPresenter = new AudioBookmarkPresenter(this, this);
         count.add(1);
 
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
-        mRelativeProgress = (RelativeLayout) findViewById(R.id.relative_progress);
-        mProgressBarOne = (ProgressBar) findViewById(R.id.progressBarOne);
-        mTextViewPercentage = (TextView) findViewById(R.id.textview_percentage);
-        mTextViewMusicName = (TextView) findViewById(R.id.text_view_music_name);
-        mTextViewMusicNo = (TextView) findViewById(R.id.text_view_music_no);
-        mTextViewUserName = (TextView) findViewById(R.id.text_view_user_name);
-        mTextViewCreateVideo = (TextView) findViewById(R.id.text_view_create_video);
-        mViewBlack = (View) findViewById(R.id.view_black);
-        mImageViewVideoThumb = (ImageView) findViewById(R.id.imageview_video_thumb);
-        mImageViewPlayPause = (ImageView) findViewById(R.id.imageview_play);
-        mImageBack = (ImageView) findViewById(R.id.image_back);
-        mImageViewBookmark = (ImageView) findViewById(R.id.imageview_bookmark);
-        mRecyclerviewVideo = (RecyclerView) findViewById(R.id.recyclerview_video);
+        swipeRefresh = findViewById(R.id.swipeRefresh);
+        mRelativeProgress = findViewById(R.id.relative_progress);
+        mProgressBarOne = findViewById(R.id.progressBarOne);
+        mTextViewPercentage = findViewById(R.id.textview_percentage);
+        mTextViewMusicName = findViewById(R.id.text_view_music_name);
+        mTextViewMusicNo = findViewById(R.id.text_view_music_no);
+        mTextViewUserName = findViewById(R.id.text_view_user_name);
+        mTextViewCreateVideo = findViewById(R.id.text_view_create_video);
+        mViewBlack = findViewById(R.id.view_black);
+        mImageViewVideoThumb = findViewById(R.id.imageview_video_thumb);
+        mImageViewPlayPause = findViewById(R.id.imageview_play);
+        mImageBack = findViewById(R.id.image_back);
+        mImageViewBookmark = findViewById(R.id.imageview_bookmark);
+        mRecyclerviewVideo = findViewById(R.id.recyclerview_video);
 
         swipeRefresh.setOnRefreshListener(this);
 
@@ -336,9 +336,7 @@ public class UseMusicActivity extends AppCompatActivity implements View.OnClickL
         Uri uri = Uri.parse(musicDownloadPath);
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(this, uri);
-        String getDuration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-
-        return getDuration;
+        return mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
     }
 
     @Override
@@ -367,7 +365,7 @@ public class UseMusicActivity extends AppCompatActivity implements View.OnClickL
                 // Stored before the permission check, so the id is saved even when the permission
                 // prompt blocks navigation.
                 mGlobal.setPrefString(AppConstant.SET_KEY_AUDIO_ID, mGetAudioID);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // When any permission is missing, check_permissions() fires the request and
                     // returns false, so nothing is launched. The capture screen opens on a later
                     // tap once everything is granted.
@@ -427,17 +425,15 @@ public class UseMusicActivity extends AppCompatActivity implements View.OnClickL
      * Assumes the response has a body. The caller gets the page's feed list.
      */
     private List<HomeFeedModel> fetchResults(Response<AudioFeedMainModel> response) {
-        AudioFeedMainModel dtata = response.body();
-        return dtata.getData();
+        return response.body().getData();
     }
 
     /**
      * Uses currentPage, which loadMoreItems has already advanced.
      */
     private void doApiCallNext() {
-        List<HomeFeedModel> employeeDetailsData = new ArrayList<>();
         if (mGlobal.isNetworkAvailable()) {
-            homeFeedListMainPresenter.getAudioDataNext(currentPage, mGetAudioID, "", "", mFrom);
+            useMusicListMainPresenter.getAudioDataNext(currentPage, mGetAudioID, "", "", mFrom);
         } else {
             mGlobal.showToast(getString(R.string.no_internet));
         }
@@ -446,7 +442,7 @@ public class UseMusicActivity extends AppCompatActivity implements View.OnClickL
     private void doApiCall() {
         if (mGlobal.isNetworkAvailable()) {
             // Always requests page 1. Later pages go through doApiCallNext.
-            homeFeedListMainPresenter.getAudioData(1, mGetAudioID, "", "", mFrom);
+            useMusicListMainPresenter.getAudioData(1, mGetAudioID, "", "", mFrom);
         } else {
             mGlobal.showToast(getString(R.string.no_internet));
         }
