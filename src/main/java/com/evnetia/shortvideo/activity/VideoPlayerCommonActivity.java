@@ -398,7 +398,7 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
                     // connection.
                     if (!(mFrom.equalsIgnoreCase("private_video"))) {
                         if (mGlobal.isNetworkAvailable()) {
-                            viewFeedPresenter.setVideoLike(item.getId(), mGlobal.getPrefString(AppConstant.USER_UNIQUE_ID), AppConstant.GET_FROM_VIDEO_OPEN);
+                            viewFeedPresenter.setVideoView(item.getId(), mGlobal.getPrefString(AppConstant.USER_UNIQUE_ID), AppConstant.GET_FROM_VIDEO_OPEN);
                         }
                     }
                     // The page's TikTok view becomes a control component of the shared controller

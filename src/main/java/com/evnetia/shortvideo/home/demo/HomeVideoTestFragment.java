@@ -749,7 +749,7 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
                     if (global.isNetworkAvailable()) {
                         // A view is reported each time an item starts, but only when online, and
                         // nothing retries it.
-                        viewFeedPresenter.setVideoLike(model.getId(), global.getPrefString(AppConstant.USER_UNIQUE_ID), "home");
+                        viewFeedPresenter.setVideoView(model.getId(), global.getPrefString(AppConstant.USER_UNIQUE_ID), "home");
                     }
 
                     mController.addControlComponent(viewHolder.mTikTokView, true);

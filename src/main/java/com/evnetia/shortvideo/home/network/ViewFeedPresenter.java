@@ -24,9 +24,9 @@ public class ViewFeedPresenter {
      * Reports a view of FeedId through setViewVideo. The outcome is only logged and no listener
      * exists, so the caller never learns whether it succeeded.
      */
-    public void setVideoLike(String FeedId,String Uid,String DeviceId){
+    public void setVideoView(String FeedId,String Uid,String page){
         GetDataService service = RetroFitInstance.getRetrofitInstance().create(GetDataService.class);
-        Call<CommanResponseModel> call = service.setViewVideo(FeedId,Uid,DeviceId);
+        Call<CommanResponseModel> call = service.setViewVideo(FeedId,Uid,page);
         call.enqueue(new Callback<CommanResponseModel>() {
             @Override
             public void onResponse(Call<CommanResponseModel> call, Response<CommanResponseModel> response) {
