@@ -163,11 +163,11 @@ public class HomeFeedListMainPresenter {
      * Sends a like. The holders are kept in fields and handed back with the result through
      * onSuccessLikeAdd. The status argument passed there is always "".
      */
-    public void setVideoLike(String SendUserId,String UserId,String feedId,VideoPlayerCommonAdapter.ViewHolder VideoViewHolder,HomeVideoAdapter.ViewHolder HomeViewHolder,String type){
+    public void setVideoLike(String userId,String feedId,String status,VideoPlayerCommonAdapter.ViewHolder VideoViewHolder,HomeVideoAdapter.ViewHolder HomeViewHolder,String page){
         this.VideoViewHolder = VideoViewHolder;
         this.HomeViewHolder = HomeViewHolder;
         GetDataService service = RetroFitInstance.getRetrofitInstance().create(GetDataService.class);
-        Call<HomeFeedLikeAddModel> call = service.setVideoLike(SendUserId,UserId,feedId,type);
+        Call<HomeFeedLikeAddModel> call = service.setVideoLike(userId,feedId,status,page);
         call.enqueue(new Callback<HomeFeedLikeAddModel>() {
             @Override
             public void onResponse(Call<HomeFeedLikeAddModel> call, Response<HomeFeedLikeAddModel> response) {
