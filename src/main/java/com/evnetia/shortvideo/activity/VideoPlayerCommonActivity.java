@@ -97,7 +97,7 @@ import retrofit2.Response;
  * pages. The "from" extra picks where the list comes from, how more pages load, and the source
  * label sent with each view.
  */
-public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implements UseMusicListMainPresenter.AudioCallList, HomeFeedListMainPresenter.HomeCallList, Fragment_Data_Send, VideoPlayerCommonAdapter.OnItemClickListener, GetDownloadUrlPresenter.UpdateAppVersionPresenterInterface {
+public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implements UseMusicListMainPresenter.AudioCallList, HomeFeedListMainPresenter.HomeCallList, Fragment_Data_Send, VideoPlayerCommonAdapter.OnItemClickListener, GetDownloadUrlPresenter.DownloadUrlInterface {
 
     private static final String KEY_INDEX = "index";
     private static final String KEY_FROM = "from";
@@ -679,7 +679,7 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
                                 // After permission is granted and no file exists, the download URL
                                 // is fetched again and the flow returns here through
                                 // onSuccessDownloadUrl.
-                                getDownloadUrlPresenter.getVersionDetail(homeFeedModel.getId(), homeFeedModel);
+                                getDownloadUrlPresenter.getDownloadUrl(homeFeedModel.getId(), homeFeedModel);
                             } else {
                                 if (strDownload.equalsIgnoreCase("share")) {
                                     openWhatsAppStatus(file1.getAbsolutePath(), video_full_url);
@@ -917,7 +917,7 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
                         mGetDownloadFrom = "download";
                         mDialog.show();
                         mDialog.setCancelable(false);
-                        getDownloadUrlPresenter.getVersionDetail(homeFeedModel.getId(), homeFeedModel);
+                        getDownloadUrlPresenter.getDownloadUrl(homeFeedModel.getId(), homeFeedModel);
                     } else {
                         mGlobal.showToast(getString(R.string.no_internet));
                     }
@@ -1191,7 +1191,7 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
                         // Share first fetches the download URL, then downloadProcess either shares
                         // the saved file or downloads it.
                         mGetDownloadFrom = "share";
-                        getDownloadUrlPresenter.getVersionDetail(selectPos.getId(), selectPos);
+                        getDownloadUrlPresenter.getDownloadUrl(selectPos.getId(), selectPos);
                     } else {
                         mGlobal.showToast(getString(R.string.no_internet));
                     }

@@ -98,7 +98,7 @@ import org.json.JSONObject;
  * callbacks, and receives updated comment counts through Fragment_Data_Send.
  */
 public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListMainPresenter.HomeCallList, Fragment_Data_Send,View.OnClickListener, HomeVideoAdapter.OnItemClickListener,
-        UpdateAppVersionPresenter.UpdateAppVersionPresenterInterface, GetDownloadUrlPresenter.UpdateAppVersionPresenterInterface {
+        UpdateAppVersionPresenter.UpdateAppVersionPresenterInterface, GetDownloadUrlPresenter.DownloadUrlInterface {
     private HomeVideoAdapter mTiktok2Adapter;
     protected VideoView mVideoView;
     protected int mCurPos = -1;
@@ -634,7 +634,7 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
                             mGetDownloadFrom = "share";
                             mDialog.show();
                             mDialog.setCancelable(false);
-                            getDownloadUrlPresenter.getVersionDetail(model.getId(),model);
+                            getDownloadUrlPresenter.getDownloadUrl(model.getId(),model);
                         } else {
                             global.showToast(getString(R.string.no_internet));
                         }
@@ -1069,7 +1069,7 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
                         mGetDownloadFrom = "download";
                         mDialog.show();
                         mDialog.setCancelable(false);
-                        getDownloadUrlPresenter.getVersionDetail(homeFeedModel.getId(),homeFeedModel);
+                        getDownloadUrlPresenter.getDownloadUrl(homeFeedModel.getId(),homeFeedModel);
                     } else {
                         global.showToast(getString(R.string.no_internet));
                     }

@@ -14,23 +14,23 @@ import retrofit2.Response;
 
 /**
  * Requests a video's download link and reports the outcome through
- * UpdateAppVersionPresenterInterface.
+ * DownloadUrlInterface.
  */
 public class GetDownloadUrlPresenter {
 
     private Context context;
-    private UpdateAppVersionPresenterInterface tokenDetailInterface;
+    private DownloadUrlInterface downloadUrlInterface;
     private Global global;
     HomeFeedModel homeFeedModel;
 
-    public GetDownloadUrlPresenter(Context context, UpdateAppVersionPresenterInterface tokenDetailInterface) {
+    public GetDownloadUrlPresenter(Context context, DownloadUrlInterface downloadUrlInterface) {
         this.context = context;
-        this.tokenDetailInterface = tokenDetailInterface;
+        this.downloadUrlInterface = downloadUrlInterface;
         // Global reads the stored user unique id sent with each request.
         this.global = new Global(context);
     }
 
-    public void getVersionDetail(String id, HomeFeedModel model){
+    public void getDownloadUrl(String id, HomeFeedModel model){
 
         // The callbacks pass the model they captured, so an overlapping later call cannot swap it.
         this.homeFeedModel =model;
@@ -44,23 +44,23 @@ public class GetDownloadUrlPresenter {
                     // Only status 1 counts as success. Every other status, -1 included, goes to
                     // failDownloadUrl with the server's message.
                     if(response.body().getStatus()==1) {
-                        tokenDetailInterface.onSuccessDownloadUrl(response.body().getMsg(), response.body().getDownloadLink(),model);
+                        downloadUrlInterface.onSuccessDownloadUrl(response.body().getMsg(), response.body().getDownloadLink(),model);
                     }
                     else if(response.body().getStatus()==-1){
                         String msg = response.body().getMsg();
-                       tokenDetailInterface.failDownloadUrl(msg);
+                       downloadUrlInterface.failDownloadUrl(msg);
 
                     }
                     else{
                         String msg = response.body().getMsg();
-                        tokenDetailInterface.failDownloadUrl(msg);
+                        downloadUrlInterface.failDownloadUrl(msg);
 
                     }
                 } catch (Exception ex) {
                     // Reached when the body is null, for example on an HTTP error. Also reached
                     // when a listener callback above throws. The exception text is appended to the
                     // message.
-                    tokenDetailInterface.errorDownloadUrl("Server Error.\n Please try after some time."+ex.toString());
+                    downloadUrlInterface.errorDownloadUrl("Server Error.\n Please try after some time."+ex.toString());
 
                 }
             }
@@ -70,12 +70,12 @@ public class GetDownloadUrlPresenter {
                 Log.e("RESULT", ""+t);
                 // Transport failures are logged and also reported as errors, separately from
                 // server-side failures.
-                tokenDetailInterface.errorDownloadUrl("Server Error.\n Please try after some time."+t.toString());
+                downloadUrlInterface.errorDownloadUrl("Server Error.\n Please try after some time."+t.toString());
             }
         });
 
     }
-    public interface UpdateAppVersionPresenterInterface {
+    public interface DownloadUrlInterface {
         void onSuccessDownloadUrl(String result, String url, HomeFeedModel homeFeedModel);
         void failDownloadUrl(String msg);
         void errorDownloadUrl(String error);
