@@ -17,11 +17,11 @@ import retrofit2.Response;
  */
 public class UpdateAppVersionPresenter {
     private Context context;
-    private UpdateAppVersionPresenterInterface tokenDetailInterface;
+    private UpdateAppVersionPresenterInterface updateAppVersionInterface;
 
-    public UpdateAppVersionPresenter(Context context, UpdateAppVersionPresenterInterface homeCallList) {
+    public UpdateAppVersionPresenter(Context context, UpdateAppVersionPresenterInterface updateAppVersionInterface) {
         this.context = context;
-        this.tokenDetailInterface = homeCallList;
+        this.updateAppVersionInterface = updateAppVersionInterface;
     }
 
     public void getVersionDetail(String ApiKey){
@@ -36,14 +36,14 @@ public class UpdateAppVersionPresenter {
                     if(response.body().getStatus()==1){
                         // The argument order is message, required flag, version code, matching
                         // onSuccessVersion(msg, required, version).
-                        tokenDetailInterface.onSuccessVersion(response.body().getMsg(),response.body().getRequired(),response.body().getVersion_code());
+                        updateAppVersionInterface.onSuccessVersion(response.body().getMsg(),response.body().getRequired(),response.body().getVersion_code());
                     }else if(response.body().getStatus()==-1){
-                        tokenDetailInterface.failVersion(response.body().getMsg());
+                        updateAppVersionInterface.failVersion(response.body().getMsg());
                     } else {
-                        tokenDetailInterface.failVersion(response.body().getMsg());
+                        updateAppVersionInterface.failVersion(response.body().getMsg());
                     }
                 } catch (Exception e){
-                    tokenDetailInterface.errorVersion("Server Error.\n Please try after some time."+e.toString());
+                    updateAppVersionInterface.errorVersion("Server Error.\n Please try after some time."+e.toString());
                 }
             }
 
@@ -51,7 +51,7 @@ public class UpdateAppVersionPresenter {
             public void onFailure(Call<AppVersionUpdateModel> call, Throwable t) {
                 Log.e("RESULT",""+t);
                 // Network failures also use errorVersion, with the cause text appended.
-                tokenDetailInterface.errorVersion("Server Error.\n Please try after some time."+t.toString());
+                updateAppVersionInterface.errorVersion("Server Error.\n Please try after some time."+t.toString());
             }
         });
     }
