@@ -45,10 +45,10 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageview_blue_tick = (ImageView) itemView.findViewById(R.id.imageview_blue_tick);
-            imgUserProfilePic = (CircleImageView) itemView.findViewById(R.id.imgUserProfilePic);
-            txtUserName = (TextView) itemView.findViewById(R.id.txtUserName);
-            txtComment = (TextView) itemView.findViewById(R.id.txtComment);
+            imageview_blue_tick = itemView.findViewById(R.id.imageview_blue_tick);
+            imgUserProfilePic = itemView.findViewById(R.id.imgUserProfilePic);
+            txtUserName = itemView.findViewById(R.id.txtUserName);
+            txtComment = itemView.findViewById(R.id.txtComment);
         }
     }
 

@@ -201,14 +201,14 @@ public class CommentFragments extends Fragment {
 
     private void initComponents(View view) {
         global = new Global(getActivity());
-        comment_screen = (FrameLayout) view.findViewById(R.id.comment_screen);
+        comment_screen = view.findViewById(R.id.comment_screen);
 
-        comment_count_txt = (TextView) view.findViewById(R.id.comment_count);
-        message_edit = (EditText) view.findViewById(R.id.message_edit);
+        comment_count_txt = view.findViewById(R.id.comment_count);
+        message_edit = view.findViewById(R.id.message_edit);
 
-        percentRelativeLayout = (PercentRelativeLayout) view.findViewById(R.id.percent_relative);
+        percentRelativeLayout = view.findViewById(R.id.percent_relative);
 
-        rvCommentList = (RecyclerView) view.findViewById(R.id.rvCommentList);
+        rvCommentList = view.findViewById(R.id.rvCommentList);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         // With reverse layout plus stack-from-end, index 0 sits at the bottom next to the input.
@@ -225,8 +225,8 @@ public class CommentFragments extends Fragment {
         rvCommentList.setAdapter(mAutoLoadMoreAdapter);
         rvCommentList.setItemAnimator(new DefaultItemAnimator());
 
-        send_progress = (ProgressBar) view.findViewById(R.id.send_progress);
-        send_btn = (ImageView) view.findViewById(R.id.send_btn);
+        send_progress = view.findViewById(R.id.send_progress);
+        send_btn = view.findViewById(R.id.send_btn);
 
         // Opened from the video player, the sheet drops its layout margins.
         if (from.equalsIgnoreCase("video_player")) {

@@ -66,8 +66,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /** Finds a view in the root view. */
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findViewById(int id) {
-        return (T) mRootView.findViewById(id);
+        return mRootView.findViewById(id);
     }
 }

@@ -324,8 +324,8 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
         getDownloadUrlPresenter = new GetDownloadUrlPresenter(getActivity(), this);
         viewFeedPresenter = new ViewFeedPresenter(getActivity());
 
-        txtFollower = (TextView) findViewById(R.id.txtFollower);
-        txtForYou = (TextView) findViewById(R.id.txtForYou);
+        txtFollower = findViewById(R.id.txtFollower);
+        txtForYou = findViewById(R.id.txtForYou);
 
 
         txtFollower.setTextColor(getResources().getColor(R.color.unselected_white));
@@ -334,9 +334,9 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
 
         txtForYou.setTypeface(null, Typeface.BOLD);
         txtFollower.setTypeface(null, Typeface.NORMAL);
-        swiperefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        swiperefresh = findViewById(R.id.swiperefresh);
         setStatusBarTransparent();
-        mViewPager = (VerticalViewPager) findViewById(R.id.vvp);
+        mViewPager = findViewById(R.id.vvp);
         // This keeps up to four pages on each side attached, so startPlay can find the target page
         // among the pager's children. A page that is not attached cannot be played.
         mViewPager.setOffscreenPageLimit(4);
