@@ -495,7 +495,6 @@ public class CommentFragments extends Fragment {
                             // This keeps later load-more headers in line with the added row, for
                             // example 12 becomes 13.
                             comment_count++;
-                            ArrayList<CommentListModel> tmpArrayList = new ArrayList<>();
                             CommentListModel commentListModel = new CommentListModel();
                             commentListModel.setFeed_id(feed_id);
                             commentListModel.setUser_id(global.getPrefString(AppConstant.USER_UNIQUE_ID));
@@ -507,7 +506,6 @@ public class CommentFragments extends Fragment {
                             // A locally added row gets no blue tick and an empty date until the
                             // list is reloaded.
                             commentListModel.setBlue_tick("0");
-                            tmpArrayList.add(commentListModel);
                             // Index 0 is drawn at the bottom because of the reverse layout, so the
                             // scroll to 0 reveals the new comment.
                             commentListModelArrayList.add(0, commentListModel);
