@@ -281,30 +281,30 @@ public class CommentFragments extends Fragment {
                         JSONArray jsonArray = jsonObject.getJSONArray("comments_data");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             CommentListModel commentListModel = new CommentListModel();
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                            if (!jsonObject1.isNull("feed_id")) {
-                                commentListModel.setFeed_id(jsonObject1.getString("feed_id"));
+                            JSONObject commentJson = jsonArray.getJSONObject(i);
+                            if (!commentJson.isNull("feed_id")) {
+                                commentListModel.setFeed_id(commentJson.getString("feed_id"));
                             }
-                            if (!jsonObject1.isNull("user_id")) {
-                                commentListModel.setUser_id(jsonObject1.getString("user_id"));
+                            if (!commentJson.isNull("user_id")) {
+                                commentListModel.setUser_id(commentJson.getString("user_id"));
                             }
-                            if (!jsonObject1.isNull("user_name")) {
-                                commentListModel.setUser_name(jsonObject1.getString("user_name"));
+                            if (!commentJson.isNull("user_name")) {
+                                commentListModel.setUser_name(commentJson.getString("user_name"));
                             }
-                            if (!jsonObject1.isNull("name")) {
-                                commentListModel.setName(jsonObject1.getString("name"));
+                            if (!commentJson.isNull("name")) {
+                                commentListModel.setName(commentJson.getString("name"));
                             }
-                            if (!jsonObject1.isNull("profile")) {
-                                commentListModel.setProfile(jsonObject1.getString("profile"));
+                            if (!commentJson.isNull("profile")) {
+                                commentListModel.setProfile(commentJson.getString("profile"));
                             }
-                            if (!jsonObject1.isNull("comment")) {
-                                commentListModel.setComment(jsonObject1.getString("comment"));
+                            if (!commentJson.isNull("comment")) {
+                                commentListModel.setComment(commentJson.getString("comment"));
                             }
-                            if (!jsonObject1.isNull("created_date")) {
-                                commentListModel.setCreated_date(jsonObject1.getString("created_date"));
+                            if (!commentJson.isNull("created_date")) {
+                                commentListModel.setCreated_date(commentJson.getString("created_date"));
                             }
-                            if (!jsonObject1.isNull("blue_tick")) {
-                                commentListModel.setBlue_tick(jsonObject1.getString("blue_tick"));
+                            if (!commentJson.isNull("blue_tick")) {
+                                commentListModel.setBlue_tick(commentJson.getString("blue_tick"));
                             }
                             commentListModelArrayList.add(commentListModel);
                         }
@@ -376,30 +376,30 @@ public class CommentFragments extends Fragment {
                         JSONArray jsonArray = jsonObject.getJSONArray("comments_data");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             CommentListModel commentListModel = new CommentListModel();
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                            if (!jsonObject1.isNull("feed_id")) {
-                                commentListModel.setFeed_id(jsonObject1.getString("feed_id"));
+                            JSONObject commentJson = jsonArray.getJSONObject(i);
+                            if (!commentJson.isNull("feed_id")) {
+                                commentListModel.setFeed_id(commentJson.getString("feed_id"));
                             }
-                            if (!jsonObject1.isNull("user_id")) {
-                                commentListModel.setUser_id(jsonObject1.getString("user_id"));
+                            if (!commentJson.isNull("user_id")) {
+                                commentListModel.setUser_id(commentJson.getString("user_id"));
                             }
-                            if (!jsonObject1.isNull("user_name")) {
-                                commentListModel.setUser_name(jsonObject1.getString("user_name"));
+                            if (!commentJson.isNull("user_name")) {
+                                commentListModel.setUser_name(commentJson.getString("user_name"));
                             }
-                            if (!jsonObject1.isNull("name")) {
-                                commentListModel.setName(jsonObject1.getString("name"));
+                            if (!commentJson.isNull("name")) {
+                                commentListModel.setName(commentJson.getString("name"));
                             }
-                            if (!jsonObject1.isNull("profile")) {
-                                commentListModel.setProfile(jsonObject1.getString("profile"));
+                            if (!commentJson.isNull("profile")) {
+                                commentListModel.setProfile(commentJson.getString("profile"));
                             }
-                            if (!jsonObject1.isNull("comment")) {
-                                commentListModel.setComment(jsonObject1.getString("comment"));
+                            if (!commentJson.isNull("comment")) {
+                                commentListModel.setComment(commentJson.getString("comment"));
                             }
-                            if (!jsonObject1.isNull("created_date")) {
-                                commentListModel.setCreated_date(jsonObject1.getString("created_date"));
+                            if (!commentJson.isNull("created_date")) {
+                                commentListModel.setCreated_date(commentJson.getString("created_date"));
                             }
-                            if (!jsonObject1.isNull("blue_tick")) {
-                                commentListModel.setBlue_tick(jsonObject1.getString("blue_tick"));
+                            if (!commentJson.isNull("blue_tick")) {
+                                commentListModel.setBlue_tick(commentJson.getString("blue_tick"));
                             }
                             tmpArrayList.add(commentListModel);
                         }
