@@ -69,10 +69,10 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         final ViewHolder view = holder;
         // Each row is read fresh from the shared list at bind time, so the list must already hold
         // this position when notified.
-        final CommentListModel p = items.get(position);
+        final CommentListModel comment = items.get(position);
         try {
             //here Glide is used for load the image into the android imageview
-            Glide.with(ctx).load(p.getProfile())
+            Glide.with(ctx).load(comment.getProfile())
                     .thumbnail(0.1f)
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.ic_app_placeholder)
@@ -82,17 +82,17 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
             view.txtUserName.setTypeface(null, Typeface.BOLD);
 
             // A row with no display name shows the app name instead of a blank header.
-            if (p.getName() != null){
-                view.txtUserName.setText(p.getName());
+            if (comment.getName() != null){
+                view.txtUserName.setText(comment.getName());
             }else {
                 view.txtUserName.setText(ctx.getString(com.downloader.R.string.app_name));
             }
             // A null or empty blue_tick hides the badge, as "0" in any case does; any other value
             // shows it.
             view.imageview_blue_tick.setVisibility(View.GONE);
-            if (p.getBlue_tick()!=null){
-                if (!p.getBlue_tick().isEmpty()){
-                    if (p.getBlue_tick().equalsIgnoreCase("0")){
+            if (comment.getBlue_tick()!=null){
+                if (!comment.getBlue_tick().isEmpty()){
+                    if (comment.getBlue_tick().equalsIgnoreCase("0")){
                         view.imageview_blue_tick.setVisibility(View.GONE);
                     }else {
                         view.imageview_blue_tick.setVisibility(View.VISIBLE);
@@ -100,8 +100,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
                 }
             }
             // A missing comment text clears the row's text.
-            if (p.getComment() != null)
-                view.txtComment.setText(p.getComment());
+            if (comment.getComment() != null)
+                view.txtComment.setText(comment.getComment());
             else
                 view.txtComment.setText("");
 
@@ -111,8 +111,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
                 @Override
                 public void onClick(View view) {
                     Intent in = new Intent(ctx, OtherUserProfileActivity.class);
-                    in.putExtra("user_id", p.getUser_id());
-                    in.putExtra("selecteduserName", p.getName());
+                    in.putExtra("user_id", comment.getUser_id());
+                    in.putExtra("selecteduserName", comment.getName());
                     // The profile screen receives an empty "message" extra from here.
                     in.putExtra("message", "");
                     ctx.startActivity(in);
@@ -123,8 +123,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
                 @Override
                 public void onClick(View view) {
                     Intent in = new Intent(ctx, OtherUserProfileActivity.class);
-                    in.putExtra("user_id", p.getUser_id());
-                    in.putExtra("selecteduserName", p.getName());
+                    in.putExtra("user_id", comment.getUser_id());
+                    in.putExtra("selecteduserName", comment.getName());
                     in.putExtra("message", "");
                     ctx.startActivity(in);
                     ctx.overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
