@@ -378,7 +378,7 @@ public class HomeVideoAdapter extends PagerAdapter implements HashTagHelper.OnHa
 
                                 // The update is applied before the server answers. Every callback
                                 // is empty, so a failed request leaves the new state on screen.
-                                addAddFollowingUser(bean, holder, position, new API_CallBack() {
+                                addFollowingUser(bean, holder, position, new API_CallBack() {
                                     @Override
                                     public void OnSuccess(String api_msg) {
 
@@ -431,7 +431,7 @@ public class HomeVideoAdapter extends PagerAdapter implements HashTagHelper.OnHa
                                     holder.textRePost.setText("Repost");
                                 }
                                 notifyDataSetChanged();
-                                addReportFeed(bean, holder);
+                                addRepostFeed(bean, holder);
                             } else {
                                 global.showToast(context.getString(R.string.no_internet));
                             }
@@ -548,11 +548,11 @@ public class HomeVideoAdapter extends PagerAdapter implements HashTagHelper.OnHa
                             // The flag sent is computed from the like state after the toggle
                             // above. Moving this block before the toggle changes which flag goes
                             // to the server.
-                            VideoPlayerCommonAdapter.ViewHolder umm = null;
+                            VideoPlayerCommonAdapter.ViewHolder videoPlayerHolder = null;
                             if (!bean.getLike().equalsIgnoreCase("1") && !bean.getLike().equals("1")) {
-                                homeFeedListMainPresenterLikeAdd.setVideoLike(global.getPrefString(AppConstant.USER_UNIQUE_ID), bean.getId(), "1", umm, holder, "home");
+                                homeFeedListMainPresenterLikeAdd.setVideoLike(global.getPrefString(AppConstant.USER_UNIQUE_ID), bean.getId(), "1", videoPlayerHolder, holder, "home");
                             } else {
-                                homeFeedListMainPresenterLikeAdd.setVideoLike(global.getPrefString(AppConstant.USER_UNIQUE_ID), bean.getId(), "0", umm, holder, "home");
+                                homeFeedListMainPresenterLikeAdd.setVideoLike(global.getPrefString(AppConstant.USER_UNIQUE_ID), bean.getId(), "0", videoPlayerHolder, holder, "home");
                             }
                             Log.e("Current Like...", bean.getLike() + "_");
                         } else {
@@ -636,11 +636,11 @@ public class HomeVideoAdapter extends PagerAdapter implements HashTagHelper.OnHa
                             }
                             holder.heartAnim.startAnimation(animationLike);
 
-                            VideoPlayerCommonAdapter.ViewHolder umm = null;
+                            VideoPlayerCommonAdapter.ViewHolder videoPlayerHolder = null;
                             if (!bean.getLike().equalsIgnoreCase("1") && !bean.getLike().equals("1")) {
-                                homeFeedListMainPresenterLikeAdd.setVideoLike(global.getPrefString(AppConstant.USER_UNIQUE_ID), bean.getId(), "1", umm, holder, "home");
+                                homeFeedListMainPresenterLikeAdd.setVideoLike(global.getPrefString(AppConstant.USER_UNIQUE_ID), bean.getId(), "1", videoPlayerHolder, holder, "home");
                             } else {
-                                homeFeedListMainPresenterLikeAdd.setVideoLike(global.getPrefString(AppConstant.USER_UNIQUE_ID), bean.getId(), "0", umm, holder, "home");
+                                homeFeedListMainPresenterLikeAdd.setVideoLike(global.getPrefString(AppConstant.USER_UNIQUE_ID), bean.getId(), "0", videoPlayerHolder, holder, "home");
                             }
                             Log.e("Current Like...", bean.getLike() + "_");
 
@@ -765,7 +765,7 @@ public class HomeVideoAdapter extends PagerAdapter implements HashTagHelper.OnHa
      * Posts a repost toggle for the current user and this feed, form-encoded. The response fields
      * are read only to check that they parse. A missing key ends in the caught JSONException.
      */
-    private void addReportFeed(HomeFeedModel homeFeedModel, final ViewHolder holder) {
+    private void addRepostFeed(HomeFeedModel homeFeedModel, final ViewHolder holder) {
 
         MSApplication appController = MSApplication.getInstance(context);
 
@@ -816,7 +816,7 @@ public class HomeVideoAdapter extends PagerAdapter implements HashTagHelper.OnHa
      * Posts a follow toggle for the current user and the video's author. OnSuccess fires only when
      * status is 1. Other statuses, parse failures and network errors produce no callback.
      */
-    private void addAddFollowingUser(HomeFeedModel homeFeedModel, final ViewHolder holder, final int position, final API_CallBack api_callBack) {
+    private void addFollowingUser(HomeFeedModel homeFeedModel, final ViewHolder holder, final int position, final API_CallBack api_callBack) {
 
         MSApplication appController = MSApplication.getInstance(context);
 
@@ -889,7 +889,7 @@ public class HomeVideoAdapter extends PagerAdapter implements HashTagHelper.OnHa
     }
 
     @Override
-    public void onSuccessLikeAdd(String result, String video_id, VideoPlayerCommonAdapter.ViewHolder videplayerView, ViewHolder likeTab) {
+    public void onSuccessLikeAdd(String status, String msg, VideoPlayerCommonAdapter.ViewHolder videoViewHolder, ViewHolder homeViewHolder) {
 
     }
 }
