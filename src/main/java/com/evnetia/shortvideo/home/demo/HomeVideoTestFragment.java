@@ -99,7 +99,7 @@ import org.json.JSONObject;
  */
 public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListMainPresenter.HomeCallList, Fragment_Data_Send,View.OnClickListener, HomeVideoAdapter.OnItemClickListener,
         UpdateAppVersionPresenter.UpdateAppVersionPresenterInterface, GetDownloadUrlPresenter.DownloadUrlInterface {
-    private HomeVideoAdapter mTiktok2Adapter;
+    private HomeVideoAdapter mHomeVideoAdapter;
     protected VideoView mVideoView;
     protected int mCurPos = -1;
     /**
@@ -340,9 +340,9 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
         // This keeps up to four pages on each side attached, so startPlay can find the target page
         // among the pager's children. A page that is not attached cannot be played.
         mViewPager.setOffscreenPageLimit(4);
-        mTiktok2Adapter = new HomeVideoAdapter(mVideoList, getActivity());
-        mViewPager.setAdapter(mTiktok2Adapter);
-        mTiktok2Adapter.setOnItemClickListener(this);
+        mHomeVideoAdapter = new HomeVideoAdapter(mVideoList, getActivity());
+        mViewPager.setAdapter(mHomeVideoAdapter);
+        mHomeVideoAdapter.setOnItemClickListener(this);
         mViewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             private boolean mIsReverseScroll;
@@ -438,10 +438,10 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
             mDialog.dismiss();
 
         mVideoList.addAll(arrayList);
-        mTiktok2Adapter = new HomeVideoAdapter(mVideoList, getActivity());
-        mViewPager.setAdapter(mTiktok2Adapter);
-        mTiktok2Adapter.setOnItemClickListener(this);
-        mTiktok2Adapter.notifyDataSetChanged();
+        mHomeVideoAdapter = new HomeVideoAdapter(mVideoList, getActivity());
+        mViewPager.setAdapter(mHomeVideoAdapter);
+        mHomeVideoAdapter.setOnItemClickListener(this);
+        mHomeVideoAdapter.notifyDataSetChanged();
         // startPlay only finds pages that are already attached as pager children, so playback of
         // item 0 waits 500 ms after the adapter swap. The old video is released first when one was
         // playing.
@@ -504,7 +504,7 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
         // The next page is appended without replacing the adapter, so the current video keeps
         // playing.
         mVideoList.addAll(arrayList);
-        mTiktok2Adapter.notifyDataSetChanged();
+        mHomeVideoAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -573,7 +573,7 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
     }
 
     @Override
-    public void onItemClick(int position, View view, int mClicktype) {
+    public void onItemClick(int position, View view, int clickType) {
         // position indexes mVideoList directly, so it must be an adapter position of the current
         // list.
         if (null != mVideoList && mVideoList.size() > 0) {
@@ -584,7 +584,7 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
                 // Click types from HomeVideoAdapter: 1 use this audio, 2 ignored, 3 tap, 33 sets
                 // the like flag, 4 share, 5 comments, 9 and 11 options dialog, 10 video owner's
                 // profile.
-                if (mClicktype == 1) {
+                if (clickType == 1) {
 
                     Intent intent = new Intent(getActivity(), UseMusicActivity.class);
                     intent.putExtra("get_audio", model.getAudio());
@@ -595,10 +595,10 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
                     startActivity(intent);
 
 
-                } else if (mClicktype == 2) {
+                } else if (clickType == 2) {
                     // No action for this click type
 
-                } else if (mClicktype == 3) {
+                } else if (clickType == 3) {
 
                     // A tap toggles pause and resume only after 300 ms. If click type 33 arrives
                     // in that window it sets mIsVideoLiked, and this runnable then clears the flag
@@ -619,12 +619,12 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
                         }
                     }, 300);
 
-                } else if (mClicktype == 33) {
+                } else if (clickType == 33) {
                     // The pending tap runnable consumes this flag. If no tap is pending, the flag
                     // stays true and cancels the next tap's toggle.
                     mIsVideoLiked = true;
                     mVideoView.resume();
-                } else if (mClicktype == 4) {
+                } else if (clickType == 4) {
                     // "0" means downloading is allowed. The download URL is fetched first, and
                     // onSuccessDownloadUrl continues the share from a downloaded file with
                     // mGetDownloadFrom set to "share". Otherwise the share fragment gets the
@@ -652,11 +652,11 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
                         shareVideoActionFragment.show(getChildFragmentManager(), "");
                     }
 
-                } else if (mClicktype == 5) {
+                } else if (clickType == 5) {
                     OpenComment(model);
-                } else if (mClicktype == 9) {
+                } else if (clickType == 9) {
                     dialogShowVideoOptions(model);
-                } else if (mClicktype == 10) {
+                } else if (clickType == 10) {
 
                     // When the owner is the signed-in user, the parent is notified with "video"
                     // instead of another profile being opened.
@@ -675,7 +675,7 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
                         startActivity(intent);
                         getActivity().overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
                     }
-                } else if (mClicktype == 11) {
+                } else if (clickType == 11) {
                     dialogShowVideoOptions(model);
                 }
             } else {
@@ -863,11 +863,11 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
         // new pages.
         if (mIsCommentDone) {
             mIsCommentDone = false;
-            mTiktok2Adapter = new HomeVideoAdapter(mVideoList, getActivity());
+            mHomeVideoAdapter = new HomeVideoAdapter(mVideoList, getActivity());
 
-            mViewPager.setAdapter(mTiktok2Adapter);
+            mViewPager.setAdapter(mHomeVideoAdapter);
 
-            mTiktok2Adapter.setOnItemClickListener(this::onItemClick);
+            mHomeVideoAdapter.setOnItemClickListener(this::onItemClick);
             mViewPager.post(new Runnable() {
                 @Override
                 public void run() {
@@ -932,7 +932,7 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
 
     private void addData(View view) {
         mVideoList.addAll(DataUtil.getTiktokDataFromApi(getActivity(), mVideoList));
-        mTiktok2Adapter.notifyDataSetChanged();
+        mHomeVideoAdapter.notifyDataSetChanged();
     }
 
 
@@ -961,10 +961,10 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
     private void OpenComment(HomeFeedModel model) {
         // The comment total is read through String.valueOf and parsed, so a non-numeric count
         // throws NumberFormatException here.
-        int mGetCommnets = Integer.parseInt(String.valueOf(model.getTotal_comments()));
+        int commentCount = Integer.parseInt(String.valueOf(model.getTotal_comments()));
         // This fragment is passed as the Fragment_Data_Send callback, so onDataSent receives the
         // new count.
-        CommentFragments commentFragments = new CommentFragments(mGetCommnets, this);
+        CommentFragments commentFragments = new CommentFragments(commentCount, this);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
         Bundle bundle = new Bundle();
@@ -1190,7 +1190,7 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
                     } else {
                         homeFeedModel.setFav("0");
                     }
-                    mTiktok2Adapter.notifyDataSetChanged();
+                    mHomeVideoAdapter.notifyDataSetChanged();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1233,7 +1233,7 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
 
     }
 
-    private void addAddFollowingUser(HomeFeedModel homeFeedModel) {
+    private void addFollowingUser(HomeFeedModel homeFeedModel) {
         String url = "https://www.app-backend.example/api/v6/" + RetroFitInstance.ADD_FOLLOWING_USER;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -1320,7 +1320,7 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
                     } else {
                         homeFeedModel.setReport_abusive("0");
                     }
-                    mTiktok2Adapter.notifyDataSetChanged();
+                    mHomeVideoAdapter.notifyDataSetChanged();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1520,12 +1520,12 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
         // Called with the new count as text. The current item is stored so onResume can rebuild
         // the adapter and replay that video.
         mIsCommentDone = true;
-        int mCurrentPLay = mViewPager.getCurrentItem();
-        mGetCurrentCommentedItem = mCurrentPLay;
-        HomeFeedModel model = mVideoList.get(mCurrentPLay);
+        int currentItem = mViewPager.getCurrentItem();
+        mGetCurrentCommentedItem = currentItem;
+        HomeFeedModel model = mVideoList.get(currentItem);
         Log.e("comment_count11", comments + "_" + mViewPager.getCurrentItem());
         model.setTotal_comments(comments);
-        mVideoList.set(mCurrentPLay, model);
+        mVideoList.set(currentItem, model);
 
 
     }
@@ -1541,21 +1541,21 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
     }
 
     @Override
-    public void onSuccessVersion(String msg_final, String flag_final, String latest_version_final) {
+    public void onSuccessVersion(String msg, String flag, String latestVersion) {
         // Flag "0" shows the dialog only for a newer server version. Any other flag shows it
         // without comparing versions.
-        if (flag_final.equalsIgnoreCase("0")) {
+        if (flag.equalsIgnoreCase("0")) {
             try {
                 String currentVersion = "" + getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionCode;
-                if (latest_version_final != null && !TextUtils.isEmpty(latest_version_final) && Integer.parseInt(latest_version_final) > Integer.parseInt(currentVersion)) {
-                    showForceUpdateDialog(flag_final, latest_version_final, msg_final);
+                if (latestVersion != null && !TextUtils.isEmpty(latestVersion) && Integer.parseInt(latestVersion) > Integer.parseInt(currentVersion)) {
+                    showForceUpdateDialog(flag, latestVersion, msg);
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
 
         } else {
-            showForceUpdateDialog(flag_final, latest_version_final, msg_final);
+            showForceUpdateDialog(flag, latestVersion, msg);
         }
 
 
