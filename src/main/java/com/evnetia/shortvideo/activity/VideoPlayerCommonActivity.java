@@ -97,7 +97,7 @@ import retrofit2.Response;
  * pages. The "from" extra picks where the list comes from, how more pages load, and the source
  * label sent with each view.
  */
-public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implements UseMusicListMainPresenter.AudioCallList, HomeFeedListMainPresenter.HomeCallList, Fragment_Data_Send, VideoPlayerCommonAdapter.OnItemClickListener, GetDownloadUrlPresenter.UpdateAppVersionPresenterInterface {
+public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implements UseMusicListMainPresenter.AudioCallList, HomeFeedListMainPresenter.HomeCallList, Fragment_Data_Send, VideoPlayerCommonAdapter.OnItemClickListener, GetDownloadUrlPresenter.DownloadUrlInterface {
 
     private static final String KEY_INDEX = "index";
     private static final String KEY_FROM = "from";
@@ -398,7 +398,7 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
                     // connection.
                     if (!(mFrom.equalsIgnoreCase("private_video"))) {
                         if (mGlobal.isNetworkAvailable()) {
-                            viewFeedPresenter.setVideoLike(item.getId(), mGlobal.getPrefString(AppConstant.USER_UNIQUE_ID), AppConstant.GET_FROM_VIDEO_OPEN);
+                            viewFeedPresenter.setVideoView(item.getId(), mGlobal.getPrefString(AppConstant.USER_UNIQUE_ID), AppConstant.GET_FROM_VIDEO_OPEN);
                         }
                     }
                     // The page's TikTok view becomes a control component of the shared controller
@@ -678,7 +678,7 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
                                 // After permission is granted and no file exists, the download URL
                                 // is fetched again and the flow returns here through
                                 // onSuccessDownloadUrl.
-                                getDownloadUrlPresenter.getVersionDetail(homeFeedModel.getId(), homeFeedModel);
+                                getDownloadUrlPresenter.getDownloadUrl(homeFeedModel.getId(), homeFeedModel);
                             } else {
                                 if (strDownload.equalsIgnoreCase("share")) {
                                     openWhatsAppStatus(file1.getAbsolutePath(), video_full_url);
@@ -916,7 +916,7 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
                         mGetDownloadFrom = "download";
                         mDialog.show();
                         mDialog.setCancelable(false);
-                        getDownloadUrlPresenter.getVersionDetail(homeFeedModel.getId(), homeFeedModel);
+                        getDownloadUrlPresenter.getDownloadUrl(homeFeedModel.getId(), homeFeedModel);
                     } else {
                         mGlobal.showToast(getString(R.string.no_internet));
                     }
@@ -1190,7 +1190,7 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
                         // Share first fetches the download URL, then downloadProcess either shares
                         // the saved file or downloads it.
                         mGetDownloadFrom = "share";
-                        getDownloadUrlPresenter.getVersionDetail(selectedFeed.getId(), selectedFeed);
+                        getDownloadUrlPresenter.getDownloadUrl(selectedFeed.getId(), selectedFeed);
                     } else {
                         mGlobal.showToast(getString(R.string.no_internet));
                     }

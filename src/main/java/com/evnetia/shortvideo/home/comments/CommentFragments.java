@@ -201,14 +201,14 @@ public class CommentFragments extends Fragment {
 
     private void initComponents(View view) {
         global = new Global(getActivity());
-        comment_screen = (FrameLayout) view.findViewById(R.id.comment_screen);
+        comment_screen = view.findViewById(R.id.comment_screen);
 
-        comment_count_txt = (TextView) view.findViewById(R.id.comment_count);
-        message_edit = (EditText) view.findViewById(R.id.message_edit);
+        comment_count_txt = view.findViewById(R.id.comment_count);
+        message_edit = view.findViewById(R.id.message_edit);
 
-        percentRelativeLayout = (PercentRelativeLayout) view.findViewById(R.id.percent_relative);
+        percentRelativeLayout = view.findViewById(R.id.percent_relative);
 
-        rvCommentList = (RecyclerView) view.findViewById(R.id.rvCommentList);
+        rvCommentList = view.findViewById(R.id.rvCommentList);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         // With reverse layout plus stack-from-end, index 0 sits at the bottom next to the input.
@@ -225,8 +225,8 @@ public class CommentFragments extends Fragment {
         rvCommentList.setAdapter(mAutoLoadMoreAdapter);
         rvCommentList.setItemAnimator(new DefaultItemAnimator());
 
-        send_progress = (ProgressBar) view.findViewById(R.id.send_progress);
-        send_btn = (ImageView) view.findViewById(R.id.send_btn);
+        send_progress = view.findViewById(R.id.send_progress);
+        send_btn = view.findViewById(R.id.send_btn);
 
         // Opened from the video player, the sheet drops its layout margins.
         if (from.equalsIgnoreCase("video_player")) {
@@ -281,30 +281,30 @@ public class CommentFragments extends Fragment {
                         JSONArray jsonArray = jsonObject.getJSONArray("comments_data");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             CommentListModel commentListModel = new CommentListModel();
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                            if (!jsonObject1.isNull("feed_id")) {
-                                commentListModel.setFeed_id(jsonObject1.getString("feed_id"));
+                            JSONObject commentJson = jsonArray.getJSONObject(i);
+                            if (!commentJson.isNull("feed_id")) {
+                                commentListModel.setFeed_id(commentJson.getString("feed_id"));
                             }
-                            if (!jsonObject1.isNull("user_id")) {
-                                commentListModel.setUser_id(jsonObject1.getString("user_id"));
+                            if (!commentJson.isNull("user_id")) {
+                                commentListModel.setUser_id(commentJson.getString("user_id"));
                             }
-                            if (!jsonObject1.isNull("user_name")) {
-                                commentListModel.setUser_name(jsonObject1.getString("user_name"));
+                            if (!commentJson.isNull("user_name")) {
+                                commentListModel.setUser_name(commentJson.getString("user_name"));
                             }
-                            if (!jsonObject1.isNull("name")) {
-                                commentListModel.setName(jsonObject1.getString("name"));
+                            if (!commentJson.isNull("name")) {
+                                commentListModel.setName(commentJson.getString("name"));
                             }
-                            if (!jsonObject1.isNull("profile")) {
-                                commentListModel.setProfile(jsonObject1.getString("profile"));
+                            if (!commentJson.isNull("profile")) {
+                                commentListModel.setProfile(commentJson.getString("profile"));
                             }
-                            if (!jsonObject1.isNull("comment")) {
-                                commentListModel.setComment(jsonObject1.getString("comment"));
+                            if (!commentJson.isNull("comment")) {
+                                commentListModel.setComment(commentJson.getString("comment"));
                             }
-                            if (!jsonObject1.isNull("created_date")) {
-                                commentListModel.setCreated_date(jsonObject1.getString("created_date"));
+                            if (!commentJson.isNull("created_date")) {
+                                commentListModel.setCreated_date(commentJson.getString("created_date"));
                             }
-                            if (!jsonObject1.isNull("blue_tick")) {
-                                commentListModel.setBlue_tick(jsonObject1.getString("blue_tick"));
+                            if (!commentJson.isNull("blue_tick")) {
+                                commentListModel.setBlue_tick(commentJson.getString("blue_tick"));
                             }
                             commentListModelArrayList.add(commentListModel);
                         }
@@ -376,30 +376,30 @@ public class CommentFragments extends Fragment {
                         JSONArray jsonArray = jsonObject.getJSONArray("comments_data");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             CommentListModel commentListModel = new CommentListModel();
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                            if (!jsonObject1.isNull("feed_id")) {
-                                commentListModel.setFeed_id(jsonObject1.getString("feed_id"));
+                            JSONObject commentJson = jsonArray.getJSONObject(i);
+                            if (!commentJson.isNull("feed_id")) {
+                                commentListModel.setFeed_id(commentJson.getString("feed_id"));
                             }
-                            if (!jsonObject1.isNull("user_id")) {
-                                commentListModel.setUser_id(jsonObject1.getString("user_id"));
+                            if (!commentJson.isNull("user_id")) {
+                                commentListModel.setUser_id(commentJson.getString("user_id"));
                             }
-                            if (!jsonObject1.isNull("user_name")) {
-                                commentListModel.setUser_name(jsonObject1.getString("user_name"));
+                            if (!commentJson.isNull("user_name")) {
+                                commentListModel.setUser_name(commentJson.getString("user_name"));
                             }
-                            if (!jsonObject1.isNull("name")) {
-                                commentListModel.setName(jsonObject1.getString("name"));
+                            if (!commentJson.isNull("name")) {
+                                commentListModel.setName(commentJson.getString("name"));
                             }
-                            if (!jsonObject1.isNull("profile")) {
-                                commentListModel.setProfile(jsonObject1.getString("profile"));
+                            if (!commentJson.isNull("profile")) {
+                                commentListModel.setProfile(commentJson.getString("profile"));
                             }
-                            if (!jsonObject1.isNull("comment")) {
-                                commentListModel.setComment(jsonObject1.getString("comment"));
+                            if (!commentJson.isNull("comment")) {
+                                commentListModel.setComment(commentJson.getString("comment"));
                             }
-                            if (!jsonObject1.isNull("created_date")) {
-                                commentListModel.setCreated_date(jsonObject1.getString("created_date"));
+                            if (!commentJson.isNull("created_date")) {
+                                commentListModel.setCreated_date(commentJson.getString("created_date"));
                             }
-                            if (!jsonObject1.isNull("blue_tick")) {
-                                commentListModel.setBlue_tick(jsonObject1.getString("blue_tick"));
+                            if (!commentJson.isNull("blue_tick")) {
+                                commentListModel.setBlue_tick(commentJson.getString("blue_tick"));
                             }
                             tmpArrayList.add(commentListModel);
                         }
@@ -495,7 +495,6 @@ public class CommentFragments extends Fragment {
                             // This keeps later load-more headers in line with the added row, for
                             // example 12 becomes 13.
                             comment_count++;
-                            ArrayList<CommentListModel> tmpArrayList = new ArrayList<>();
                             CommentListModel commentListModel = new CommentListModel();
                             commentListModel.setFeed_id(feed_id);
                             commentListModel.setUser_id(global.getPrefString(AppConstant.USER_UNIQUE_ID));
@@ -507,7 +506,6 @@ public class CommentFragments extends Fragment {
                             // A locally added row gets no blue tick and an empty date until the
                             // list is reloaded.
                             commentListModel.setBlue_tick("0");
-                            tmpArrayList.add(commentListModel);
                             // Index 0 is drawn at the bottom because of the reverse layout, so the
                             // scroll to 0 reveals the new comment.
                             commentListModelArrayList.add(0, commentListModel);
