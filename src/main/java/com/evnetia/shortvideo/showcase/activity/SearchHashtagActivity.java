@@ -137,7 +137,7 @@ public class SearchHashtagActivity extends AppCompatActivity {
 
         edtSearchUser = findViewById(R.id.edtSearchUser);
 
-        rvSearchUserResults = (RecyclerView) findViewById(R.id.rvSearchUserResults);
+        rvSearchUserResults = findViewById(R.id.rvSearchUserResults);
         rvSearchUserResults.setLayoutManager(new LinearLayoutManager(this));
 
         lvNoRecord = findViewById(R.id.lvNoRecord);

@@ -139,7 +139,7 @@ public class SearchUserActivity extends AppCompatActivity {
 
         edtSearchUser = findViewById(R.id.edtSearchUser);
 
-        rvSearchUserResults = (RecyclerView) findViewById(R.id.rvSearchUserResults);
+        rvSearchUserResults = findViewById(R.id.rvSearchUserResults);
         rvSearchUserResults.setLayoutManager(new LinearLayoutManager(this));
 
         lvNoRecord = findViewById(R.id.lvNoRecord);

@@ -101,7 +101,7 @@ public class ShowCasePopularUserListActivity extends AppCompatActivity implement
 
         showcaseUserMainPresenter = new ShowcaseUserMainPresenter(this, this);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_tiktok);
+        mRecyclerView = findViewById(R.id.rv_tiktok);
         swipeRefresh = findViewById(R.id.swipeRefresh);
 
         textview_hashtag = findViewById(R.id.textview_hashtag);

@@ -88,7 +88,7 @@ public class ShowCaseVideoListActivity extends AppCompatActivity implements Home
 
         homeFeedListMainPresenter = new HomeFeedListMainPresenter(this, this);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_tiktok);
+        mRecyclerView = findViewById(R.id.rv_tiktok);
         swipeRefresh = findViewById(R.id.swipeRefresh);
 
         textview_hashtag = findViewById(R.id.textview_hashtag);

@@ -59,9 +59,9 @@ public class GetShowCaseVideoListAdapter  extends LoadMoreAdapter<HomeFeedModel>
 
         ViewHolder(View itemView) {
             super(itemView);
-            this.imageviewMusicVideo = (ImageView) itemView.findViewById(R.id.imageviewMusicVideo);
-            this.txtTotalLike = (TextView) itemView.findViewById(R.id.txtTotalLike);
-            this.txtTotalView = (TextView) itemView.findViewById(R.id.txtTotalView);
+            this.imageviewMusicVideo = itemView.findViewById(R.id.imageviewMusicVideo);
+            this.txtTotalLike = itemView.findViewById(R.id.txtTotalLike);
+            this.txtTotalView = itemView.findViewById(R.id.txtTotalView);
 
         }
 

@@ -89,10 +89,10 @@ public class SearchHashtagListAdapter extends RecyclerView.Adapter<SearchHashtag
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.txtHashtagname=(TextView) itemView.findViewById(R.id.txtHashtagname);
-            this.txtHashtagtotalfeed=(TextView) itemView.findViewById(R.id.txtHashtagtotalfeed);
+            this.txtHashtagname=itemView.findViewById(R.id.txtHashtagname);
+            this.txtHashtagtotalfeed=itemView.findViewById(R.id.txtHashtagtotalfeed);
 
-            this.lvRootHashtag=(LinearLayout) itemView.findViewById(R.id.lvRootHashtag);
+            this.lvRootHashtag=itemView.findViewById(R.id.lvRootHashtag);
 
         }
     }

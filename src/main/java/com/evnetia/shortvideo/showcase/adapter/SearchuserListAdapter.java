@@ -173,13 +173,13 @@ public class SearchuserListAdapter extends RecyclerView.Adapter<SearchuserListAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.imgUserThumb=(CircleImageView) itemView.findViewById(R.id.imgUserThumb);
-            this.imageview_blue_tick=(ImageView) itemView.findViewById(R.id.imageview_blue_tick);
+            this.imgUserThumb=itemView.findViewById(R.id.imgUserThumb);
+            this.imageview_blue_tick=itemView.findViewById(R.id.imageview_blue_tick);
 
-            this.txtUserName=(TextView) itemView.findViewById(R.id.txtUserName);
-            this.txtTotalFollower=(TextView) itemView.findViewById(R.id.txtTotalFollower);
-            this.txtFollowUser=(TextView) itemView.findViewById(R.id.txtFollowUser);
-            this.lvUserProfile=(LinearLayout) itemView.findViewById(R.id.lvUserProfile);
+            this.txtUserName=itemView.findViewById(R.id.txtUserName);
+            this.txtTotalFollower=itemView.findViewById(R.id.txtTotalFollower);
+            this.txtFollowUser=itemView.findViewById(R.id.txtFollowUser);
+            this.lvUserProfile=itemView.findViewById(R.id.lvUserProfile);
 
         }
     }

@@ -114,7 +114,7 @@ public class ShowCasePopularUserListAdapter extends LoadMoreAdapter<ShowcaseUser
                 // A missing or empty profile URL skips the load, so the image view keeps whatever
                 // it held before.
                 if (postModel.getProfile() != null && !postModel.getProfile().isEmpty()) {
-                    Glide.with((Activity) context)
+                    Glide.with(context)
                             .load(postModel.getProfile())
                             .apply(new RequestOptions().placeholder(R.drawable.ic_app_placeholder).error(R.drawable.ic_app_placeholder))
                             .into(imgUserProfilePic);

@@ -73,13 +73,13 @@ public class ShowcaseUsersAdapter extends RecyclerView.Adapter<ShowcaseUsersAdap
             // A null or empty profile skips loading entirely, so the placeholder options are not
             // applied in that case.
             if (item.getProfile() != null) {
-                if (!((item.getProfile()).isEmpty())) {
+                if (!item.getProfile().isEmpty()) {
                     RequestOptions options = new RequestOptions()
                             .placeholder(R.drawable.ic_app_placeholder)
                             .error(R.drawable.ic_app_placeholder);
 
                     Glide.with(ctx)
-                            .load(((item.getProfile())))
+                            .load(item.getProfile())
                             .apply(options)
                             .into(holder.imgUserProfilePic);
                 }

@@ -62,11 +62,11 @@ public class ShowCaseFragment extends RootFragment {
         // The child fragment manager ties the tab fragments to this fragment's lifecycle rather
         // than the activity's.
         adapter = new ShowcaseViewPagerAdapter(getChildFragmentManager());
-        viewpagerShowcase = (ViewPager) view.findViewById(R.id.viewpagerShowcase);
+        viewpagerShowcase = view.findViewById(R.id.viewpagerShowcase);
         // With only two pages, a limit of 1 keeps both tab fragments created while either is
         // shown.
         viewpagerShowcase.setOffscreenPageLimit(1);
-        tabsShowcase = (TabLayout) view.findViewById(R.id.tabsShowcase);
+        tabsShowcase = view.findViewById(R.id.tabsShowcase);
 
         // Insertion order sets tab order, with Hashtag at position 0 and Users at 1; the second
         // argument becomes the tab title.
