@@ -24,7 +24,6 @@ import com.evnetia.shortvideo.widget.loader.ArcConfiguration;
 import com.evnetia.shortvideo.widget.loader.SimpleArcDialog;
 import com.evnetia.shortvideo.widget.loader.SimpleArcLoader;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Response;
@@ -170,7 +169,6 @@ public class ShowCasePopularUserListActivity extends AppCompatActivity implement
     }
 
     private void doApiCallNext() {
-        new ArrayList<>();
 
 
         if (mGlobal.isNetworkAvailable()) {

@@ -31,7 +31,6 @@ import com.evnetia.shortvideo.videomaker.douvideo.DouVideoCaptureActivity;
 import com.evnetia.shortvideo.videomaker.utils.AppManager;
 import com.evnetia.shortvideo.widget.GridPaginationListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -270,7 +269,6 @@ public class ShowCaseVideoListActivity extends AppCompatActivity implements Home
     }
 
     private void doApiCallNext() {
-        List<HomeFeedModel> homeFeedModels = new ArrayList<>();
 
 
         if (mGlobal.isNetworkAvailable()) {

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -100,13 +102,13 @@ public class GetShowCaseVideoListAdapter  extends LoadMoreAdapter<HomeFeedModel>
                     @Override
                     public void onClick(View v) {
                         // Read at click time rather than using the bound position, because rows
-                        // may have shifted since binding; -1 means the holder no longer maps to an
-                        // item.
-                        int i = ViewHolder.this.getAdapterPosition();
-                        if (i != -1 && mOnItemClickListener != null) {
+                        // may have shifted since binding; NO_POSITION means the holder no longer maps
+                        // to an item.
+                        int adapterPosition = ViewHolder.this.getAdapterPosition();
+                        if (adapterPosition != RecyclerView.NO_POSITION && mOnItemClickListener != null) {
                             // Passes the live backing list, so later changes to it are visible to
                             // the listener.
-                            mOnItemClickListener.onItemClick(i, v, 1,mPostItems);
+                            mOnItemClickListener.onItemClick(adapterPosition, v, 1,mPostItems);
                         }
                     }
                 });

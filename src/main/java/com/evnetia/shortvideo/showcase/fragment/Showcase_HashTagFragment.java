@@ -72,7 +72,6 @@ public class Showcase_HashTagFragment extends Fragment implements View.OnClickLi
     public Showcase_HashTagFragment( String type)
     {
         this.type = type;
-        this.key = key;
     }
 
 

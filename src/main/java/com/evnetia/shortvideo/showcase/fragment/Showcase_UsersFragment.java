@@ -76,7 +76,6 @@ public class Showcase_UsersFragment extends Fragment implements View.OnClickList
     public Showcase_UsersFragment(String type)
     {
         this.type = type;
-        this.key = key;
     }
 
     @Override
