@@ -103,7 +103,7 @@ public class SearchHashtagActivity extends AppCompatActivity {
                         rvSearchUserResults.setVisibility(View.VISIBLE);
                         if (global.isNetworkAvailable()) {
                             searchHashtagModelArrayList.clear();
-                            userSearchList(s.toString());
+                            hashtagSearchList(s.toString());
                         } else {
                             global.showToast(getString(R.string.no_internet));
                         }
@@ -150,8 +150,8 @@ public class SearchHashtagActivity extends AppCompatActivity {
         global.showSoftKeyboard(edtSearchUser);
     }
 
-    /*user search list using volley*/
-    private void userSearchList(final String strSearch) {
+    /*hashtag search list using volley*/
+    private void hashtagSearchList(final String strSearch) {
 
 
         progressUser.setVisibility(View.VISIBLE);

@@ -47,7 +47,7 @@ public class ShowCasePopularUserListActivity extends AppCompatActivity implement
      * These defaults do not survive onCreate. getStringExtra returns null for a missing extra, and
      * that null replaces the empty string.
      */
-    private String mGetAudio="",mGetAudioID = "",mGetVideoThumb = "",mGetUserID="",mFrom="",mGetHashTag = "",mPath = "",mLinkFlag = "",mTitle = "",mDescription = "";
+    private String mGetAudio="",mShowcaseId = "",mGetVideoThumb = "",mGetUserID="",mFrom="",mGetHashTag = "",mPath = "",mLinkFlag = "",mTitle = "",mDescription = "";
 
     private int currentPage = 1;
     private boolean isLastPage = false;
@@ -68,7 +68,7 @@ public class ShowCasePopularUserListActivity extends AppCompatActivity implement
         Utils.darkenStatusBar(this, android.R.color.transparent);
         setContentView(R.layout.activity_showcase_list);
         if(getIntent()!=null) {
-            mGetAudioID = getIntent().getStringExtra("get_id");
+            mShowcaseId = getIntent().getStringExtra("get_id");
             mFrom = getIntent().getStringExtra("from");
             mGetHashTag = getIntent().getStringExtra("get_hashtag");
 
@@ -159,7 +159,7 @@ public class ShowCasePopularUserListActivity extends AppCompatActivity implement
 
             // The first request always asks for page 1. "get_id" must hold a decimal long, or
             // parseLong throws NumberFormatException.
-            showcaseUserMainPresenter.getShowCasPopularUserData(Long.parseLong(mGetAudioID),1);
+            showcaseUserMainPresenter.getShowCasPopularUserData(Long.parseLong(mShowcaseId),1);
 
         } else {
             if (mDialog.isShowing())
@@ -173,7 +173,7 @@ public class ShowCasePopularUserListActivity extends AppCompatActivity implement
 
         if (mGlobal.isNetworkAvailable()) {
             // currentPage was already advanced by loadMoreItems, so this asks for the next page.
-            showcaseUserMainPresenter.getShowCasPopularUserDataNext(Long.parseLong(mGetAudioID), currentPage);
+            showcaseUserMainPresenter.getShowCasPopularUserDataNext(Long.parseLong(mShowcaseId), currentPage);
 
         } else {
             isLoading = false;
@@ -188,26 +188,26 @@ public class ShowCasePopularUserListActivity extends AppCompatActivity implement
     }
 
     @Override
-    public void onSuccessPopularUser(String message, List<ShowcaseUserModel> homeFeedModel) {
+    public void onSuccessPopularUser(String message, List<ShowcaseUserModel> userModels) {
 
         if (mDialog.isShowing())
             mDialog.dismiss();
 
-        if (homeFeedModel != null && homeFeedModel.size() > 0) {
+        if (userModels != null && userModels.size() > 0) {
             mRecyclerView.setVisibility(View.VISIBLE);
             lvNoRecord.setVisibility(View.GONE);
             swipeRefresh.setRefreshing(false);
             // Only pages after the first have a loading footer from the previous page. The footer
             // must come off before new items are appended, or it would sit in the middle of the
             // grid.
-            if (homeFeedModel.size() != 0 && currentPage != 1) {
+            if (userModels.size() != 0 && currentPage != 1) {
                 mAdapter.removeLoading();
             }
 
-            mAdapter.addItems(homeFeedModel);
+            mAdapter.addItems(userModels);
 
             // A full page means more pages may follow
-            if (homeFeedModel.size() == totalPage) {
+            if (userModels.size() == totalPage) {
                 mAdapter.addLoading();
             } else {
                 isLastPage = true;
@@ -223,17 +223,17 @@ public class ShowCasePopularUserListActivity extends AppCompatActivity implement
     }
 
     @Override
-    public void onSuccessNext(String message, List<ShowcaseUserModel> homeFeedModel) {
+    public void onSuccessNext(String message, List<ShowcaseUserModel> userModels) {
         // The list must not be null here, because size() is called unchecked. An empty page also
         // takes the loading row away.
         if (currentPage != 1) {
             mAdapter.removeLoading();
         }
 
-        mAdapter.addItems(homeFeedModel);
+        mAdapter.addItems(userModels);
 
         // An empty page gives a size of 0, which is not 10, so it also ends pagination.
-        if (homeFeedModel.size() == totalPage) {
+        if (userModels.size() == totalPage) {
             mAdapter.addLoading();
         } else {
             isLastPage = true;

@@ -216,7 +216,7 @@ public class Showcase_UsersFragment extends Fragment implements View.OnClickList
         // The shown list becomes the response's list object, which the filter later clears and
         // refills in place.
         showcaseUserBannerModelList=fetchShowcaseBanner(response);
-        showcaseUserMainModelArrayList=fetchShowcaseHashTag(response);
+        showcaseUserMainModelArrayList=fetchShowcaseUsers(response);
         setAdapter();
     }
 
@@ -267,7 +267,7 @@ public class Showcase_UsersFragment extends Fragment implements View.OnClickList
         return response.body().getBanner_data();
     }
 
-    private List<ShowcaseUserRootModel> fetchShowcaseHashTag(Response<ShowcaseUserMainModel> response)
+    private List<ShowcaseUserRootModel> fetchShowcaseUsers(Response<ShowcaseUserMainModel> response)
     {
         ShowcaseUserMainModel  responseUser= response.body();
         // The source list gets copies of the category references, so clearing the shown list

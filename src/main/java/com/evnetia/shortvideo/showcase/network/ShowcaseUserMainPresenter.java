@@ -76,12 +76,12 @@ public class ShowcaseUserMainPresenter {
     }
 
     /**
-     * lastId and limit go to the server unchanged. The user id is read from preferences each time
+     * showcaseId and page go to the server unchanged. The user id is read from preferences each time
      * this is called, not when the presenter is created.
      */
-    public void getShowCasPopularUserData(long lastId,int limit){
+    public void getShowCasPopularUserData(long showcaseId,int page){
         GetDataService service = RetroFitInstance.getRetrofitInstance().create(GetDataService.class);
-        Call<ShowcasePopularUserModel> call = service.getShowcasePopularUserData(global.getPrefString(AppConstant.USER_UNIQUE_ID), lastId, limit);
+        Call<ShowcasePopularUserModel> call = service.getShowcasePopularUserData(global.getPrefString(AppConstant.USER_UNIQUE_ID), showcaseId, page);
         call.enqueue(new Callback<ShowcasePopularUserModel>() {
             @Override
             public void onResponse(Call<ShowcasePopularUserModel> call, Response<ShowcasePopularUserModel> response) {
@@ -114,9 +114,9 @@ public class ShowcaseUserMainPresenter {
      * onSuccessNext, so a caller can tell a following page from the first. fail and error are
      * shared, so they do not say which of the two requests failed.
      */
-    public void getShowCasPopularUserDataNext(long lastId,int limit){
+    public void getShowCasPopularUserDataNext(long showcaseId,int page){
         GetDataService service = RetroFitInstance.getRetrofitInstance().create(GetDataService.class);
-        Call<ShowcasePopularUserModel> call = service.getShowcasePopularUserData(global.getPrefString(AppConstant.USER_UNIQUE_ID), lastId, limit);
+        Call<ShowcasePopularUserModel> call = service.getShowcasePopularUserData(global.getPrefString(AppConstant.USER_UNIQUE_ID), showcaseId, page);
         call.enqueue(new Callback<ShowcasePopularUserModel>() {
             @Override
             public void onResponse(Call<ShowcasePopularUserModel> call, Response<ShowcasePopularUserModel> response) {
