@@ -38,9 +38,9 @@ public class GetShowCaseVideoListAdapter  extends LoadMoreAdapter<HomeFeedModel>
         this.mOnItemClickListener = mOnItemClickListener;
     }
 
-    public GetShowCaseVideoListAdapter(Context context2) {
+    public GetShowCaseVideoListAdapter(Context context) {
         super(new ArrayList<>());
-        this.context = context2;
+        this.context = context;
     }
 
     @Override
@@ -75,13 +75,13 @@ public class GetShowCaseVideoListAdapter  extends LoadMoreAdapter<HomeFeedModel>
             super.onBind(position);
             try {
 
-                final HomeFeedModel music_videoModel = mPostItems.get(position);
+                final HomeFeedModel videoModel = mPostItems.get(position);
 
 
-                if (!music_videoModel.getGif().isEmpty()) {
+                if (!videoModel.getGif().isEmpty()) {
                     Glide.with(context)
                             .asGif()
-                            .load(music_videoModel.getGif())
+                            .load(videoModel.getGif())
                             .apply(new RequestOptions()
                                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                     .placeholder(context.getResources().getDrawable(R.drawable.ic_app_placeholder)))
@@ -89,14 +89,14 @@ public class GetShowCaseVideoListAdapter  extends LoadMoreAdapter<HomeFeedModel>
                             .into(imageviewMusicVideo);
                 } else {
                     Glide.with(context)
-                            .load(music_videoModel.getThumb())
+                            .load(videoModel.getThumb())
                             .apply(new RequestOptions().placeholder(R.drawable.ic_app_placeholder)
                                     .error(R.drawable.ic_app_placeholder))
                             .into(imageviewMusicVideo);
                 }
 
-                txtTotalLike.setText(""+music_videoModel.getTotal_like());
-                txtTotalView.setText(""+music_videoModel.getTotal_view());
+                txtTotalLike.setText(""+videoModel.getTotal_like());
+                txtTotalView.setText(""+videoModel.getTotal_view());
 
                 imageviewMusicVideo.setOnClickListener(new View.OnClickListener() {
                     @Override

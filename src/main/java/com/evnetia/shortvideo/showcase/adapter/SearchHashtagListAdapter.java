@@ -35,11 +35,11 @@ public class SearchHashtagListAdapter extends RecyclerView.Adapter<SearchHashtag
         this.mOnItemClickListener = mOnItemClickListener;
     }
 
-    public SearchHashtagListAdapter(Activity act,ArrayList<SearchHashtagModel> video_items) {
+    public SearchHashtagListAdapter(Activity act,ArrayList<SearchHashtagModel> items) {
         this.ctx = act;
         // Keeps the caller's list reference, so the caller's later edits show up after a notify. A
         // null list makes getItemCount throw.
-        this.items = video_items;
+        this.items = items;
         this.global=new Global(act);
     }
 

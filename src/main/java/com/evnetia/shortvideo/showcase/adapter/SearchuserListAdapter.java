@@ -56,11 +56,11 @@ public class SearchuserListAdapter extends RecyclerView.Adapter<SearchuserListAd
         this.mOnItemClickListener = mOnItemClickListener;
     }
 
-    public SearchuserListAdapter(Activity act,ArrayList<SearchUserModel> video_items) {
+    public SearchuserListAdapter(Activity act,ArrayList<SearchUserModel> items) {
         this.ctx = act;
         // Keeps the caller's list reference; the follow state is changed in place on these same
         // model objects.
-        this.items = video_items;
+        this.items = items;
         this.global=new Global(act);
     }
 
@@ -195,26 +195,26 @@ public class SearchuserListAdapter extends RecyclerView.Adapter<SearchuserListAd
      * "0" and "1", and rebinds. Any other status, a parse failure or a network error leaves the
      * state unchanged.
      */
-    private void addFollowingUser(final  SearchUserModel followerFollowingListModel) {
+    private void addFollowingUser(final  SearchUserModel userModel) {
         MSApplication.getInstance(ctx).getRequestQueue().add(new StringRequest(
                 StringRequest.Method.POST, "https://www.videoapp.example/api/v6/" + RetroFitInstance.ADD_FOLLOWING_USER,
                 new Response.Listener<String>() {
-                    public void onResponse(String str) {
+                    public void onResponse(String response) {
 
                         try {
-                            JSONObject jSONObject = new JSONObject(str);
+                            JSONObject jsonObject = new JSONObject(response);
                             // Read before the status check, so a reply without "msg" throws and
                             // skips the toggle even when status is 1.
-                            String msg = jSONObject.getString("msg");
-                            if (jSONObject.getInt("status") == 1) {
+                            String msg = jsonObject.getString("msg");
+                            if (jsonObject.getInt("status") == 1) {
 
                                 global.showToast(msg);
                                 // Any value other than "0" (case-insensitive) becomes "0", so "1"
                                 // and unexpected values both count as following.
-                                if (followerFollowingListModel.getFollowing().equalsIgnoreCase("0")) {
-                                    followerFollowingListModel.setFollowing("1");
+                                if (userModel.getFollowing().equalsIgnoreCase("0")) {
+                                    userModel.setFollowing("1");
                                 }else{
-                                    followerFollowingListModel.setFollowing("0");
+                                    userModel.setFollowing("0");
                                 }
                                 // The whole list is rebound because the row position is not
                                 // tracked here.
@@ -233,11 +233,11 @@ public class SearchuserListAdapter extends RecyclerView.Adapter<SearchuserListAd
                     }
                 }) {
             protected Map<String, String> getParams() {
-                Map<String, String> hashMap = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
 
-                hashMap.put("user_id", global.getPrefString(AppConstant.USER_UNIQUE_ID));
-                hashMap.put("following_user_id", followerFollowingListModel.getUser_id());
-                return hashMap;
+                params.put("user_id", global.getPrefString(AppConstant.USER_UNIQUE_ID));
+                params.put("following_user_id", userModel.getUser_id());
+                return params;
             }
 
             @Override

@@ -106,30 +106,30 @@ public class ShowCasePopularUserListAdapter extends LoadMoreAdapter<ShowcaseUser
         public void onBind(int position) {
             super.onBind(position);
 
-            final ShowcaseUserModel postModel = mPostItems.get(position);
+            final ShowcaseUserModel userModel = mPostItems.get(position);
 
             // Any exception while binding, such as a missing following value, is printed. The rest
             // of the row then keeps what the recycled view last showed.
             try {
                 // A missing or empty profile URL skips the load, so the image view keeps whatever
                 // it held before.
-                if (postModel.getProfile() != null && !postModel.getProfile().isEmpty()) {
+                if (userModel.getProfile() != null && !userModel.getProfile().isEmpty()) {
                     Glide.with(context)
-                            .load(postModel.getProfile())
+                            .load(userModel.getProfile())
                             .apply(new RequestOptions().placeholder(R.drawable.ic_app_placeholder).error(R.drawable.ic_app_placeholder))
                             .into(imgUserProfilePic);
                 }
 
-                txtTrendingUserName.setText(postModel.getName());
+                txtTrendingUserName.setText(userModel.getName());
                 // Shown as e.g. "12 Video" and "340 Followers"; the follower text is taken from
                 // getTotal_following.
-                txtTrendingUserTotalVideo.setText(postModel.getTotal_feed() +" Video");
-                txtTrendingUserTotalFollower.setText(postModel.getTotal_following() +" Followers");
+                txtTrendingUserTotalVideo.setText(userModel.getTotal_feed() +" Video");
+                txtTrendingUserTotalFollower.setText(userModel.getTotal_following() +" Followers");
 
                 // Only "0" hides the tick, and any other non-empty value shows it. A missing or
                 // empty value leaves the visibility untouched.
-                if (postModel.getBlue_tick() != null && !TextUtils.isEmpty(postModel.getBlue_tick())) {
-                    if (postModel.getBlue_tick().equalsIgnoreCase("0")) {
+                if (userModel.getBlue_tick() != null && !TextUtils.isEmpty(userModel.getBlue_tick())) {
+                    if (userModel.getBlue_tick().equalsIgnoreCase("0")) {
                         imageview_blue_tick.setVisibility(View.GONE);
                     } else {
                         imageview_blue_tick.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class ShowCasePopularUserListAdapter extends LoadMoreAdapter<ShowcaseUser
                 }
 
                 // "0" means not followed; any other value is treated as followed.
-                if (postModel.getFollowing().equalsIgnoreCase("0")) {
+                if (userModel.getFollowing().equalsIgnoreCase("0")) {
                     txtFollowUser.setText("Follow");
                 } else {
                     txtFollowUser.setText("Following");
@@ -154,17 +154,17 @@ public class ShowCasePopularUserListAdapter extends LoadMoreAdapter<ShowcaseUser
                                 // model's following flag ("1" or "0") are flipped together.
                                 if (txtFollowUser.getText().equals(context.getString(R.string.follow))) {
                                     txtFollowUser.setText(context.getString(R.string.following));
-                                    postModel.setFollowing("1");
-                                    mPostItems.set(position, postModel);
+                                    userModel.setFollowing("1");
+                                    mPostItems.set(position, userModel);
                                 } else {
                                     txtFollowUser.setText(context.getString(R.string.follow));
-                                    postModel.setFollowing("0");
-                                    mPostItems.set(position, postModel);
+                                    userModel.setFollowing("0");
+                                    mPostItems.set(position, userModel);
                                 }
                                 // The label changes before the request is sent, and the request's
                                 // outcome never changes it back.
                                 notifyDataSetChanged();
-                                addFollowingUser(postModel);
+                                addFollowingUser(userModel);
                             } else {
                                 global.showToast(context.getString(R.string.no_internet));
                             }
@@ -179,8 +179,8 @@ public class ShowCasePopularUserListAdapter extends LoadMoreAdapter<ShowcaseUser
                         // Opens the profile for this user_id and passes the name along as
                         // selecteduserName.
                         Intent intent = new Intent(context, OtherUserProfileActivity.class);
-                        intent.putExtra("user_id", postModel.getUser_id());
-                        intent.putExtra("selecteduserName", postModel.getName());
+                        intent.putExtra("user_id", userModel.getUser_id());
+                        intent.putExtra("selecteduserName", userModel.getName());
                         context.startActivity(intent);
                         context.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     }
@@ -197,7 +197,7 @@ public class ShowCasePopularUserListAdapter extends LoadMoreAdapter<ShowcaseUser
      * made for follow and unfollow. A reply that is not JSON, or lacks msg or status, is printed.
      * Network errors are ignored.
      */
-    private void addFollowingUser(final ShowcaseUserModel postModel) {
+    private void addFollowingUser(final ShowcaseUserModel userModel) {
         StringRequest request = new StringRequest(Request.Method.POST, "https://www.videoapp.example/api/v6/" + RetroFitInstance.ADD_FOLLOWING_USER, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -219,7 +219,7 @@ public class ShowCasePopularUserListAdapter extends LoadMoreAdapter<ShowcaseUser
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("user_id",  global.getPrefString(AppConstant.USER_UNIQUE_ID));
-                params.put("following_user_id",postModel.getUser_id());
+                params.put("following_user_id",userModel.getUser_id());
                 return params;
             }
 

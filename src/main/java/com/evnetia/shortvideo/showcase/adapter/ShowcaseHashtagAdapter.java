@@ -53,12 +53,12 @@ public class ShowcaseHashtagAdapter extends RecyclerView.Adapter<ShowcaseHashtag
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final ShowcaseHashtagModel p = items.get(position);
+        final ShowcaseHashtagModel hashtag = items.get(position);
         try {
-            holder.txtHashtagName.setText(p.getHashtag());
+            holder.txtHashtagName.setText(hashtag.getHashtag());
             // A new inner adapter is built on every bind, so the strip always shows the current
             // row's feed data.
-            final ShowcaseHashtagImagesAdapter adapter = new ShowcaseHashtagImagesAdapter(ctx, p.getFeed_data());
+            final ShowcaseHashtagImagesAdapter adapter = new ShowcaseHashtagImagesAdapter(ctx, hashtag.getFeed_data());
             holder.rvShowcaseHashtagImages.setAdapter(adapter);
             adapter.setOnItemClickListener(new ShowcaseHashtagImagesAdapter.OnItemClickListener() {
                 @Override
@@ -66,7 +66,7 @@ public class ShowcaseHashtagAdapter extends RecyclerView.Adapter<ShowcaseHashtag
                     // Type 1 is an image tap. The player opens at the tapped index within this
                     // hashtag's feed, tagged "showcase".
                     if (type == 1) {
-                        VideoPlayerCommonActivity.start(ctx, position, "showcase", p.getHashtag(),p.getFeed_data());
+                        VideoPlayerCommonActivity.start(ctx, position, "showcase", hashtag.getHashtag(),hashtag.getFeed_data());
                         ctx.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     }
                 }

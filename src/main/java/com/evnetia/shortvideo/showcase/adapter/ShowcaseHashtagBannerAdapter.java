@@ -52,12 +52,12 @@ public class ShowcaseHashtagBannerAdapter extends RecyclerView.Adapter<ShowcaseH
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final ShowcaseHashTagBannerModel p = items.get(position);
+        final ShowcaseHashTagBannerModel banner = items.get(position);
         try {
             // A missing or empty path skips the image load, leaving the recycled image in place.
-            if (p.getPath() != null && !TextUtils.isEmpty(p.getPath())) {
+            if (banner.getPath() != null && !TextUtils.isEmpty(banner.getPath())) {
                 Glide.with(ctx)
-                        .load(p.getPath())
+                        .load(banner.getPath())
                         .apply(new RequestOptions().placeholder(R.drawable.ic_app_placeholder).error(R.drawable.ic_app_placeholder))
                         .into(holder.imgShowcasehashTagBanner);
             }

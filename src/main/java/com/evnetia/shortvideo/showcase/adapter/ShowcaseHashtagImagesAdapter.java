@@ -50,28 +50,28 @@ public class ShowcaseHashtagImagesAdapter extends RecyclerView.Adapter<ShowcaseH
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final HomeFeedModel p = items.get(position);
+        final HomeFeedModel video = items.get(position);
         try {
-            Log.e("p.getPath()",p.getThumb() + "_"+ p.getGif() + "_");
+            Log.e("p.getPath()",video.getThumb() + "_"+ video.getGif() + "_");
             // A non-empty GIF URL wins and plays animated, center-cropped, with Glide's automatic
             // disk caching; otherwise the static thumb is loaded. A null GIF value throws here,
             // and the catch leaves the row unbound.
-            if(!p.getGif().isEmpty()){
+            if(!video.getGif().isEmpty()){
                 Glide.with(ctx)
                         .asGif()
-                        .load(p.getGif())
+                        .load(video.getGif())
                         .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC).placeholder(ctx.getResources().getDrawable(R.drawable.ic_app_placeholder)).centerCrop())
                         .into(holder.imgShowcasehashTagBanner);
             } else {
                 Glide.with(ctx)
-                        .load(p.getThumb())
+                        .load(video.getThumb())
                         .apply(new RequestOptions().placeholder(R.drawable.ic_app_placeholder).error(R.drawable.ic_app_placeholder))
                         .into(holder.imgShowcasehashTagBanner);
             }
             // Concatenation hands setText text. If the count is an int, passing it directly would
             // make setText read it as a string resource id.
-            holder.txtTotalLike.setText(""+p.getTotal_like());
-            holder.txtTotalView.setText(""+p.getTotal_view());
+            holder.txtTotalLike.setText(""+video.getTotal_like());
+            holder.txtTotalView.setText(""+video.getTotal_view());
 
             holder.imgShowcasehashTagBanner.setOnClickListener(new View.OnClickListener() {
                 @Override

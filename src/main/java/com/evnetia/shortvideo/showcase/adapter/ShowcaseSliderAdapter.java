@@ -50,10 +50,10 @@ public class ShowcaseSliderAdapter extends SliderViewAdapter<ShowcaseSliderAdapt
         // Any failure while binding, including a position past the end of the list, is printed and
         // leaves the slide unbound instead of crashing the slider.
         try {
-            final ShowcaseBannerModel item_ = items.get(position);
+            final ShowcaseBannerModel banner = items.get(position);
 
             Glide.with(viewHolder.itemView)
-                    .load(item_.getPath())
+                    .load(banner.getPath())
                     .into(viewHolder.imgShowcaseBanner);
 
             // The listener is read when the tap happens, so one set after binding still gets it.

@@ -19,7 +19,7 @@ import java.util.List;
  * the slide count follows its current size.
  */
 public class ShowcaseUserBannerAdapter extends
-        SliderViewAdapter<ShowcaseUserBannerAdapter.SliderAdapter> {
+        SliderViewAdapter<ShowcaseUserBannerAdapter.SliderAdapterVH> {
 
     private List<ShowcaseUserBannerModel> items = new ArrayList<>();
     private Context context;
@@ -40,21 +40,21 @@ public class ShowcaseUserBannerAdapter extends
     }
 
     @Override
-    public SliderAdapter onCreateViewHolder(ViewGroup parent) {
+    public SliderAdapterVH onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_showcase_banner, null);
-        return new SliderAdapter(view);
+        return new SliderAdapterVH(view);
     }
 
     @Override
-    public void onBindViewHolder(SliderAdapter viewHolder, final int position) {
+    public void onBindViewHolder(SliderAdapterVH viewHolder, final int position) {
 
         // Any failure while binding, including a position past the end of the list, is printed and
         // leaves the slide unbound instead of crashing the slider.
         try {
-            final ShowcaseUserBannerModel item_ = items.get(position);
+            final ShowcaseUserBannerModel banner = items.get(position);
 
             Glide.with(viewHolder.itemView)
-                    .load(item_.getPath())
+                    .load(banner.getPath())
                     .into(viewHolder.imgShowcaseBanner);
 
             // The listener is read when the tap happens, so one set after binding still gets it.
@@ -78,12 +78,12 @@ public class ShowcaseUserBannerAdapter extends
         return items.size();
     }
 
-    public class SliderAdapter extends SliderViewAdapter.ViewHolder {
+    public class SliderAdapterVH extends SliderViewAdapter.ViewHolder {
 
         View itemView;
         ImageView imgShowcaseBanner;
 
-        private SliderAdapter(View itemView) {
+        private SliderAdapterVH(View itemView) {
             super(itemView);
             imgShowcaseBanner = itemView.findViewById(R.id.imgShowcaseBanner);
             this.itemView = itemView;
