@@ -134,8 +134,8 @@ public class Showcase_HashTagFragment extends Fragment implements View.OnClickLi
 
 
         //ShowcaseHashtagBanner
-        LinearLayoutManager linearLayoutManager2=new LinearLayoutManager(getActivity(),RecyclerView.HORIZONTAL,false);
-        rvShowcaseHashTagBanner.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager bannerLayoutManager=new LinearLayoutManager(getActivity(),RecyclerView.HORIZONTAL,false);
+        rvShowcaseHashTagBanner.setLayoutManager(bannerLayoutManager);
         rvShowcaseHashTagBanner.setNestedScrollingEnabled(false);
 
         sliderView = view.findViewById(R.id.sliderView);

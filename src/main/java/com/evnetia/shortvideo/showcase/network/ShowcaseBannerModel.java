@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Same keys and fields as ShowcaseBannerModel in the model package. ShowcaseFeedMainModel refers
- * to this one. Keys must match the server JSON, and missing keys stay null.
+ * ShowcaseUserBannerModel in the model package extends it with the same keys. ShowcaseFeedMainModel
+ * refers to this one. Keys must match the server JSON, and missing keys stay null.
  */
 public class ShowcaseBannerModel implements Serializable {
      @SerializedName("path")
