@@ -31,7 +31,6 @@ import com.evnetia.shortvideo.videomaker.douvideo.DouVideoCaptureActivity;
 import com.evnetia.shortvideo.videomaker.utils.AppManager;
 import com.evnetia.shortvideo.widget.GridPaginationListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -88,7 +87,7 @@ public class ShowCaseVideoListActivity extends AppCompatActivity implements Home
 
         homeFeedListMainPresenter = new HomeFeedListMainPresenter(this, this);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_tiktok);
+        mRecyclerView = findViewById(R.id.rv_tiktok);
         swipeRefresh = findViewById(R.id.swipeRefresh);
 
         textview_hashtag = findViewById(R.id.textview_hashtag);
@@ -270,7 +269,6 @@ public class ShowCaseVideoListActivity extends AppCompatActivity implements Home
     }
 
     private void doApiCallNext() {
-        List<HomeFeedModel> homeFeedModels = new ArrayList<>();
 
 
         if (mGlobal.isNetworkAvailable()) {

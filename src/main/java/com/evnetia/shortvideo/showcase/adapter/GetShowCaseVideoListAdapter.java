@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -36,9 +38,9 @@ public class GetShowCaseVideoListAdapter  extends LoadMoreAdapter<HomeFeedModel>
         this.mOnItemClickListener = mOnItemClickListener;
     }
 
-    public GetShowCaseVideoListAdapter(Context context2) {
+    public GetShowCaseVideoListAdapter(Context context) {
         super(new ArrayList<>());
-        this.context = context2;
+        this.context = context;
     }
 
     @Override
@@ -59,9 +61,9 @@ public class GetShowCaseVideoListAdapter  extends LoadMoreAdapter<HomeFeedModel>
 
         ViewHolder(View itemView) {
             super(itemView);
-            this.imageviewMusicVideo = (ImageView) itemView.findViewById(R.id.imageviewMusicVideo);
-            this.txtTotalLike = (TextView) itemView.findViewById(R.id.txtTotalLike);
-            this.txtTotalView = (TextView) itemView.findViewById(R.id.txtTotalView);
+            this.imageviewMusicVideo = itemView.findViewById(R.id.imageviewMusicVideo);
+            this.txtTotalLike = itemView.findViewById(R.id.txtTotalLike);
+            this.txtTotalView = itemView.findViewById(R.id.txtTotalView);
 
         }
 
@@ -73,13 +75,13 @@ public class GetShowCaseVideoListAdapter  extends LoadMoreAdapter<HomeFeedModel>
             super.onBind(position);
             try {
 
-                final HomeFeedModel music_videoModel = mPostItems.get(position);
+                final HomeFeedModel videoModel = mPostItems.get(position);
 
 
-                if (!music_videoModel.getGif().isEmpty()) {
+                if (!videoModel.getGif().isEmpty()) {
                     Glide.with(context)
                             .asGif()
-                            .load(music_videoModel.getGif())
+                            .load(videoModel.getGif())
                             .apply(new RequestOptions()
                                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                     .placeholder(context.getResources().getDrawable(R.drawable.ic_app_placeholder)))
@@ -87,26 +89,26 @@ public class GetShowCaseVideoListAdapter  extends LoadMoreAdapter<HomeFeedModel>
                             .into(imageviewMusicVideo);
                 } else {
                     Glide.with(context)
-                            .load(music_videoModel.getThumb())
+                            .load(videoModel.getThumb())
                             .apply(new RequestOptions().placeholder(R.drawable.ic_app_placeholder)
                                     .error(R.drawable.ic_app_placeholder))
                             .into(imageviewMusicVideo);
                 }
 
-                txtTotalLike.setText(""+music_videoModel.getTotal_like());
-                txtTotalView.setText(""+music_videoModel.getTotal_view());
+                txtTotalLike.setText(""+videoModel.getTotal_like());
+                txtTotalView.setText(""+videoModel.getTotal_view());
 
                 imageviewMusicVideo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Read at click time rather than using the bound position, because rows
-                        // may have shifted since binding; -1 means the holder no longer maps to an
-                        // item.
-                        int i = ViewHolder.this.getAdapterPosition();
-                        if (i != -1 && mOnItemClickListener != null) {
+                        // may have shifted since binding; NO_POSITION means the holder no longer maps
+                        // to an item.
+                        int adapterPosition = ViewHolder.this.getAdapterPosition();
+                        if (adapterPosition != RecyclerView.NO_POSITION && mOnItemClickListener != null) {
                             // Passes the live backing list, so later changes to it are visible to
                             // the listener.
-                            mOnItemClickListener.onItemClick(i, v, 1,mPostItems);
+                            mOnItemClickListener.onItemClick(adapterPosition, v, 1,mPostItems);
                         }
                     }
                 });

@@ -72,7 +72,6 @@ public class Showcase_HashTagFragment extends Fragment implements View.OnClickLi
     public Showcase_HashTagFragment( String type)
     {
         this.type = type;
-        this.key = key;
     }
 
 
@@ -135,8 +134,8 @@ public class Showcase_HashTagFragment extends Fragment implements View.OnClickLi
 
 
         //ShowcaseHashtagBanner
-        LinearLayoutManager linearLayoutManager2=new LinearLayoutManager(getActivity(),RecyclerView.HORIZONTAL,false);
-        rvShowcaseHashTagBanner.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager bannerLayoutManager=new LinearLayoutManager(getActivity(),RecyclerView.HORIZONTAL,false);
+        rvShowcaseHashTagBanner.setLayoutManager(bannerLayoutManager);
         rvShowcaseHashTagBanner.setNestedScrollingEnabled(false);
 
         sliderView = view.findViewById(R.id.sliderView);
