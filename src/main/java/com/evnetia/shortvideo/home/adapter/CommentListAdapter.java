@@ -85,7 +85,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
             if (comment.getName() != null){
                 view.txtUserName.setText(comment.getName());
             }else {
-                view.txtUserName.setText(ctx.getString(com.downloader.R.string.app_name));
+                view.txtUserName.setText(ctx.getString(R.string.app_name));
             }
             // A null or empty blue_tick hides the badge, as "0" in any case does; any other value
             // shows it.
