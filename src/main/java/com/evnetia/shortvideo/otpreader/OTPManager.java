@@ -33,7 +33,7 @@ public class OTPManager {
             sActiveReceiver = receiver;
         }
         IntentFilter filter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(receiver, filter, SEND_PERMISSION, null, Context.RECEIVER_EXPORTED);
         } else {
             mContext.registerReceiver(receiver, filter, SEND_PERMISSION, null);
