@@ -67,7 +67,7 @@ public class AppConstant {
     }
 
     /** The size of the app's cache, for display. */
-    public static String initializeCache(Context context) {
+    public static String getCacheSize(Context context) {
         return Formatter.formatFileSize(context, size(context.getCacheDir()) + size(context.getExternalCacheDir()));
     }
 

@@ -255,7 +255,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
                 popupMenu.getMenuInflater().inflate(R.menu.profile_option, popupMenu.getMenu());
                 // Index 5 is the sixth entry of R.menu.profile_option. The cache size is appended
                 // to whichever item sits there, so reordering the menu moves this label.
-                popupMenu.getMenu().getItem(5).setTitle(getString(R.string.clear_cache) + " (" + AppConstant.initializeCache(getActivity()) + ")");
+                popupMenu.getMenu().getItem(5).setTitle(getString(R.string.clear_cache) + " (" + AppConstant.getCacheSize(getActivity()) + ")");
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()) {
