@@ -140,7 +140,7 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void aCodeByEmailSignsUpANewUserWithThePositionAndOpensTheProfileEditor() {
-        String email = unique("t2new") + "@example.com";
+        String email = unique("new") + "@example.com";
         LoginActivity activity = open();
 
         requestCode(activity, email);
@@ -171,7 +171,7 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void anAddressWithASubdomainDigitsAHyphenAndCapitalsSignsUpByEmail() {
-        String email = unique("t26addr") + "@Mail-2.Example.co.uk";
+        String email = unique("addr") + "@Mail-2.Example.co.uk";
         LoginActivity activity = open();
 
         requestCode(activity, email);
@@ -187,7 +187,7 @@ public class LoginActivityTest extends AppTest {
     public void aWrongCodeIsRefusedAndTheSmsWithTheRightOneLogsAKnownNumberIn() {
         String mobile = "9" + String.valueOf(System.nanoTime()).substring(0, 9);
         Map<String, Object> row = new LinkedHashMap<>();
-        row.put("username", unique("t2known"));
+        row.put("username", unique("known"));
         row.put("first_name", "Known");
         row.put("mobile_no", mobile);
         row.put("email_id", "");
@@ -236,7 +236,7 @@ public class LoginActivityTest extends AppTest {
         }
         assertEquals(codes, backend().store().requests("mobile_email.php").size());
 
-        requestCode(activity, unique("t2rules") + "@example.com");
+        requestCode(activity, unique("rules") + "@example.com");
         int signUps = backend().store().requests("signup.php").size();
         EditText box = activity.findViewById(R.id.otp_view);
         String[][] codeCases = {{"", "Please enter OTP"}, {"123", "Please enter valid OTP"}};
@@ -253,7 +253,7 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void theCodeBoxesAndTheTypedDigitsAreDrawnWhereTheFieldShows() {
         LoginActivity activity = open();
-        requestCode(activity, unique("t19boxes") + "@example.com");
+        requestCode(activity, unique("boxes") + "@example.com");
         EditText box = activity.findViewById(R.id.otp_view);
         box.setText("12");
         settle();
@@ -285,7 +285,7 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void afterAMinuteTheCodeCanBeSentAgainAndTheAddressChanged() {
-        String email = unique("t2resend") + "@example.com";
+        String email = unique("resend") + "@example.com";
         LoginActivity activity = open();
         requestCode(activity, email);
         assertEquals(View.GONE, activity.findViewById(R.id.btnResendOTP).getVisibility());

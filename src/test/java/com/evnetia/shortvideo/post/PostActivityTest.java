@@ -146,7 +146,7 @@ public class PostActivityTest extends AppTest {
 
     @Test
     public void twoPostsInARowAreBothRegisteredAndTheirWorksSucceed() throws IOException {
-        signIn("t30two" + System.nanoTime());
+        signIn("two" + System.nanoTime());
         startMainScreen();
         String first = "First of two " + System.nanoTime();
         String second = "Second of two " + System.nanoTime();
@@ -164,7 +164,7 @@ public class PostActivityTest extends AppTest {
 
     @Test
     public void aPostWhoseVideoCannotBeUploadedGivesUpAndItsWorkFails() throws IOException {
-        signIn("t30nos3" + System.nanoTime());
+        signIn("nos3" + System.nanoTime());
         startMainScreen();
         try (ServerSocket unused = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             System.setProperty("s3.endpoint", "http://127.0.0.1:" + unused.getLocalPort()); // the bucket out of reach
@@ -179,11 +179,11 @@ public class PostActivityTest extends AppTest {
 
     @Test
     public void aPostedVideoIsUploadedAndShowsOnHomeAndUnderItsHashtag() throws IOException {
-        Map<String, Object> user = signIn("t2poster" + System.nanoTime());
+        Map<String, Object> user = signIn("poster" + System.nanoTime());
         String uid = String.valueOf(user.get("id"));
         startMainScreen();
         File video = recorded();
-        String tag = "t2clip" + System.nanoTime();
+        String tag = "clip" + System.nanoTime();
         String description = "Evening at the beach #" + tag;
 
         PostActivity post = openPost(video);
@@ -222,7 +222,7 @@ public class PostActivityTest extends AppTest {
 
     @Test
     public void aPostSendsTheSoundPickedInThePickerAndAPlusRecordingAfterADuetNone() throws IOException {
-        signIn("t20sound" + System.nanoTime());
+        signIn("sound" + System.nanoTime());
         VideoMakerActivity main = startMainScreen();
         new Global(app).setPrefString(AppConstant.SET_KEY_AUDIO_ID, "3"); // as a duet leaves it: the original's sound
         main.findViewById(R.id.relAddNewVideo).performClick();
@@ -288,7 +288,7 @@ public class PostActivityTest extends AppTest {
 
     @Test
     public void aPostWhoseCoverCannotBeMadeIsRegisteredWithoutOne() throws IOException {
-        signIn("t2nocover" + System.nanoTime());
+        signIn("nocover" + System.nanoTime());
         startMainScreen();
         // A file stands where the covers' folder goes, so the screen has no cover to hand on.
         File folder = new File(app.getFilesDir(), "post");
@@ -309,7 +309,7 @@ public class PostActivityTest extends AppTest {
 
     @Test
     public void aPostTheServerRefusesTakesItsUploadsBack() throws IOException {
-        signIn("t2refused" + System.nanoTime());
+        signIn("refused" + System.nanoTime());
         startMainScreen();
         new Global(app).setPrefString(AppConstant.USER_UNIQUE_ID, "9" + System.nanoTime()); // a user the server doesn't know
         PostActivity post = openPost(recorded());
@@ -329,7 +329,7 @@ public class PostActivityTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
         assertFalse(post.isFinishing());
 
-        signIn("t2novideo" + System.nanoTime());
+        signIn("novideo" + System.nanoTime());
         File gone = new File(app.getCacheDir(), "gone.mp4");
         PostActivity missing = openPost(gone);
         int before = posts();

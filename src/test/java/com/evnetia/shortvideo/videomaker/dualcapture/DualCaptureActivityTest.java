@@ -60,8 +60,8 @@ public class DualCaptureActivityTest extends AppTest {
 
     /** A feed page of another user's video that allows duets, its video uploaded as posting leaves it. */
     private static Map<String, Object> duetPage(File video) throws IOException {
-        Map<String, Object> owner = signIn("t6owner");
-        String key = "t6duet" + System.nanoTime() + ".mp4";
+        Map<String, Object> owner = signIn("duetowner");
+        String key = "duet" + System.nanoTime() + ".mp4";
         HttpURLConnection put = (HttpURLConnection) new URL(backend().url() + "/app-media/videos/" + key).openConnection();
         put.setRequestMethod("PUT");
         put.setDoOutput(true);
@@ -89,7 +89,7 @@ public class DualCaptureActivityTest extends AppTest {
     @Test
     public void aDuetFromAFeedPageIsRecordedBesideTheOriginalComposedAndEdited() throws IOException {
         Map<String, Object> page = duetPage(recordAVideo());
-        signIn("t6dancer");
+        signIn("duetdancer");
         VideoMakerActivity main = Robolectric.buildActivity(VideoMakerActivity.class).setup().get();
         waitFor("the feed", () -> main.findViewById(R.id.frame_layout_parent) != null);
         main.findViewById(R.id.frame_layout_parent).performLongClick();
