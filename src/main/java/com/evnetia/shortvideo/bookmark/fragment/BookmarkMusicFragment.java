@@ -66,7 +66,6 @@ public class BookmarkMusicFragment extends Fragment {
 
     public BookmarkMusicFragment(String type) {
         this.type = type;
-        this.key = key;
     }
 
     @Override

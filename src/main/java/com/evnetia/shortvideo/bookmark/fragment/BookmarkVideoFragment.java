@@ -73,7 +73,6 @@ public class BookmarkVideoFragment extends Fragment {
     @SuppressLint("ValidFragment")
     public BookmarkVideoFragment(String type) {
         this.type = type;
-        this.key = key;
 
     }
 
