@@ -94,7 +94,6 @@ public class ChatUserListFragment extends RootFragment implements SwipeRefreshLa
      */
     public ChatUserListFragment(String type) {
         this.type = type;
-        this.key = key;
 
     }
 

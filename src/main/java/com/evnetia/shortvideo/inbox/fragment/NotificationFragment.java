@@ -85,7 +85,6 @@ public class NotificationFragment extends RootFragment implements SwipeRefreshLa
 
     public NotificationFragment(String type) {
         this.type = type;
-        this.key = key;
     }
 
 
