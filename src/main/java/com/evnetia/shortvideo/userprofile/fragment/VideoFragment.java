@@ -22,7 +22,6 @@ public class VideoFragment extends RootFragment{
 
     public VideoFragment(String type) {
         this.type = type;
-        this.key=key;
     }
 
     /**
