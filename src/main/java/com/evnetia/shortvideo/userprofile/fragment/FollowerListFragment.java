@@ -72,7 +72,7 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
      * Compared with each response size: exactly 10 items means another page may follow, so a
      * loading row is added; 7 items marks the last page.
      */
-    private int totalPage = 10;
+    private int pageSize = 10;
     private boolean isLoading = false;
     int itemCount = 0;
     private String type ,userId;
@@ -229,7 +229,7 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
                         followerListAdapter.removeLoading();
                     }
                     followerListAdapter.addItems(arrayList);
-                    if (arrayList.size() == totalPage) {
+                    if (arrayList.size() == pageSize) {
                         followerListAdapter.addLoading();
                     } else {
                         isLastPage = true;
@@ -243,7 +243,7 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
                         followerListAdapter.removeLoading();
                     }
                     followerListAdapter.addItems(arrayList);
-                    if (arrayList.size() == totalPage) {
+                    if (arrayList.size() == pageSize) {
                         followerListAdapter.addLoading();
                     } else {
                         isLastPage = true;
@@ -285,7 +285,7 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
                         followerListAdapter.removeLoading();
                     }
                     followerListAdapter.addItems(arrayList);
-                    if (arrayList.size() == totalPage) {
+                    if (arrayList.size() == pageSize) {
                         followerListAdapter.addLoading();
                     } else {
                         isLastPage = true;
@@ -304,7 +304,7 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
                     // loaded.
                     followerFollowingListModels.addAll(arrayList);
                     followerListAdapter.addItems(arrayList);
-                    if (arrayList.size() == totalPage) {
+                    if (arrayList.size() == pageSize) {
                         followerListAdapter.addLoading();
                     } else {
                         isLastPage = true;

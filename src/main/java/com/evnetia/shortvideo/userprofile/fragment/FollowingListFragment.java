@@ -64,7 +64,7 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
      */
     private int currentPage = 1;
     private boolean isLastPage = false;
-    private int totalPage = 10;
+    private int pageSize = 10;
     private boolean isLoading = false;
     int itemCount = 0;
 
@@ -198,10 +198,10 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
                         followingListAdapter.removeLoading();
                     }
                     followingListAdapter.addItems(array_data);
-                    // totalPage is used as the page size: a page of exactly 10 items means more
+                    // A page of exactly pageSize (10) items means more
                     // may follow, so a loading footer is added; any shorter page marks the list as
                     // finished.
-                    if (array_data.size() == totalPage) {
+                    if (array_data.size() == pageSize) {
                         followingListAdapter.addLoading();
                     } else {
                         isLastPage = true;
@@ -217,7 +217,7 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
                         followingListAdapter.removeLoading();
                     }
                     followingListAdapter.addItems(array_data);
-                    if (array_data.size() == totalPage) {
+                    if (array_data.size() == pageSize) {
                         followingListAdapter.addLoading();
                     } else {
                         isLastPage = true;
@@ -257,7 +257,7 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
                         followingListAdapter.removeLoading();
                     }
                     followingListAdapter.addItems(array_data);
-                    if (array_data.size() == totalPage) {
+                    if (array_data.size() == pageSize) {
                         followingListAdapter.addLoading();
                     } else {
                         isLastPage = true;
@@ -275,7 +275,7 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
                     // first page.
                     followerFollowingListModels.addAll(array_data);
                     followingListAdapter.addItems(array_data);
-                    if (array_data.size() == totalPage) {
+                    if (array_data.size() == pageSize) {
                         followingListAdapter.addLoading();
                     } else {
                         isLastPage = true;

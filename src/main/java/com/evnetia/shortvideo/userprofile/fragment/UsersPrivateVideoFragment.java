@@ -67,7 +67,7 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
     /**
      * This is the page size compared against each response, not a count of pages.
      */
-    private int totalPage = 10;
+    private int pageSize = 10;
     private boolean isLoading = false;
     int itemCount = 0;
     SkeletonScreen skeletonScreen;
@@ -283,10 +283,10 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
                         }
                     }
                     userPrivateVideoListAdapter.addItems(data_list);
-                    // A page counts as full only with exactly totalPage items. For example, 10
+                    // A page counts as full only with exactly pageSize items. For example, 10
                     // items add a loading footer and allow page 2 on scroll, while 7 items set
                     // isLastPage and stop paging.
-                    if (data_list.size() == totalPage) {
+                    if (data_list.size() == pageSize) {
                         userPrivateVideoListAdapter.addLoading();
                     } else {
                         isLastPage = true;
@@ -331,7 +331,7 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
                         }
                     }
                     userPrivateVideoListAdapter.addItems(data_list);
-                    if (data_list.size() == totalPage) {
+                    if (data_list.size() == pageSize) {
                         userPrivateVideoListAdapter.addLoading();
                     } else {
                         isLastPage = true;
@@ -351,7 +351,7 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
                     // that the first-page response stored.
                     UsersPrivateVideoFragment.this.data_list.addAll(data_list);
                     userPrivateVideoListAdapter.addItems(data_list);
-                    if (data_list.size() == totalPage) {
+                    if (data_list.size() == pageSize) {
                         userPrivateVideoListAdapter.addLoading();
                     } else {
                         isLastPage = true;

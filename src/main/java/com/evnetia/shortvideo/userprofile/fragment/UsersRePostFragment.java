@@ -68,7 +68,7 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
      * a next page, so a loading footer is added. A response with, say, 7 items marks the last
      * page.
      */
-    private int totalPage = 10;
+    private int pageSize = 10;
     private boolean isLoading = false;
     /**
      * Reset to 0 together with the other paging fields, but not read anywhere in this class.
@@ -249,7 +249,7 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
                     userRePostVideoListAdapter.addItems(data_list);
                     // Only a full page keeps paging open. A short page ends it, so loadMoreItems
                     // stops firing.
-                    if (data_list.size() == totalPage)
+                    if (data_list.size() == pageSize)
                         userRePostVideoListAdapter.addLoading();
                     else
                         isLastPage = true;
@@ -295,7 +295,7 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
                     // receives every item.
                     UsersRePostFragment.this.data_list.addAll(data_list);
                     userRePostVideoListAdapter.addItems(data_list);
-                    if (data_list.size() == totalPage)
+                    if (data_list.size() == pageSize)
                         userRePostVideoListAdapter.addLoading();
                     else
                         isLastPage = true;
@@ -311,7 +311,7 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
                     }
                     UsersRePostFragment.this.data_list.addAll(data_list);
                     userRePostVideoListAdapter.addItems(data_list);
-                    if (data_list.size() == totalPage)
+                    if (data_list.size() == pageSize)
                         userRePostVideoListAdapter.addLoading();
                     else
                         isLastPage = true;
