@@ -77,7 +77,7 @@ public class ChatUserListFragment extends RootFragment implements SwipeRefreshLa
      * Used as the page size, not a page count. A page of exactly 10 rows adds a loading footer and
      * allows another load. Any other size, such as 7, sets isLastPage and stops paging.
      */
-    private int totalPage = 10;
+    private int pageSize = 10;
     int itemCount = 0;
 
     EditText search_edit;
@@ -290,7 +290,7 @@ public class ChatUserListFragment extends RootFragment implements SwipeRefreshLa
                     }
                     chatUserListAdapter.addItems(data_list);
                     // check whether it is the last page or not
-                    if (data_list.size() == totalPage) chatUserListAdapter.addLoading();
+                    if (data_list.size() == pageSize) chatUserListAdapter.addLoading();
                     else isLastPage = true;
                     isLoading = false;
                 }
@@ -306,7 +306,7 @@ public class ChatUserListFragment extends RootFragment implements SwipeRefreshLa
                     chatUserListAdapter.addItems(data_list);
 
                     // check whether it is the last page or not
-                    if (data_list.size() == totalPage) chatUserListAdapter.addLoading();
+                    if (data_list.size() == pageSize) chatUserListAdapter.addLoading();
                     else isLastPage = true;
                     isLoading = false;
                 }
@@ -352,7 +352,7 @@ public class ChatUserListFragment extends RootFragment implements SwipeRefreshLa
                     }
                     chatUserListAdapter.addItems(data_list);
                     // check whether it is the last page or not
-                    if (data_list.size() == totalPage) chatUserListAdapter.addLoading();
+                    if (data_list.size() == pageSize) chatUserListAdapter.addLoading();
                     else isLastPage = true;
                     isLoading = false;
                 }
@@ -368,7 +368,7 @@ public class ChatUserListFragment extends RootFragment implements SwipeRefreshLa
                     ChatUserListFragment.this.data_list.addAll(data_list);
                     chatUserListAdapter.addItems(data_list);
                     // check whether it is the last page or not
-                    if (data_list.size() == totalPage) chatUserListAdapter.addLoading();
+                    if (data_list.size() == pageSize) chatUserListAdapter.addLoading();
                     else isLastPage = true;
                     isLoading = false;
                 }

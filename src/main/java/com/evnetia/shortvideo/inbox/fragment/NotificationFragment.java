@@ -71,7 +71,7 @@ public class NotificationFragment extends RootFragment implements SwipeRefreshLa
      * follow, so a loading footer is added. For example, a page of 7 items marks the list as
      * finished and stops further scroll loads.
      */
-    private int totalPage = 10;
+    private int pageSize = 10;
     /**
      * Set before each next-page request and cleared when its answer or failure comes. This keeps
      * `PaginationListener` from firing the same page twice while one request is in flight.
@@ -188,7 +188,7 @@ public class NotificationFragment extends RootFragment implements SwipeRefreshLa
                     notificationListAdapter.addItems(data_list);
                     // A full page, here 10 items, may not be the last, so a footer is shown for
                     // the next load. A shorter page ends paging until the next refresh.
-                    if (data_list.size() == totalPage) {
+                    if (data_list.size() == pageSize) {
                         notificationListAdapter.addLoading();
                     } else {
                         isLastPage = true;
@@ -210,7 +210,7 @@ public class NotificationFragment extends RootFragment implements SwipeRefreshLa
                     NotificationFragment.this.data_list.addAll(data_list);
                     notificationListAdapter.addItems(data_list);
 
-                    if (data_list.size() == totalPage) {
+                    if (data_list.size() == pageSize) {
                         notificationListAdapter.addLoading();
                     } else {
                         isLastPage = true;
@@ -262,7 +262,7 @@ public class NotificationFragment extends RootFragment implements SwipeRefreshLa
                     }
 
                     notificationListAdapter.addItems(data_list);
-                    if (data_list.size() == totalPage) {
+                    if (data_list.size() == pageSize) {
                         notificationListAdapter.addLoading();
                     } else {
                         isLastPage = true;
@@ -281,7 +281,7 @@ public class NotificationFragment extends RootFragment implements SwipeRefreshLa
                     NotificationFragment.this.data_list.addAll(data_list);
                     notificationListAdapter.addItems(data_list);
 
-                    if (data_list.size() == totalPage) {
+                    if (data_list.size() == pageSize) {
                         notificationListAdapter.addLoading();
                     } else {
                         isLastPage = true;
