@@ -55,7 +55,7 @@ public class ShowCasePopularUserListActivity extends AppCompatActivity implement
      * This is the page size the server is expected to return, not a page count. A page of exactly
      * 10 items means more may follow, while a page of 7 marks the end.
      */
-    private int totalPage = 10;
+    private int pageSize = 10;
     private boolean isLoading = false;
     int itemCount = 0;
     SimpleArcDialog mDialog;
@@ -207,7 +207,7 @@ public class ShowCasePopularUserListActivity extends AppCompatActivity implement
             mAdapter.addItems(userModels);
 
             // A full page means more pages may follow
-            if (userModels.size() == totalPage) {
+            if (userModels.size() == pageSize) {
                 mAdapter.addLoading();
             } else {
                 isLastPage = true;
@@ -233,7 +233,7 @@ public class ShowCasePopularUserListActivity extends AppCompatActivity implement
         mAdapter.addItems(userModels);
 
         // An empty page gives a size of 0, which is not 10, so it also ends pagination.
-        if (userModels.size() == totalPage) {
+        if (userModels.size() == pageSize) {
             mAdapter.addLoading();
         } else {
             isLastPage = true;

@@ -53,7 +53,7 @@ public class ShowCaseVideoListActivity extends AppCompatActivity implements Home
 
     private int currentPage = 1;
     private boolean isLastPage = false;
-    private int totalPage = 10;
+    private int pageSize = 10;
     private boolean isLoading = false;
     int itemCount = 0;
     private LinearLayout lvNoRecord;
@@ -312,7 +312,7 @@ public class ShowCaseVideoListActivity extends AppCompatActivity implements Home
             mAdapter.addItems(homeFeedModel);
 
             // A full page means more pages may follow
-            if (homeFeedModel.size() == totalPage) {
+            if (homeFeedModel.size() == pageSize) {
                 mAdapter.addLoading();
             } else {
                 isLastPage = true;
@@ -339,7 +339,7 @@ public class ShowCaseVideoListActivity extends AppCompatActivity implements Home
 
         mAdapter.addItems(homeFeedModel);
 
-        if (homeFeedModel.size() == totalPage) {
+        if (homeFeedModel.size() == pageSize) {
             mAdapter.addLoading();
         } else {
             isLastPage = true;
