@@ -667,9 +667,9 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
                     .addRequestPermissionsCallBack(new OnRequestPermissionsCallBack() {
                         @Override
                         public void onGrant() {
-                            File file1 = new File(AppConstant.SAVED_VIDEO_DIRECTORYNAME, URLUtil.guessFileName(homeFeedModel.getId() + ".mp4", null, null));
-                            Log.e("file", file1.getAbsolutePath());
-                            if (!file1.exists()) {
+                            File file = new File(AppConstant.SAVED_VIDEO_DIRECTORYNAME, URLUtil.guessFileName(homeFeedModel.getId() + ".mp4", null, null));
+                            Log.e("file", file.getAbsolutePath());
+                            if (!file.exists()) {
                                 // The source must be stored before the URL request, because
                                 // onSuccessDownloadUrl reads mGetDownloadFrom to pick the action.
                                 mGetDownloadFrom = strDownload;
@@ -681,10 +681,10 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
                                 getDownloadUrlPresenter.getDownloadUrl(homeFeedModel.getId(), homeFeedModel);
                             } else {
                                 if (strDownload.equalsIgnoreCase("share")) {
-                                    openWhatsAppStatus(file1.getAbsolutePath(), video_full_url);
+                                    openWhatsAppStatus(file.getAbsolutePath(), video_full_url);
                                 } else if (strDownload.equalsIgnoreCase("duet")) {
                                     mGlobal.setPrefString(AppConstant.SET_KEY_AUDIO_ID, homeFeedModel.getAudio_id());
-                                    openDualCapture(video_full_url, file1.getAbsolutePath());
+                                    openDualCapture(video_full_url, file.getAbsolutePath());
                                 }
                             }
                         }
@@ -988,10 +988,10 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params2 = new HashMap<>();
+                Map<String, String> headers = new HashMap<>();
                 // Parameters from getParams are sent as a form-encoded POST body.
-                params2.put("Content-Type", "application/x-www-form-urlencoded");
-                return params2;
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                return headers;
             }
         };
         MSApplication.getInstance(this).getRequestQueue().add(strReq);
@@ -1048,9 +1048,9 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params2 = new HashMap<>();
-                params2.put("Content-Type", "application/x-www-form-urlencoded");
-                return params2;
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                return headers;
             }
         };
         MSApplication.getInstance(this).getRequestQueue().add(strReq);
@@ -1102,9 +1102,9 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params2 = new HashMap<>();
-                params2.put("Content-Type", "application/x-www-form-urlencoded");
-                return params2;
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                return headers;
             }
         };
         MSApplication.getInstance(this).getRequestQueue().add(strReq);
