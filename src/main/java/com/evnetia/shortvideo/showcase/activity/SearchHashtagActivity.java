@@ -250,10 +250,10 @@ public class SearchHashtagActivity extends AppCompatActivity {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> params = new HashMap<String, String>();
+                HashMap<String, String> headers = new HashMap<String, String>();
                 // This matches the form encoding Volley applies to the getParams map.
-                params.put("Content-Type", "application/x-www-form-urlencoded");
-                return params;
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                return headers;
             }
         };
 

@@ -208,9 +208,9 @@ public class ShowcaseUsersTrendingAdapter extends RecyclerView.Adapter<ShowcaseU
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                params.put("Content-Type", "application/x-www-form-urlencoded");
-                return params;
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                return headers;
             }
         };
         // Sent through the app-wide request queue, so the request is not tied to this adapter.
