@@ -322,27 +322,27 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
                                 JSONArray jsonArray = jsonObject.getJSONArray("like_data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     FollowerFollowingListModel data = new FollowerFollowingListModel();
-                                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                    if (!jsonObject1.isNull("user_id")) {
-                                        data.setUser_id(jsonObject1.getString("user_id"));
+                                    JSONObject userObject = jsonArray.getJSONObject(i);
+                                    if (!userObject.isNull("user_id")) {
+                                        data.setUser_id(userObject.getString("user_id"));
                                     }
-                                    if (!jsonObject1.isNull("profile")) {
-                                        data.setProfile(jsonObject1.getString("profile"));
+                                    if (!userObject.isNull("profile")) {
+                                        data.setProfile(userObject.getString("profile"));
                                     }
-                                    if (!jsonObject1.isNull("name")) {
-                                        data.setName(jsonObject1.getString("name"));
+                                    if (!userObject.isNull("name")) {
+                                        data.setName(userObject.getString("name"));
                                     }
-                                    if (!jsonObject1.isNull("created_date")) {
-                                        data.setCreated_date(jsonObject1.getString("created_date"));
+                                    if (!userObject.isNull("created_date")) {
+                                        data.setCreated_date(userObject.getString("created_date"));
                                     }
-                                    if (!jsonObject1.isNull("total_followers")) {
-                                        data.setTotal_followers(jsonObject1.getString("total_followers"));
+                                    if (!userObject.isNull("total_followers")) {
+                                        data.setTotal_followers(userObject.getString("total_followers"));
                                     }
-                                    if (!jsonObject1.isNull("following")) {
-                                        data.setFollowing(jsonObject1.getString("following"));
+                                    if (!userObject.isNull("following")) {
+                                        data.setFollowing(userObject.getString("following"));
                                     }
-                                    if (!jsonObject1.isNull("blue_tick")) {
-                                        data.setBlue_tick(jsonObject1.getString("blue_tick"));
+                                    if (!userObject.isNull("blue_tick")) {
+                                        data.setBlue_tick(userObject.getString("blue_tick"));
                                     }
                                     data_arrayList.add(data);
                                 }
@@ -414,27 +414,27 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
                                 JSONArray jsonArray = jsonObject.getJSONArray("like_data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     FollowerFollowingListModel data = new FollowerFollowingListModel();
-                                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                    if (!jsonObject1.isNull("user_id")) {
-                                        data.setUser_id(jsonObject1.getString("user_id"));
+                                    JSONObject userObject = jsonArray.getJSONObject(i);
+                                    if (!userObject.isNull("user_id")) {
+                                        data.setUser_id(userObject.getString("user_id"));
                                     }
-                                    if (!jsonObject1.isNull("profile")) {
-                                        data.setProfile(jsonObject1.getString("profile"));
+                                    if (!userObject.isNull("profile")) {
+                                        data.setProfile(userObject.getString("profile"));
                                     }
-                                    if (!jsonObject1.isNull("name")) {
-                                        data.setName(jsonObject1.getString("name"));
+                                    if (!userObject.isNull("name")) {
+                                        data.setName(userObject.getString("name"));
                                     }
-                                    if (!jsonObject1.isNull("created_date")) {
-                                        data.setCreated_date(jsonObject1.getString("created_date"));
+                                    if (!userObject.isNull("created_date")) {
+                                        data.setCreated_date(userObject.getString("created_date"));
                                     }
-                                    if (!jsonObject1.isNull("total_followers")) {
-                                        data.setTotal_followers(jsonObject1.getString("total_followers"));
+                                    if (!userObject.isNull("total_followers")) {
+                                        data.setTotal_followers(userObject.getString("total_followers"));
                                     }
-                                    if (!jsonObject1.isNull("following")) {
-                                        data.setFollowing(jsonObject1.getString("following"));
+                                    if (!userObject.isNull("following")) {
+                                        data.setFollowing(userObject.getString("following"));
                                     }
-                                    if (!jsonObject1.isNull("blue_tick")) {
-                                        data.setBlue_tick(jsonObject1.getString("blue_tick"));
+                                    if (!userObject.isNull("blue_tick")) {
+                                        data.setBlue_tick(userObject.getString("blue_tick"));
                                     }
                                     data_arrayList.add(data);
                                 }
