@@ -427,82 +427,82 @@ public class UsersVideoFragment extends Fragment implements SwipeRefreshLayout.O
                                 Log.e("jsonArray", jsonArray.length() + "_");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     homeFeedModel = new HomeFeedModel();
-                                    JSONObject j = jsonArray.getJSONObject(i);
+                                    JSONObject feedObject = jsonArray.getJSONObject(i);
 
                                     // org.json isNull is true for both a missing key and an
                                     // explicit null. Either case leaves the model's field at its
                                     // default instead of storing the text "null".
-                                    if (!j.isNull("id")) {
-                                        homeFeedModel.setId(j.getString("id"));
+                                    if (!feedObject.isNull("id")) {
+                                        homeFeedModel.setId(feedObject.getString("id"));
                                     }
-                                    if (!j.isNull("user_id")) {
-                                        homeFeedModel.setUser_id(j.getString("user_id"));
+                                    if (!feedObject.isNull("user_id")) {
+                                        homeFeedModel.setUser_id(feedObject.getString("user_id"));
                                     }
-                                    if (!j.isNull("video")) {
-                                        homeFeedModel.setVideo(j.getString("video"));
+                                    if (!feedObject.isNull("video")) {
+                                        homeFeedModel.setVideo(feedObject.getString("video"));
                                     }
-                                    if (!j.isNull("thumb")) {
-                                        homeFeedModel.setThumb(j.getString("thumb"));
+                                    if (!feedObject.isNull("thumb")) {
+                                        homeFeedModel.setThumb(feedObject.getString("thumb"));
                                     }
-                                    if (!j.isNull("audio")) {
-                                        homeFeedModel.setAudio(j.getString("audio"));
+                                    if (!feedObject.isNull("audio")) {
+                                        homeFeedModel.setAudio(feedObject.getString("audio"));
                                     }
-                                    if (!j.isNull("audio_id")) {
-                                        homeFeedModel.setAudio_id(j.getString("audio_id"));
+                                    if (!feedObject.isNull("audio_id")) {
+                                        homeFeedModel.setAudio_id(feedObject.getString("audio_id"));
                                     }
-                                    if (!j.isNull("gif")) {
-                                        homeFeedModel.setGif(j.getString("gif"));
+                                    if (!feedObject.isNull("gif")) {
+                                        homeFeedModel.setGif(feedObject.getString("gif"));
                                     }
-                                    if (!j.isNull("description")) {
-                                        homeFeedModel.setDescription(j.getString("description"));
+                                    if (!feedObject.isNull("description")) {
+                                        homeFeedModel.setDescription(feedObject.getString("description"));
                                     }
-                                    if (!j.isNull("comment")) {
-                                        homeFeedModel.setComment(j.getString("comment"));
+                                    if (!feedObject.isNull("comment")) {
+                                        homeFeedModel.setComment(feedObject.getString("comment"));
                                     }
-                                    if (!j.isNull("duet")) {
-                                        homeFeedModel.setDuet(j.getString("duet"));
+                                    if (!feedObject.isNull("duet")) {
+                                        homeFeedModel.setDuet(feedObject.getString("duet"));
                                     }
-                                    if (!j.isNull("retweet")) {
-                                        homeFeedModel.setRetweet(j.getString("retweet"));
+                                    if (!feedObject.isNull("retweet")) {
+                                        homeFeedModel.setRetweet(feedObject.getString("retweet"));
                                     }
-                                    if (!j.isNull("active_status")) {
-                                        homeFeedModel.setActive_status(j.getString("active_status"));
+                                    if (!feedObject.isNull("active_status")) {
+                                        homeFeedModel.setActive_status(feedObject.getString("active_status"));
                                     }
-                                    if (!j.isNull("user_photo")) {
-                                        homeFeedModel.setUser_photo(j.getString("user_photo"));
+                                    if (!feedObject.isNull("user_photo")) {
+                                        homeFeedModel.setUser_photo(feedObject.getString("user_photo"));
                                     }
-                                    if (!j.isNull("user_name")) {
-                                        homeFeedModel.setUser_name(j.getString("user_name"));
+                                    if (!feedObject.isNull("user_name")) {
+                                        homeFeedModel.setUser_name(feedObject.getString("user_name"));
                                     }
-                                    if (!j.isNull("total_like")) {
-                                        homeFeedModel.setTotal_like(j.getString("total_like"));
+                                    if (!feedObject.isNull("total_like")) {
+                                        homeFeedModel.setTotal_like(feedObject.getString("total_like"));
                                     }
-                                    if (!j.isNull("total_comments")) {
-                                        homeFeedModel.setTotal_comments(j.getString("total_comments"));
+                                    if (!feedObject.isNull("total_comments")) {
+                                        homeFeedModel.setTotal_comments(feedObject.getString("total_comments"));
                                     }
-                                    if (!j.isNull("download")) {
-                                        homeFeedModel.setDownload(j.getString("download"));
+                                    if (!feedObject.isNull("download")) {
+                                        homeFeedModel.setDownload(feedObject.getString("download"));
                                     }
-                                    if (!j.isNull("fav")) {
-                                        homeFeedModel.setFav(j.getString("fav"));
+                                    if (!feedObject.isNull("fav")) {
+                                        homeFeedModel.setFav(feedObject.getString("fav"));
                                     }
-                                    if (!j.isNull("following")) {
-                                        homeFeedModel.setFollowing(j.getString("following"));
+                                    if (!feedObject.isNull("following")) {
+                                        homeFeedModel.setFollowing(feedObject.getString("following"));
                                     }
-                                    if (!j.isNull("like")) {
-                                        homeFeedModel.setLike(j.getString("like"));
+                                    if (!feedObject.isNull("like")) {
+                                        homeFeedModel.setLike(feedObject.getString("like"));
                                     }
-                                    if (!j.isNull("report_abusive")) {
-                                        homeFeedModel.setReport_abusive(j.getString("report_abusive"));
+                                    if (!feedObject.isNull("report_abusive")) {
+                                        homeFeedModel.setReport_abusive(feedObject.getString("report_abusive"));
                                     }
-                                    if (!j.isNull("repost")) {
-                                        homeFeedModel.setRepost(j.getString("repost"));
+                                    if (!feedObject.isNull("repost")) {
+                                        homeFeedModel.setRepost(feedObject.getString("repost"));
                                     }
-                                    if (!j.isNull("blue_tick")) {
-                                        homeFeedModel.setBlueTick(j.getString("blue_tick"));
+                                    if (!feedObject.isNull("blue_tick")) {
+                                        homeFeedModel.setBlueTick(feedObject.getString("blue_tick"));
                                     }
-                                    if (!j.isNull("total_view")) {
-                                        homeFeedModel.setTotal_view(j.getString("total_view"));
+                                    if (!feedObject.isNull("total_view")) {
+                                        homeFeedModel.setTotal_view(feedObject.getString("total_view"));
                                     }
                                     list.add(homeFeedModel);
                                     Log.e("Book", list.size() + "_");
@@ -600,79 +600,79 @@ public class UsersVideoFragment extends Fragment implements SwipeRefreshLayout.O
                                 Log.e("jsonArray", jsonArray.length() + "_");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     homeFeedModel = new HomeFeedModel();
-                                    JSONObject j = jsonArray.getJSONObject(i);
+                                    JSONObject feedObject = jsonArray.getJSONObject(i);
 
-                                    if (!j.isNull("id")) {
-                                        homeFeedModel.setId(j.getString("id"));
+                                    if (!feedObject.isNull("id")) {
+                                        homeFeedModel.setId(feedObject.getString("id"));
                                     }
-                                    if (!j.isNull("user_id")) {
-                                        homeFeedModel.setUser_id(j.getString("user_id"));
+                                    if (!feedObject.isNull("user_id")) {
+                                        homeFeedModel.setUser_id(feedObject.getString("user_id"));
                                     }
-                                    if (!j.isNull("video")) {
-                                        homeFeedModel.setVideo(j.getString("video"));
+                                    if (!feedObject.isNull("video")) {
+                                        homeFeedModel.setVideo(feedObject.getString("video"));
                                     }
-                                    if (!j.isNull("thumb")) {
-                                        homeFeedModel.setThumb(j.getString("thumb"));
+                                    if (!feedObject.isNull("thumb")) {
+                                        homeFeedModel.setThumb(feedObject.getString("thumb"));
                                     }
-                                    if (!j.isNull("audio")) {
-                                        homeFeedModel.setAudio(j.getString("audio"));
+                                    if (!feedObject.isNull("audio")) {
+                                        homeFeedModel.setAudio(feedObject.getString("audio"));
                                     }
-                                    if (!j.isNull("audio_id")) {
-                                        homeFeedModel.setAudio_id(j.getString("audio_id"));
+                                    if (!feedObject.isNull("audio_id")) {
+                                        homeFeedModel.setAudio_id(feedObject.getString("audio_id"));
                                     }
-                                    if (!j.isNull("gif")) {
-                                        homeFeedModel.setGif(j.getString("gif"));
+                                    if (!feedObject.isNull("gif")) {
+                                        homeFeedModel.setGif(feedObject.getString("gif"));
                                     }
-                                    if (!j.isNull("description")) {
-                                        homeFeedModel.setDescription(j.getString("description"));
+                                    if (!feedObject.isNull("description")) {
+                                        homeFeedModel.setDescription(feedObject.getString("description"));
                                     }
-                                    if (!j.isNull("comment")) {
-                                        homeFeedModel.setComment(j.getString("comment"));
+                                    if (!feedObject.isNull("comment")) {
+                                        homeFeedModel.setComment(feedObject.getString("comment"));
                                     }
-                                    if (!j.isNull("duet")) {
-                                        homeFeedModel.setDuet(j.getString("duet"));
+                                    if (!feedObject.isNull("duet")) {
+                                        homeFeedModel.setDuet(feedObject.getString("duet"));
                                     }
-                                    if (!j.isNull("retweet")) {
-                                        homeFeedModel.setRetweet(j.getString("retweet"));
+                                    if (!feedObject.isNull("retweet")) {
+                                        homeFeedModel.setRetweet(feedObject.getString("retweet"));
                                     }
-                                    if (!j.isNull("active_status")) {
-                                        homeFeedModel.setActive_status(j.getString("active_status"));
+                                    if (!feedObject.isNull("active_status")) {
+                                        homeFeedModel.setActive_status(feedObject.getString("active_status"));
                                     }
-                                    if (!j.isNull("user_photo")) {
-                                        homeFeedModel.setUser_photo(j.getString("user_photo"));
+                                    if (!feedObject.isNull("user_photo")) {
+                                        homeFeedModel.setUser_photo(feedObject.getString("user_photo"));
                                     }
-                                    if (!j.isNull("user_name")) {
-                                        homeFeedModel.setUser_name(j.getString("user_name"));
+                                    if (!feedObject.isNull("user_name")) {
+                                        homeFeedModel.setUser_name(feedObject.getString("user_name"));
                                     }
-                                    if (!j.isNull("total_like")) {
-                                        homeFeedModel.setTotal_like(j.getString("total_like"));
+                                    if (!feedObject.isNull("total_like")) {
+                                        homeFeedModel.setTotal_like(feedObject.getString("total_like"));
                                     }
-                                    if (!j.isNull("total_comments")) {
-                                        homeFeedModel.setTotal_comments(j.getString("total_comments"));
+                                    if (!feedObject.isNull("total_comments")) {
+                                        homeFeedModel.setTotal_comments(feedObject.getString("total_comments"));
                                     }
-                                    if (!j.isNull("download")) {
-                                        homeFeedModel.setDownload(j.getString("download"));
+                                    if (!feedObject.isNull("download")) {
+                                        homeFeedModel.setDownload(feedObject.getString("download"));
                                     }
-                                    if (!j.isNull("fav")) {
-                                        homeFeedModel.setFav(j.getString("fav"));
+                                    if (!feedObject.isNull("fav")) {
+                                        homeFeedModel.setFav(feedObject.getString("fav"));
                                     }
-                                    if (!j.isNull("following")) {
-                                        homeFeedModel.setFollowing(j.getString("following"));
+                                    if (!feedObject.isNull("following")) {
+                                        homeFeedModel.setFollowing(feedObject.getString("following"));
                                     }
-                                    if (!j.isNull("like")) {
-                                        homeFeedModel.setLike(j.getString("like"));
+                                    if (!feedObject.isNull("like")) {
+                                        homeFeedModel.setLike(feedObject.getString("like"));
                                     }
-                                    if (!j.isNull("report_abusive")) {
-                                        homeFeedModel.setReport_abusive(j.getString("report_abusive"));
+                                    if (!feedObject.isNull("report_abusive")) {
+                                        homeFeedModel.setReport_abusive(feedObject.getString("report_abusive"));
                                     }
-                                    if (!j.isNull("repost")) {
-                                        homeFeedModel.setRepost(j.getString("repost"));
+                                    if (!feedObject.isNull("repost")) {
+                                        homeFeedModel.setRepost(feedObject.getString("repost"));
                                     }
-                                    if (!j.isNull("blue_tick")) {
-                                        homeFeedModel.setBlueTick(j.getString("blue_tick"));
+                                    if (!feedObject.isNull("blue_tick")) {
+                                        homeFeedModel.setBlueTick(feedObject.getString("blue_tick"));
                                     }
-                                    if (!j.isNull("total_view")) {
-                                        homeFeedModel.setTotal_view(j.getString("total_view"));
+                                    if (!feedObject.isNull("total_view")) {
+                                        homeFeedModel.setTotal_view(feedObject.getString("total_view"));
                                     }
                                     list.add(homeFeedModel);
                                     Log.e("Book", list.size() + "_");
