@@ -175,8 +175,8 @@ public class UseMusicActivity extends AppCompatActivity implements View.OnClickL
                 // Only type 1 clicks open the player. Other types, such as the loading row, are
                 // ignored.
                 if (type == 1) {
-                    HomeFeedModel data = data_list.get(position);
-                    VideoPlayerCommonActivity.start(UseMusicActivity.this, position, "use_music", data.getAudio_id(), data_list);
+                    HomeFeedModel selectedFeed = data_list.get(position);
+                    VideoPlayerCommonActivity.start(UseMusicActivity.this, position, "use_music", selectedFeed.getAudio_id(), data_list);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
             }

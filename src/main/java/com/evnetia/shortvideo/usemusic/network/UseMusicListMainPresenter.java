@@ -32,11 +32,11 @@ public class UseMusicListMainPresenter {
      * reporting through onSuccessUseMusic. Callers can then tell a fresh list from an appended
      * page.
      */
-    public void getAudioData(int pgno, String audioid, String feedtype, String userid, String audiotype) {
+    public void getAudioData(int pgno, String audioid, String hashtag, String userid, String privacy) {
         GetDataService service = RetroFitInstance.getRetrofitInstance().create(GetDataService.class);
         // Both the userid argument and the stored unique id are sent. They are separate parameters
         // and should not be merged.
-        Call<AudioFeedMainModel> call = service.getAudioFeedDataNext(pgno,audioid,feedtype,userid,audiotype,mGlobal.getPrefString(AppConstant.USER_UNIQUE_ID));
+        Call<AudioFeedMainModel> call = service.getAudioFeedDataNext(pgno,audioid,hashtag,userid,privacy,mGlobal.getPrefString(AppConstant.USER_UNIQUE_ID));
         call.enqueue(new Callback<AudioFeedMainModel>() {
             @Override
             public void onResponse(Call<AudioFeedMainModel> call, Response<AudioFeedMainModel> response) {
@@ -66,9 +66,9 @@ public class UseMusicListMainPresenter {
      * Next-page load. On success it reports through onSuccessNextUseMusic, but failures share
      * failUseMusic and errorUseMusic with the first load.
      */
-    public void getAudioDataNext(int pgno, String audioid, String feedtype, String userid, String audiotype) {
+    public void getAudioDataNext(int pgno, String audioid, String hashtag, String userid, String privacy) {
         GetDataService service = RetroFitInstance.getRetrofitInstance().create(GetDataService.class);
-        Call<AudioFeedMainModel> call = service.getAudioFeedDataNext(pgno,audioid,feedtype,userid,audiotype,mGlobal.getPrefString(AppConstant.USER_UNIQUE_ID));
+        Call<AudioFeedMainModel> call = service.getAudioFeedDataNext(pgno,audioid,hashtag,userid,privacy,mGlobal.getPrefString(AppConstant.USER_UNIQUE_ID));
         call.enqueue(new Callback<AudioFeedMainModel>() {
             @Override
             public void onResponse(Call<AudioFeedMainModel> call, Response<AudioFeedMainModel> response) {
