@@ -24,7 +24,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 public class BookmarkActivity extends AppCompatActivity {
     private TabLayout tabLayout;
     private ViewPager viewpagerUserBookmark;
-    private ShowcaseViewPagerAdapter userBookmark;
+    private ShowcaseViewPagerAdapter userBookmarkAdapter;
     private ImageView imgBackfromBookmark;
 
     @Override
@@ -50,15 +50,15 @@ public class BookmarkActivity extends AppCompatActivity {
 
     public void Set_tabs() {
         viewpagerUserBookmark = findViewById(R.id.viewpagerUserBookmark);
-        userBookmark = new ShowcaseViewPagerAdapter(getSupportFragmentManager());
+        userBookmarkAdapter = new ShowcaseViewPagerAdapter(getSupportFragmentManager());
         viewpagerUserBookmark.setOffscreenPageLimit(2);
         tabLayout = findViewById(R.id.tabUserBookmark);
 
         // Page 0 is the saved videos, page 1 the saved sounds.
-        userBookmark.addFrag(new BookmarkVideoFragment("Videos"), "Videos");
-        userBookmark.addFrag(new BookmarkMusicFragment("Sounds"), "Sounds");
+        userBookmarkAdapter.addFrag(new BookmarkVideoFragment("Videos"), "Videos");
+        userBookmarkAdapter.addFrag(new BookmarkMusicFragment("Sounds"), "Sounds");
 
-        viewpagerUserBookmark.setAdapter(userBookmark);
+        viewpagerUserBookmark.setAdapter(userBookmarkAdapter);
         tabLayout.setupWithViewPager(viewpagerUserBookmark);
     }
 

@@ -62,7 +62,7 @@ public class BookMarkMusicListAdapter extends RecyclerView.Adapter<BookMarkMusic
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final BookMarkMusicModel p = items.get(holder.getAdapterPosition());
+        final BookMarkMusicModel music = items.get(holder.getAdapterPosition());
 
         try {
 
@@ -78,23 +78,23 @@ public class BookMarkMusicListAdapter extends RecyclerView.Adapter<BookMarkMusic
 
             // thumbnail(0.1F) shows a preview at 10% of the target size until the full image
             // arrives.
-            Glide.with(ctx).load(p.getThumb())
+            Glide.with(ctx).load(music.getThumb())
                     .thumbnail(0.1F)
                     .apply(new RequestOptions().placeholder(R.drawable.ic_app_placeholder).error(R.drawable.ic_app_placeholder))
                     .into(holder.imgMusicThum);
-            holder.txtMusicName.setText(p.getName());
-            holder.txtMusicDescription.setText(p.getDescription());
+            holder.txtMusicName.setText(music.getName());
+            holder.txtMusicDescription.setText(music.getDescription());
 
             holder.lvBookmarkAudio.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(ctx, UseMusicActivity.class);
-                    intent.putExtra("get_audio", p.getPath());
-                    intent.putExtra("get_audio_id", p.getAudio_id());
-                    intent.putExtra("get_video_thumb", p.getThumb());
-                    intent.putExtra("get_user_id", p.getAudio_user_id());
-                    intent.putExtra("get_user_name", p.getAudio_user_name());
-                    intent.putExtra("get_audio_name", p.getName());
+                    intent.putExtra("get_audio", music.getPath());
+                    intent.putExtra("get_audio_id", music.getAudio_id());
+                    intent.putExtra("get_video_thumb", music.getThumb());
+                    intent.putExtra("get_user_id", music.getAudio_user_id());
+                    intent.putExtra("get_user_name", music.getAudio_user_name());
+                    intent.putExtra("get_audio_name", music.getName());
                     ctx.startActivity(intent);
                     ctx.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
@@ -135,7 +135,7 @@ public class BookMarkMusicListAdapter extends RecyclerView.Adapter<BookMarkMusic
                                 Log.e("Hiii", "33333_333111");
                             }
                             playinHolder = holder;
-                            startMediaPlayer(p.getPath());
+                            startMediaPlayer(music.getPath());
                         }
                         // The icon is set from the real isPlaying state after pause, start or
                         // switch.

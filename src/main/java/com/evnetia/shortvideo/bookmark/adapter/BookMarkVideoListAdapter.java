@@ -39,28 +39,28 @@ public class BookMarkVideoListAdapter extends RecyclerView.Adapter<BookMarkVideo
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final HomeFeedModel p = items.get(position);
+        final HomeFeedModel video = items.get(position);
         try {
 
             // A non-empty GIF URL takes priority over the static thumbnail.
-            if (!p.getGif().isEmpty()) {
+            if (!video.getGif().isEmpty()) {
                 Glide.with(ctx)
                         .asGif()
-                        .load(p.getGif())
+                        .load(video.getGif())
                         .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)
                                 .placeholder(ctx.getResources().getDrawable(R.drawable.ic_app_placeholder))
                                 .centerCrop())
                         .into(holder.imgVideoThumbnail);
             } else {
-                Glide.with(ctx).load(p.getThumb())
+                Glide.with(ctx).load(video.getThumb())
                         .apply(new RequestOptions().placeholder(R.drawable.ic_app_placeholder).error(R.drawable.ic_app_placeholder))
                         .into(holder.imgVideoThumbnail);
             }
 
             // Appending "" turns the count into a String, so setText cannot treat a number as a
             // string resource ID.
-            holder.txtTotalLike.setText(p.getTotal_like() + "");
-            holder.txtTotalView.setText(p.getTotal_view() + "");
+            holder.txtTotalLike.setText(video.getTotal_like() + "");
+            holder.txtTotalView.setText(video.getTotal_view() + "");
 
             holder.imgVideoThumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override

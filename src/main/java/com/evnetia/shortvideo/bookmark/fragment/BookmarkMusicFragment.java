@@ -93,12 +93,12 @@ public class BookmarkMusicFragment extends Fragment {
                 switch (fabType) {
                     // open the music in the use-music screen
                     case 1:
-                        Intent homeIntent = new Intent(getActivity(), UseMusicActivity.class);
-                        homeIntent.putExtra("get_audio", item.getPath());
-                        homeIntent.putExtra("get_audio_id", item.getAudio_id());
-                        homeIntent.putExtra("get_video_thumb", item.getThumb());
-                        homeIntent.putExtra("get_user_id", global.getPrefString(AppConstant.USER_UNIQUE_ID));
-                        getActivity().startActivity(homeIntent);
+                        Intent intent = new Intent(getActivity(), UseMusicActivity.class);
+                        intent.putExtra("get_audio", item.getPath());
+                        intent.putExtra("get_audio_id", item.getAudio_id());
+                        intent.putExtra("get_video_thumb", item.getThumb());
+                        intent.putExtra("get_user_id", global.getPrefString(AppConstant.USER_UNIQUE_ID));
+                        getActivity().startActivity(intent);
                         // Called after startActivity so the slide animation applies to this
                         // transition.
                         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -157,16 +157,16 @@ public class BookmarkMusicFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject obj = new JSONObject(response);
+                    JSONObject mainObject = new JSONObject(response);
                     // getInt throws JSONException when "status" is missing or not numeric. The
                     // catch below then leaves the views as they were.
-                    int resultValue = obj.getInt("status");
+                    int resultValue = mainObject.getInt("status");
                     if (resultValue == 1) {
-                        JSONArray jPlayData = obj.getJSONArray("fav_audio_data");
-                        if (jPlayData.length() > 0) {
-                            for (int i = 0; i < jPlayData.length(); i++) {
+                        JSONArray jMusicArray = mainObject.getJSONArray("fav_audio_data");
+                        if (jMusicArray.length() > 0) {
+                            for (int i = 0; i < jMusicArray.length(); i++) {
                                 BookMarkMusicModel musicModel = new BookMarkMusicModel();
-                                JSONObject jMusicObject = jPlayData.getJSONObject(i);
+                                JSONObject jMusicObject = jMusicArray.getJSONObject(i);
                                 // Every field is optional. isNull is true for a missing key as
                                 // well as a JSON null, and in either case the model field is left
                                 // unset.
@@ -265,17 +265,17 @@ public class BookmarkMusicFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject obj = new JSONObject(response);
-                    int resultValue = obj.getInt("status");
+                    JSONObject mainObject = new JSONObject(response);
+                    int resultValue = mainObject.getInt("status");
                     if (resultValue == 1) {
                         // A separate list lets the size check below count only this page and not
                         // the running total.
                         ArrayList<BookMarkMusicModel> mBookmarkMusicListNext = new ArrayList<>();
-                        JSONArray jPlayData = obj.getJSONArray("fav_audio_data");
-                        if (jPlayData.length() > 0) {
-                            for (int i = 0; i < jPlayData.length(); i++) {
+                        JSONArray jMusicArray = mainObject.getJSONArray("fav_audio_data");
+                        if (jMusicArray.length() > 0) {
+                            for (int i = 0; i < jMusicArray.length(); i++) {
                                 BookMarkMusicModel musicModel = new BookMarkMusicModel();
-                                JSONObject jMusicObject = jPlayData.getJSONObject(i);
+                                JSONObject jMusicObject = jMusicArray.getJSONObject(i);
                                 if (!jMusicObject.isNull("audio_id")) {
                                     musicModel.setAudio_id(jMusicObject.getString("audio_id"));
                                 }

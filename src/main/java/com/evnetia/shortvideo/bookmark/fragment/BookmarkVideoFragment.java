@@ -161,82 +161,82 @@ public class BookmarkVideoFragment extends Fragment {
                                 JSONArray jsonArray = mainObject.getJSONArray("fav_feed_data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     HomeFeedModel homeFeedModel = new HomeFeedModel();
-                                    JSONObject object = jsonArray.getJSONObject(i);
+                                    JSONObject feedObject = jsonArray.getJSONObject(i);
                                     // isNull is true both for an absent key and for JSON null, so
                                     // such fields keep the model's defaults. getString also turns
                                     // numeric values into strings, so counts like total_like
                                     // arrive as text.
-                                    if (!object.isNull("id")) {
-                                        homeFeedModel.setId(object.getString("id"));
+                                    if (!feedObject.isNull("id")) {
+                                        homeFeedModel.setId(feedObject.getString("id"));
                                     }
-                                    if (!object.isNull("user_id")) {
-                                        homeFeedModel.setUser_id(object.getString("user_id"));
+                                    if (!feedObject.isNull("user_id")) {
+                                        homeFeedModel.setUser_id(feedObject.getString("user_id"));
                                     }
-                                    if (!object.isNull("video")) {
-                                        homeFeedModel.setVideo(object.getString("video"));
+                                    if (!feedObject.isNull("video")) {
+                                        homeFeedModel.setVideo(feedObject.getString("video"));
                                     }
-                                    if (!object.isNull("thumb")) {
-                                        homeFeedModel.setThumb(object.getString("thumb"));
+                                    if (!feedObject.isNull("thumb")) {
+                                        homeFeedModel.setThumb(feedObject.getString("thumb"));
                                     }
-                                    if (!object.isNull("audio")) {
-                                        homeFeedModel.setAudio(object.getString("audio"));
+                                    if (!feedObject.isNull("audio")) {
+                                        homeFeedModel.setAudio(feedObject.getString("audio"));
                                     }
-                                    if (!object.isNull("audio_id")) {
-                                        homeFeedModel.setAudio_id(object.getString("audio_id"));
+                                    if (!feedObject.isNull("audio_id")) {
+                                        homeFeedModel.setAudio_id(feedObject.getString("audio_id"));
                                     }
-                                    if (!object.isNull("gif")) {
-                                        homeFeedModel.setGif(object.getString("gif"));
+                                    if (!feedObject.isNull("gif")) {
+                                        homeFeedModel.setGif(feedObject.getString("gif"));
                                     }
-                                    if (!object.isNull("description")) {
-                                        homeFeedModel.setDescription(object.getString("description"));
+                                    if (!feedObject.isNull("description")) {
+                                        homeFeedModel.setDescription(feedObject.getString("description"));
                                     }
-                                    if (!object.isNull("comment")) {
-                                        homeFeedModel.setComment(object.getString("comment"));
+                                    if (!feedObject.isNull("comment")) {
+                                        homeFeedModel.setComment(feedObject.getString("comment"));
                                     }
-                                    if (!object.isNull("duet")) {
-                                        homeFeedModel.setDuet(object.getString("duet"));
+                                    if (!feedObject.isNull("duet")) {
+                                        homeFeedModel.setDuet(feedObject.getString("duet"));
                                     }
-                                    if (!object.isNull("retweet")) {
-                                        homeFeedModel.setRetweet(object.getString("retweet"));
+                                    if (!feedObject.isNull("retweet")) {
+                                        homeFeedModel.setRetweet(feedObject.getString("retweet"));
                                     }
-                                    if (!object.isNull("active_status")) {
-                                        homeFeedModel.setActive_status(object.getString("active_status"));
+                                    if (!feedObject.isNull("active_status")) {
+                                        homeFeedModel.setActive_status(feedObject.getString("active_status"));
                                     }
-                                    if (!object.isNull("user_photo")) {
-                                        homeFeedModel.setUser_photo(object.getString("user_photo"));
+                                    if (!feedObject.isNull("user_photo")) {
+                                        homeFeedModel.setUser_photo(feedObject.getString("user_photo"));
                                     }
-                                    if (!object.isNull("user_name")) {
-                                        homeFeedModel.setUser_name(object.getString("user_name"));
+                                    if (!feedObject.isNull("user_name")) {
+                                        homeFeedModel.setUser_name(feedObject.getString("user_name"));
                                     }
-                                    if (!object.isNull("total_like")) {
-                                        homeFeedModel.setTotal_like(object.getString("total_like"));
+                                    if (!feedObject.isNull("total_like")) {
+                                        homeFeedModel.setTotal_like(feedObject.getString("total_like"));
                                     }
-                                    if (!object.isNull("total_comments")) {
-                                        homeFeedModel.setTotal_comments(object.getString("total_comments"));
+                                    if (!feedObject.isNull("total_comments")) {
+                                        homeFeedModel.setTotal_comments(feedObject.getString("total_comments"));
                                     }
-                                    if (!object.isNull("download")) {
-                                        homeFeedModel.setDownload(object.getString("download"));
+                                    if (!feedObject.isNull("download")) {
+                                        homeFeedModel.setDownload(feedObject.getString("download"));
                                     }
-                                    if (!object.isNull("fav")) {
-                                        homeFeedModel.setFav(object.getString("fav"));
+                                    if (!feedObject.isNull("fav")) {
+                                        homeFeedModel.setFav(feedObject.getString("fav"));
                                     }
-                                    if (!object.isNull("following")) {
-                                        homeFeedModel.setFollowing(object.getString("following"));
+                                    if (!feedObject.isNull("following")) {
+                                        homeFeedModel.setFollowing(feedObject.getString("following"));
                                     }
-                                    if (!object.isNull("like")) {
-                                        homeFeedModel.setLike(object.getString("like"));
+                                    if (!feedObject.isNull("like")) {
+                                        homeFeedModel.setLike(feedObject.getString("like"));
                                     }
-                                    if (!object.isNull("report_abusive")) {
-                                        homeFeedModel.setReport_abusive(object.getString("report_abusive"));
+                                    if (!feedObject.isNull("report_abusive")) {
+                                        homeFeedModel.setReport_abusive(feedObject.getString("report_abusive"));
                                     }
-                                    if (!object.isNull("repost")) {
-                                        homeFeedModel.setRepost(object.getString("repost"));
+                                    if (!feedObject.isNull("repost")) {
+                                        homeFeedModel.setRepost(feedObject.getString("repost"));
                                     }
-                                    if (!object.isNull("blue_tick")) {
-                                        homeFeedModel.setBlueTick(object.getString("blue_tick"));
+                                    if (!feedObject.isNull("blue_tick")) {
+                                        homeFeedModel.setBlueTick(feedObject.getString("blue_tick"));
                                     }
-                                    if (!object.isNull("total_view")) {
-                                        homeFeedModel.setTotal_view(object.getString("total_view"));
+                                    if (!feedObject.isNull("total_view")) {
+                                        homeFeedModel.setTotal_view(feedObject.getString("total_view"));
                                     }
                                     bookMarkModelArrayList.add(homeFeedModel);
                                 }
@@ -327,78 +327,78 @@ public class BookmarkVideoFragment extends Fragment {
                                 JSONArray jsonArray = mainObject.getJSONArray("fav_feed_data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     HomeFeedModel homeFeedModel = new HomeFeedModel();
-                                    JSONObject object = jsonArray.getJSONObject(i);
-                                    if (!object.isNull("id")) {
-                                        homeFeedModel.setId(object.getString("id"));
+                                    JSONObject feedObject = jsonArray.getJSONObject(i);
+                                    if (!feedObject.isNull("id")) {
+                                        homeFeedModel.setId(feedObject.getString("id"));
                                     }
-                                    if (!object.isNull("user_id")) {
-                                        homeFeedModel.setUser_id(object.getString("user_id"));
+                                    if (!feedObject.isNull("user_id")) {
+                                        homeFeedModel.setUser_id(feedObject.getString("user_id"));
                                     }
-                                    if (!object.isNull("video")) {
-                                        homeFeedModel.setVideo(object.getString("video"));
+                                    if (!feedObject.isNull("video")) {
+                                        homeFeedModel.setVideo(feedObject.getString("video"));
                                     }
-                                    if (!object.isNull("thumb")) {
-                                        homeFeedModel.setThumb(object.getString("thumb"));
+                                    if (!feedObject.isNull("thumb")) {
+                                        homeFeedModel.setThumb(feedObject.getString("thumb"));
                                     }
-                                    if (!object.isNull("audio")) {
-                                        homeFeedModel.setAudio(object.getString("audio"));
+                                    if (!feedObject.isNull("audio")) {
+                                        homeFeedModel.setAudio(feedObject.getString("audio"));
                                     }
-                                    if (!object.isNull("audio_id")) {
-                                        homeFeedModel.setAudio_id(object.getString("audio_id"));
+                                    if (!feedObject.isNull("audio_id")) {
+                                        homeFeedModel.setAudio_id(feedObject.getString("audio_id"));
                                     }
-                                    if (!object.isNull("gif")) {
-                                        homeFeedModel.setGif(object.getString("gif"));
+                                    if (!feedObject.isNull("gif")) {
+                                        homeFeedModel.setGif(feedObject.getString("gif"));
                                     }
-                                    if (!object.isNull("description")) {
-                                        homeFeedModel.setDescription(object.getString("description"));
+                                    if (!feedObject.isNull("description")) {
+                                        homeFeedModel.setDescription(feedObject.getString("description"));
                                     }
-                                    if (!object.isNull("comment")) {
-                                        homeFeedModel.setComment(object.getString("comment"));
+                                    if (!feedObject.isNull("comment")) {
+                                        homeFeedModel.setComment(feedObject.getString("comment"));
                                     }
-                                    if (!object.isNull("duet")) {
-                                        homeFeedModel.setDuet(object.getString("duet"));
+                                    if (!feedObject.isNull("duet")) {
+                                        homeFeedModel.setDuet(feedObject.getString("duet"));
                                     }
-                                    if (!object.isNull("retweet")) {
-                                        homeFeedModel.setRetweet(object.getString("retweet"));
+                                    if (!feedObject.isNull("retweet")) {
+                                        homeFeedModel.setRetweet(feedObject.getString("retweet"));
                                     }
-                                    if (!object.isNull("active_status")) {
-                                        homeFeedModel.setActive_status(object.getString("active_status"));
+                                    if (!feedObject.isNull("active_status")) {
+                                        homeFeedModel.setActive_status(feedObject.getString("active_status"));
                                     }
-                                    if (!object.isNull("user_photo")) {
-                                        homeFeedModel.setUser_photo(object.getString("user_photo"));
+                                    if (!feedObject.isNull("user_photo")) {
+                                        homeFeedModel.setUser_photo(feedObject.getString("user_photo"));
                                     }
-                                    if (!object.isNull("user_name")) {
-                                        homeFeedModel.setUser_name(object.getString("user_name"));
+                                    if (!feedObject.isNull("user_name")) {
+                                        homeFeedModel.setUser_name(feedObject.getString("user_name"));
                                     }
-                                    if (!object.isNull("total_like")) {
-                                        homeFeedModel.setTotal_like(object.getString("total_like"));
+                                    if (!feedObject.isNull("total_like")) {
+                                        homeFeedModel.setTotal_like(feedObject.getString("total_like"));
                                     }
-                                    if (!object.isNull("total_comments")) {
-                                        homeFeedModel.setTotal_comments(object.getString("total_comments"));
+                                    if (!feedObject.isNull("total_comments")) {
+                                        homeFeedModel.setTotal_comments(feedObject.getString("total_comments"));
                                     }
-                                    if (!object.isNull("download")) {
-                                        homeFeedModel.setDownload(object.getString("download"));
+                                    if (!feedObject.isNull("download")) {
+                                        homeFeedModel.setDownload(feedObject.getString("download"));
                                     }
-                                    if (!object.isNull("fav")) {
-                                        homeFeedModel.setFav(object.getString("fav"));
+                                    if (!feedObject.isNull("fav")) {
+                                        homeFeedModel.setFav(feedObject.getString("fav"));
                                     }
-                                    if (!object.isNull("following")) {
-                                        homeFeedModel.setFollowing(object.getString("following"));
+                                    if (!feedObject.isNull("following")) {
+                                        homeFeedModel.setFollowing(feedObject.getString("following"));
                                     }
-                                    if (!object.isNull("like")) {
-                                        homeFeedModel.setLike(object.getString("like"));
+                                    if (!feedObject.isNull("like")) {
+                                        homeFeedModel.setLike(feedObject.getString("like"));
                                     }
-                                    if (!object.isNull("report_abusive")) {
-                                        homeFeedModel.setReport_abusive(object.getString("report_abusive"));
+                                    if (!feedObject.isNull("report_abusive")) {
+                                        homeFeedModel.setReport_abusive(feedObject.getString("report_abusive"));
                                     }
-                                    if (!object.isNull("repost")) {
-                                        homeFeedModel.setRepost(object.getString("repost"));
+                                    if (!feedObject.isNull("repost")) {
+                                        homeFeedModel.setRepost(feedObject.getString("repost"));
                                     }
-                                    if (!object.isNull("blue_tick")) {
-                                        homeFeedModel.setBlueTick(object.getString("blue_tick"));
+                                    if (!feedObject.isNull("blue_tick")) {
+                                        homeFeedModel.setBlueTick(feedObject.getString("blue_tick"));
                                     }
-                                    if (!object.isNull("total_view")) {
-                                        homeFeedModel.setTotal_view(object.getString("total_view"));
+                                    if (!feedObject.isNull("total_view")) {
+                                        homeFeedModel.setTotal_view(feedObject.getString("total_view"));
                                     }
                                     homeFeedModelArrayList.add(homeFeedModel);
                                 }
