@@ -166,7 +166,7 @@ public class SearchHashtagActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        JSONObject objects = null;
+                        JSONObject mainObject = null;
                         try {
                             // The spinner is hidden first so it goes away even when parsing below
                             // throws.
@@ -175,13 +175,13 @@ public class SearchHashtagActivity extends AppCompatActivity {
                             searchHashtagModelArrayList.clear();
                             searchHashtagListAdapter.notifyDataSetChanged();
 
-                            objects = new JSONObject(response);
+                            mainObject = new JSONObject(response);
                             // Only status 1 fills the list. Any other status leaves it empty and
                             // shows the no-record view.
-                            if (objects.getInt("status") == 1) {
+                            if (mainObject.getInt("status") == 1) {
                                 // A missing hashtag_data key throws JSONException, which is caught
                                 // below with the list left empty.
-                                JSONArray jsonArray = objects.getJSONArray("hashtag_data");
+                                JSONArray jsonArray = mainObject.getJSONArray("hashtag_data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     SearchHashtagModel searchHashtagModel = new SearchHashtagModel();
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);

@@ -168,7 +168,7 @@ public class SearchUserActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        JSONObject objects = null;
+                        JSONObject mainObject = null;
                         try {
                             // The spinner is hidden first so it goes away even when parsing below
                             // throws.
@@ -177,13 +177,13 @@ public class SearchUserActivity extends AppCompatActivity {
                             searchUserModelArrayList.clear();
                             searchuserListAdapter.notifyDataSetChanged();
 
-                            objects = new JSONObject(response);
+                            mainObject = new JSONObject(response);
                             // Only status 1 fills the list. Any other status leaves it empty and
                             // shows the no-record view.
-                            if (objects.getInt("status") == 1) {
+                            if (mainObject.getInt("status") == 1) {
                                 // A missing user_data key throws JSONException, which is caught
                                 // below with the list left empty.
-                                JSONArray jsonArray = objects.getJSONArray("user_data");
+                                JSONArray jsonArray = mainObject.getJSONArray("user_data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     SearchUserModel searchUserModel = new SearchUserModel();
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);

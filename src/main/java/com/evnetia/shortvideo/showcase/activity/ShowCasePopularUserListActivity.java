@@ -183,7 +183,7 @@ public class ShowCasePopularUserListActivity extends AppCompatActivity implement
     }
 
     @Override
-    public void onSuccess(String message, Response<ShowcaseUserMainModel> mShowcase) {
+    public void onSuccess(String message, Response<ShowcaseUserMainModel> response) {
 
     }
 

@@ -288,8 +288,8 @@ public class ShowCaseVideoListActivity extends AppCompatActivity implements Home
     }
 
     @Override
-    public void onSuccess(String message, List<HomeFeedModel> homeFeedModel) {
-        if (homeFeedModel != null && homeFeedModel.size() > 0) {
+    public void onSuccess(String message, List<HomeFeedModel> feedList) {
+        if (feedList != null && feedList.size() > 0) {
             mRecyclerView.setVisibility(View.VISIBLE);
             lvNoRecord.setVisibility(View.GONE);
 
@@ -305,14 +305,14 @@ public class ShowCaseVideoListActivity extends AppCompatActivity implements Home
             swipeRefresh.setRefreshing(false);
             // Only pages after the first have a trailing loading footer. It is removed before the
             // new items are appended.
-            if (homeFeedModel.size() != 0 && currentPage != 1) {
+            if (feedList.size() != 0 && currentPage != 1) {
                 mAdapter.removeLoading();
             }
 
-            mAdapter.addItems(homeFeedModel);
+            mAdapter.addItems(feedList);
 
             // A full page means more pages may follow
-            if (homeFeedModel.size() == pageSize) {
+            if (feedList.size() == pageSize) {
                 mAdapter.addLoading();
             } else {
                 isLastPage = true;
@@ -331,15 +331,15 @@ public class ShowCaseVideoListActivity extends AppCompatActivity implements Home
     }
 
     @Override
-    public void onSuccessNext(String message, List<HomeFeedModel> homeFeedModel) {
+    public void onSuccessNext(String message, List<HomeFeedModel> feedList) {
         // The list must not be null. An empty page is not 10 items long, so it ends pagination.
-        if (homeFeedModel.size() != 0 && currentPage != 1) {
+        if (feedList.size() != 0 && currentPage != 1) {
             mAdapter.removeLoading();
         }
 
-        mAdapter.addItems(homeFeedModel);
+        mAdapter.addItems(feedList);
 
-        if (homeFeedModel.size() == pageSize) {
+        if (feedList.size() == pageSize) {
             mAdapter.addLoading();
         } else {
             isLastPage = true;

@@ -28,7 +28,7 @@ public class SearchHashtagListAdapter extends RecyclerView.Adapter<SearchHashtag
 
 
     public interface OnItemClickListener {
-        void onItemClick(int i, View v, int flag);
+        void onItemClick(int position, View v, int flag);
     }
 
     public void setOnItemClickListener(OnItemClickListener mOnItemClickListener) {

@@ -49,7 +49,7 @@ public class SearchuserListAdapter extends RecyclerView.Adapter<SearchuserListAd
 
 
     public interface OnItemClickListener {
-        void onItemClick(int i, View v, int flag);
+        void onItemClick(int position, View v, int flag);
     }
 
     public void setOnItemClickListener(OnItemClickListener mOnItemClickListener) {

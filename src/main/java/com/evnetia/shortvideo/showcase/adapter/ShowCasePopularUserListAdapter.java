@@ -94,8 +94,8 @@ public class ShowCasePopularUserListAdapter extends LoadMoreAdapter<ShowcaseUser
 
             // The name uses a bold face of the Calibri font bundled in assets, loaded once per
             // holder.
-            Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/CalibriRegular.ttf");
-            txtTrendingUserName.setTypeface(tf, Typeface.BOLD);
+            Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/CalibriRegular.ttf");
+            txtTrendingUserName.setTypeface(typeface, Typeface.BOLD);
         }
 
         @Override

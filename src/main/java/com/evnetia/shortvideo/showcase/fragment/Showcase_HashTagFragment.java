@@ -98,8 +98,8 @@ public class Showcase_HashTagFragment extends Fragment implements View.OnClickLi
             @Override
             public void onClick(View view) {
 
-                Intent i = new Intent(getActivity(), SearchHashtagActivity.class);
-                startActivity(i);
+                Intent intent = new Intent(getActivity(), SearchHashtagActivity.class);
+                startActivity(intent);
 
                 }
         });

@@ -92,8 +92,8 @@ public class Showcase_UsersFragment extends Fragment implements View.OnClickList
             @Override
             public void onClick(View view) {
 
-                Intent i = new Intent(getActivity(), SearchUserActivity.class);
-                startActivity(i);
+                Intent intent = new Intent(getActivity(), SearchUserActivity.class);
+                startActivity(intent);
 
             }
         });
@@ -102,12 +102,12 @@ public class Showcase_UsersFragment extends Fragment implements View.OnClickList
         // and an empty query restores every category.
         search_edit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 try
                 {
                     if(charSequence.toString().length()>0)
@@ -116,11 +116,11 @@ public class Showcase_UsersFragment extends Fragment implements View.OnClickList
                         // setAdapter handed to the adapter before notifyDataSetChanged.
                         showcaseUserMainModelArrayList.clear();
                         // Filtering on users
-                        for(int i3=0;i3<showcaseUserMainModelArrayListResults.size();i3++)
+                        for(int i=0;i<showcaseUserMainModelArrayListResults.size();i++)
                         {
                             List<ShowcaseUserModel>showcaseUserModelArrayListResults=new ArrayList<>();
 
-                            for(ShowcaseUserModel showcaseUserModel:showcaseUserMainModelArrayListResults.get(i3).getUser_data())
+                            for(ShowcaseUserModel showcaseUserModel:showcaseUserMainModelArrayListResults.get(i).getUser_data())
                             {
                                 // Matching is a case-insensitive substring test using the default
                                 // locale; a null name throws and is swallowed below.
@@ -133,7 +133,7 @@ public class Showcase_UsersFragment extends Fragment implements View.OnClickList
                             {
                                 // Builds a new root model holding only the matched users, so the
                                 // models in the source list keep their full user_data.
-                                showcaseUserMainModelArrayList.add( new ShowcaseUserRootModel(showcaseUserMainModelArrayListResults.get(i3).getCategory_name(),showcaseUserModelArrayListResults));
+                                showcaseUserMainModelArrayList.add( new ShowcaseUserRootModel(showcaseUserMainModelArrayListResults.get(i).getCategory_name(),showcaseUserModelArrayListResults));
                             }
                         }
                     }
