@@ -127,9 +127,9 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
                 try {
                     followerFollowingListModelsResults.clear();
                     followerFollowingListModelsResults = new ArrayList<>();
-                    for (FollowerFollowingListModel customListBean : followerFollowingListModels) {
-                        if (customListBean.getName().toLowerCase().contains(s.toString().toLowerCase())) {
-                            followerFollowingListModelsResults.add(customListBean);
+                    for (FollowerFollowingListModel followerFollowingListModel : followerFollowingListModels) {
+                        if (followerFollowingListModel.getName().toLowerCase().contains(s.toString().toLowerCase())) {
+                            followerFollowingListModelsResults.add(followerFollowingListModel);
                         }
                     }
                     // A fresh adapter over the results is shown in place of the paging adapter,
@@ -325,38 +325,38 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONObject jsonobject = new JSONObject(response);
+                            JSONObject jsonObject = new JSONObject(response);
                             // Status 1 means success; any other value sends the server "msg" to
                             // OnFail.
-                            if (jsonobject.getInt("status") == 1) {
+                            if (jsonObject.getInt("status") == 1) {
                                 ArrayList<FollowerFollowingListModel> arrayList = new ArrayList<>();
 
                                 // Items are read from "like_data"; a field that is null or absent
                                 // is not set on the model.
-                                JSONArray data = jsonobject.getJSONArray("like_data");
-                                for (int i = 0; i < data.length(); i++) {
+                                JSONArray jsonArray = jsonObject.getJSONArray("like_data");
+                                for (int i = 0; i < jsonArray.length(); i++) {
                                     FollowerFollowingListModel followerFollowingListModel = new FollowerFollowingListModel();
-                                    JSONObject jsonObject = data.getJSONObject(i);
-                                    if (!jsonObject.isNull("user_id")) {
-                                        followerFollowingListModel.setUser_id(jsonObject.getString("user_id"));
+                                    JSONObject userObject = jsonArray.getJSONObject(i);
+                                    if (!userObject.isNull("user_id")) {
+                                        followerFollowingListModel.setUser_id(userObject.getString("user_id"));
                                     }
-                                    if (!jsonObject.isNull("profile")) {
-                                        followerFollowingListModel.setProfile(jsonObject.getString("profile"));
+                                    if (!userObject.isNull("profile")) {
+                                        followerFollowingListModel.setProfile(userObject.getString("profile"));
                                     }
-                                    if (!jsonObject.isNull("name")) {
-                                        followerFollowingListModel.setName(jsonObject.getString("name"));
+                                    if (!userObject.isNull("name")) {
+                                        followerFollowingListModel.setName(userObject.getString("name"));
                                     }
-                                    if (!jsonObject.isNull("created_date")) {
-                                        followerFollowingListModel.setCreated_date(jsonObject.getString("created_date"));
+                                    if (!userObject.isNull("created_date")) {
+                                        followerFollowingListModel.setCreated_date(userObject.getString("created_date"));
                                     }
-                                    if (!jsonObject.isNull("total_followers")) {
-                                        followerFollowingListModel.setTotal_followers(jsonObject.getString("total_followers"));
+                                    if (!userObject.isNull("total_followers")) {
+                                        followerFollowingListModel.setTotal_followers(userObject.getString("total_followers"));
                                     }
-                                    if (!jsonObject.isNull("following")) {
-                                        followerFollowingListModel.setFollowing(jsonObject.getString("following"));
+                                    if (!userObject.isNull("following")) {
+                                        followerFollowingListModel.setFollowing(userObject.getString("following"));
                                     }
-                                    if (!jsonObject.isNull("blue_tick")) {
-                                        followerFollowingListModel.setBlue_tick(jsonObject.getString("blue_tick"));
+                                    if (!userObject.isNull("blue_tick")) {
+                                        followerFollowingListModel.setBlue_tick(userObject.getString("blue_tick"));
                                     }
                                     arrayList.add(followerFollowingListModel);
                                 }
@@ -369,7 +369,7 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
                                 }
                             } else {
                                 if (api_callBack != null) {
-                                    api_callBack.OnFail(jsonobject.getString("msg"));
+                                    api_callBack.OnFail(jsonObject.getString("msg"));
                                 }
                             }
                         } catch (JSONException e) {
@@ -388,12 +388,12 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> map = new HashMap<>();
-                map.put("user_id", userId);
+                Map<String, String> params = new HashMap<>();
+                params.put("user_id", userId);
                 // Always page 1 here; later pages send currentPage from userFollowerListNext.
-                map.put("start", "1");
-                map.put("user_id_login", global.getPrefString(AppConstant.USER_UNIQUE_ID));
-                return map;
+                params.put("start", "1");
+                params.put("user_id_login", global.getPrefString(AppConstant.USER_UNIQUE_ID));
+                return params;
             }
 
             @Override
@@ -423,34 +423,34 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONObject jsonobject = new JSONObject(response);
-                            if (jsonobject.getInt("status") == 1) {
+                            JSONObject jsonObject = new JSONObject(response);
+                            if (jsonObject.getInt("status") == 1) {
                                 ArrayList<FollowerFollowingListModel> arrayList = new ArrayList<>();
 
-                                JSONArray data = jsonobject.getJSONArray("like_data");
-                                for (int i = 0; i < data.length(); i++) {
+                                JSONArray jsonArray = jsonObject.getJSONArray("like_data");
+                                for (int i = 0; i < jsonArray.length(); i++) {
                                     FollowerFollowingListModel followerFollowingListModel = new FollowerFollowingListModel();
-                                    JSONObject jsonObject = data.getJSONObject(i);
-                                    if (!jsonObject.isNull("user_id")) {
-                                        followerFollowingListModel.setUser_id(jsonObject.getString("user_id"));
+                                    JSONObject userObject = jsonArray.getJSONObject(i);
+                                    if (!userObject.isNull("user_id")) {
+                                        followerFollowingListModel.setUser_id(userObject.getString("user_id"));
                                     }
-                                    if (!jsonObject.isNull("profile")) {
-                                        followerFollowingListModel.setProfile(jsonObject.getString("profile"));
+                                    if (!userObject.isNull("profile")) {
+                                        followerFollowingListModel.setProfile(userObject.getString("profile"));
                                     }
-                                    if (!jsonObject.isNull("name")) {
-                                        followerFollowingListModel.setName(jsonObject.getString("name"));
+                                    if (!userObject.isNull("name")) {
+                                        followerFollowingListModel.setName(userObject.getString("name"));
                                     }
-                                    if (!jsonObject.isNull("created_date")) {
-                                        followerFollowingListModel.setCreated_date(jsonObject.getString("created_date"));
+                                    if (!userObject.isNull("created_date")) {
+                                        followerFollowingListModel.setCreated_date(userObject.getString("created_date"));
                                     }
-                                    if (!jsonObject.isNull("total_followers")) {
-                                        followerFollowingListModel.setTotal_followers(jsonObject.getString("total_followers"));
+                                    if (!userObject.isNull("total_followers")) {
+                                        followerFollowingListModel.setTotal_followers(userObject.getString("total_followers"));
                                     }
-                                    if (!jsonObject.isNull("following")) {
-                                        followerFollowingListModel.setFollowing(jsonObject.getString("following"));
+                                    if (!userObject.isNull("following")) {
+                                        followerFollowingListModel.setFollowing(userObject.getString("following"));
                                     }
-                                    if (!jsonObject.isNull("blue_tick")) {
-                                        followerFollowingListModel.setBlue_tick(jsonObject.getString("blue_tick"));
+                                    if (!userObject.isNull("blue_tick")) {
+                                        followerFollowingListModel.setBlue_tick(userObject.getString("blue_tick"));
                                     }
                                     arrayList.add(followerFollowingListModel);
                                 }
@@ -474,13 +474,13 @@ public class FollowerListFragment extends Fragment implements SwipeRefreshLayout
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> map = new HashMap<>();
-                map.put("user_id", userId);
+                Map<String, String> params = new HashMap<>();
+                params.put("user_id", userId);
                 // Read when Volley sends the request, after loadMoreItems has already raised
                 // currentPage.
-                map.put("start", "" + currentPage);
-                map.put("user_id_login", global.getPrefString(AppConstant.USER_UNIQUE_ID));
-                return map;
+                params.put("start", "" + currentPage);
+                params.put("user_id_login", global.getPrefString(AppConstant.USER_UNIQUE_ID));
+                return params;
             }
 
             @Override
