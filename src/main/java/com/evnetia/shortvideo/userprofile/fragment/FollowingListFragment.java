@@ -321,30 +321,30 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
                                 // the model's defaults.
                                 JSONArray jsonArray = jsonObject.getJSONArray("like_data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    FollowerFollowingListModel data = new FollowerFollowingListModel();
+                                    FollowerFollowingListModel followerFollowingListModel = new FollowerFollowingListModel();
                                     JSONObject userObject = jsonArray.getJSONObject(i);
                                     if (!userObject.isNull("user_id")) {
-                                        data.setUser_id(userObject.getString("user_id"));
+                                        followerFollowingListModel.setUser_id(userObject.getString("user_id"));
                                     }
                                     if (!userObject.isNull("profile")) {
-                                        data.setProfile(userObject.getString("profile"));
+                                        followerFollowingListModel.setProfile(userObject.getString("profile"));
                                     }
                                     if (!userObject.isNull("name")) {
-                                        data.setName(userObject.getString("name"));
+                                        followerFollowingListModel.setName(userObject.getString("name"));
                                     }
                                     if (!userObject.isNull("created_date")) {
-                                        data.setCreated_date(userObject.getString("created_date"));
+                                        followerFollowingListModel.setCreated_date(userObject.getString("created_date"));
                                     }
                                     if (!userObject.isNull("total_followers")) {
-                                        data.setTotal_followers(userObject.getString("total_followers"));
+                                        followerFollowingListModel.setTotal_followers(userObject.getString("total_followers"));
                                     }
                                     if (!userObject.isNull("following")) {
-                                        data.setFollowing(userObject.getString("following"));
+                                        followerFollowingListModel.setFollowing(userObject.getString("following"));
                                     }
                                     if (!userObject.isNull("blue_tick")) {
-                                        data.setBlue_tick(userObject.getString("blue_tick"));
+                                        followerFollowingListModel.setBlue_tick(userObject.getString("blue_tick"));
                                     }
-                                    data_arrayList.add(data);
+                                    data_arrayList.add(followerFollowingListModel);
                                 }
                                 // A status of 1 with an empty like_data array triggers no
                                 // callback. Only the spinner below is stopped, so the empty-state
@@ -413,30 +413,30 @@ public class FollowingListFragment extends RootFragment implements SwipeRefreshL
                                 ArrayList<FollowerFollowingListModel> data_arrayList = new ArrayList<>();
                                 JSONArray jsonArray = jsonObject.getJSONArray("like_data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    FollowerFollowingListModel data = new FollowerFollowingListModel();
+                                    FollowerFollowingListModel followerFollowingListModel = new FollowerFollowingListModel();
                                     JSONObject userObject = jsonArray.getJSONObject(i);
                                     if (!userObject.isNull("user_id")) {
-                                        data.setUser_id(userObject.getString("user_id"));
+                                        followerFollowingListModel.setUser_id(userObject.getString("user_id"));
                                     }
                                     if (!userObject.isNull("profile")) {
-                                        data.setProfile(userObject.getString("profile"));
+                                        followerFollowingListModel.setProfile(userObject.getString("profile"));
                                     }
                                     if (!userObject.isNull("name")) {
-                                        data.setName(userObject.getString("name"));
+                                        followerFollowingListModel.setName(userObject.getString("name"));
                                     }
                                     if (!userObject.isNull("created_date")) {
-                                        data.setCreated_date(userObject.getString("created_date"));
+                                        followerFollowingListModel.setCreated_date(userObject.getString("created_date"));
                                     }
                                     if (!userObject.isNull("total_followers")) {
-                                        data.setTotal_followers(userObject.getString("total_followers"));
+                                        followerFollowingListModel.setTotal_followers(userObject.getString("total_followers"));
                                     }
                                     if (!userObject.isNull("following")) {
-                                        data.setFollowing(userObject.getString("following"));
+                                        followerFollowingListModel.setFollowing(userObject.getString("following"));
                                     }
                                     if (!userObject.isNull("blue_tick")) {
-                                        data.setBlue_tick(userObject.getString("blue_tick"));
+                                        followerFollowingListModel.setBlue_tick(userObject.getString("blue_tick"));
                                     }
-                                    data_arrayList.add(data);
+                                    data_arrayList.add(followerFollowingListModel);
                                 }
                                 // The page request updates visibility itself before handing the
                                 // data on.
