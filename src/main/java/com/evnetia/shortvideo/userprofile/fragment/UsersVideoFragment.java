@@ -414,16 +414,16 @@ public class UsersVideoFragment extends Fragment implements SwipeRefreshLayout.O
         StringRequest strRequest = new StringRequest(Request.Method.POST, "https://api.shortvideo.example/api/v6/" + RetroFitInstance.USER_UPLOADED_VIDEO_LIST,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String Response) {
+                    public void onResponse(String response) {
                         try {
-                            JSONObject response = new JSONObject(Response);
-                            int status = response.getInt("status");
+                            JSONObject jsonObject = new JSONObject(response);
+                            int status = jsonObject.getInt("status");
                             // Any status other than 1 counts as "no videos". The empty view
                             // replaces the grid and ArrayData is not called.
                             if (status == 1) {
                                 HomeFeedModel homeFeedModel;
                                 ArrayList list = new ArrayList<>();
-                                JSONArray jsonArray = response.getJSONArray("feed_data");
+                                JSONArray jsonArray = jsonObject.getJSONArray("feed_data");
                                 Log.e("jsonArray", jsonArray.length() + "_");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     homeFeedModel = new HomeFeedModel();
@@ -588,15 +588,15 @@ public class UsersVideoFragment extends Fragment implements SwipeRefreshLayout.O
         StringRequest strRequest = new StringRequest(Request.Method.POST, "https://api.shortvideo.example/api/v6/" + RetroFitInstance.USER_UPLOADED_VIDEO_LIST,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String Response) {
+                    public void onResponse(String response) {
 
                         try {
-                            JSONObject response = new JSONObject(Response);
-                            int status = response.getInt("status");
+                            JSONObject jsonObject = new JSONObject(response);
+                            int status = jsonObject.getInt("status");
                             if (status == 1) {
                                 HomeFeedModel homeFeedModel;
                                 ArrayList list = new ArrayList<>();
-                                JSONArray jsonArray = response.getJSONArray("feed_data");
+                                JSONArray jsonArray = jsonObject.getJSONArray("feed_data");
                                 Log.e("jsonArray", jsonArray.length() + "_");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     homeFeedModel = new HomeFeedModel();
