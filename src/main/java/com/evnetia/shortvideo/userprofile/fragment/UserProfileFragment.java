@@ -215,13 +215,13 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
         ll_follower.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(getActivity(), FollowerFollowingListActivity.class);
-                i.putExtra("userType", "follower");
+                Intent intent = new Intent(getActivity(), FollowerFollowingListActivity.class);
+                intent.putExtra("userType", "follower");
                 // Opens the list for the signed-in user. With an empty last name, the display name
                 // ends in a space.
-                i.putExtra("userId", global.getPrefString(AppConstant.USER_UNIQUE_ID));
-                i.putExtra("selecteduserName", global.getPrefString(AppConstant.USER_FIRST_NAME) + " " + global.getPrefString(AppConstant.USER_LAST_NAME));
-                startActivity(i);
+                intent.putExtra("userId", global.getPrefString(AppConstant.USER_UNIQUE_ID));
+                intent.putExtra("selecteduserName", global.getPrefString(AppConstant.USER_FIRST_NAME) + " " + global.getPrefString(AppConstant.USER_LAST_NAME));
+                startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         });
@@ -229,11 +229,11 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
         ll_following.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(getActivity(), FollowerFollowingListActivity.class);
-                i.putExtra("userType", "following");
-                i.putExtra("userId", global.getPrefString(AppConstant.USER_UNIQUE_ID));
-                i.putExtra("selecteduserName", global.getPrefString(AppConstant.USER_FIRST_NAME) + " " + global.getPrefString(AppConstant.USER_LAST_NAME));
-                startActivity(i);
+                Intent intent = new Intent(getActivity(), FollowerFollowingListActivity.class);
+                intent.putExtra("userType", "following");
+                intent.putExtra("userId", global.getPrefString(AppConstant.USER_UNIQUE_ID));
+                intent.putExtra("selecteduserName", global.getPrefString(AppConstant.USER_FIRST_NAME) + " " + global.getPrefString(AppConstant.USER_LAST_NAME));
+                startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         });
@@ -241,8 +241,8 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
         imgUserAchievement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(getActivity(), AcheivementActivity.class);
-                startActivity(i);
+                Intent intent = new Intent(getActivity(), AcheivementActivity.class);
+                startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         });
@@ -555,19 +555,19 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
 
     private void loadAnimations() {
 
-        final ObjectAnimator oa1 = ObjectAnimator.ofFloat(imgUserAchievement, "scaleX", 1f, 0f);
-        final ObjectAnimator oa2 = ObjectAnimator.ofFloat(imgUserAchievement, "scaleX", 0f, 1f);
-        oa1.setInterpolator(new DecelerateInterpolator());
-        oa2.setInterpolator(new AccelerateDecelerateInterpolator());
-        // oa1 and oa2 start each other when they end, flipping the achievement icon closed and
-        // open without end. The chain stops once the fragment is detached and getActivity()
-        // returns null.
-        oa1.addListener(new AnimatorListenerAdapter() {
+        final ObjectAnimator closeAnimator = ObjectAnimator.ofFloat(imgUserAchievement, "scaleX", 1f, 0f);
+        final ObjectAnimator openAnimator = ObjectAnimator.ofFloat(imgUserAchievement, "scaleX", 0f, 1f);
+        closeAnimator.setInterpolator(new DecelerateInterpolator());
+        openAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        // closeAnimator and openAnimator start each other when they end, flipping the achievement
+        // icon closed and open without end. The chain stops once the fragment is detached and
+        // getActivity() returns null.
+        closeAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (getActivity() != null) {
                     try {
-                        oa2.start();
+                        openAnimator.start();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -577,12 +577,12 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
             }
 
         });
-        oa2.addListener(new AnimatorListenerAdapter() {
+        openAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (getActivity() != null) {
                     try {
-                        oa1.start();
+                        closeAnimator.start();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -592,10 +592,10 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
             }
 
         });
-        oa1.start();
+        closeAnimator.start();
         // Each half runs 1000 ms, so one full close-and-open cycle takes 2 s.
-        oa1.setDuration(1000);
-        oa2.setDuration(1000);
+        closeAnimator.setDuration(1000);
+        openAnimator.setDuration(1000);
     }
 
     /**
@@ -640,12 +640,12 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
                 vtt.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        RelativeLayout.LayoutParams mp = (RelativeLayout.LayoutParams) tabs_main_layout.getLayoutParams();
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tabs_main_layout.getLayoutParams();
                         // Adds the top layout's height to the tabs container's own measured
                         // height. For example, 600 + 1200 gives 1800 px, so the container grows by
                         // the header's height.
-                        mp.height = height + tabs_main_layout.getMeasuredHeight();
-                        tabs_main_layout.setLayoutParams(mp);
+                        layoutParams.height = height + tabs_main_layout.getMeasuredHeight();
+                        tabs_main_layout.setLayoutParams(layoutParams);
                         // Removing the listener makes the growth happen only once. setLayoutParams
                         // triggers another layout pass, and a listener left attached would add the
                         // height again on every pass.
@@ -757,78 +757,78 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
             JSONArray jsonArray = mainObject.getJSONArray("user_data");
 
             // Only the first entry of user_data is used.
-            JSONObject jsonObject = jsonArray.getJSONObject(0);
+            JSONObject userData = jsonArray.getJSONObject(0);
 
             // A missing or null bio hides the bio text.
-            if (jsonObject.has("bio") && !jsonObject.isNull("bio")) {
-                txtUserBio.setText(jsonObject.getString("bio"));
+            if (userData.has("bio") && !userData.isNull("bio")) {
+                txtUserBio.setText(userData.getString("bio"));
                 txtUserBio.setVisibility(View.VISIBLE);
             } else {
                 txtUserBio.setVisibility(View.GONE);
             }
 
-            if (jsonObject.has("username") && !jsonObject.isNull("username")) {
-                txtUserName.setText(jsonObject.getString("username"));
+            if (userData.has("username") && !userData.isNull("username")) {
+                txtUserName.setText(userData.getString("username"));
             }
 
-            if (jsonObject.has("followers") && !jsonObject.isNull("followers")) {
-                txtTotalFollower.setText("" + jsonObject.getString("followers"));
+            if (userData.has("followers") && !userData.isNull("followers")) {
+                txtTotalFollower.setText("" + userData.getString("followers"));
             }
 
-            if (jsonObject.has("following") && !jsonObject.isNull("following")) {
-                txtTotalFollowing.setText("" + jsonObject.getString("following"));
+            if (userData.has("following") && !userData.isNull("following")) {
+                txtTotalFollowing.setText("" + userData.getString("following"));
             }
 
             // The "like" count is shown in txtTotalDraft and the "posts" count in txtTotalLike.
             // Keep these pairings if the layout changes.
-            if (jsonObject.has("like") && !jsonObject.isNull("like")) {
-                txtTotalDraft.setText("" + jsonObject.getString("like"));
+            if (userData.has("like") && !userData.isNull("like")) {
+                txtTotalDraft.setText("" + userData.getString("like"));
             }
 
-            if (jsonObject.has("posts") && !jsonObject.isNull("posts")) {
-                txtTotalLike.setText("" + jsonObject.getString("posts"));
+            if (userData.has("posts") && !userData.isNull("posts")) {
+                txtTotalLike.setText("" + userData.getString("posts"));
             }
 
             // A missing or null link clears the stored value, so the matching button reports no
             // link rather than an old URL.
-            if (jsonObject.has("facebook") && !jsonObject.isNull("facebook")) {
-                global.setPrefString(AppConstant.USER_FACEBOOK_URL, jsonObject.getString("facebook"));
+            if (userData.has("facebook") && !userData.isNull("facebook")) {
+                global.setPrefString(AppConstant.USER_FACEBOOK_URL, userData.getString("facebook"));
             } else {
                 global.setPrefString(AppConstant.USER_FACEBOOK_URL, "");
             }
 
-            if (jsonObject.has("instagram") && !jsonObject.isNull("instagram")) {
-                global.setPrefString(AppConstant.USER_INSTAGRAM_URL, jsonObject.getString("instagram"));
+            if (userData.has("instagram") && !userData.isNull("instagram")) {
+                global.setPrefString(AppConstant.USER_INSTAGRAM_URL, userData.getString("instagram"));
             } else {
                 global.setPrefString(AppConstant.USER_INSTAGRAM_URL, "");
             }
 
-            if (jsonObject.has("youtube") && !jsonObject.isNull("youtube")) {
-                global.setPrefString(AppConstant.USER_YOUTUBE_URL, jsonObject.getString("youtube"));
+            if (userData.has("youtube") && !userData.isNull("youtube")) {
+                global.setPrefString(AppConstant.USER_YOUTUBE_URL, userData.getString("youtube"));
             } else {
                 global.setPrefString(AppConstant.USER_YOUTUBE_URL, "");
             }
 
-            if (jsonObject.has("website") && !jsonObject.isNull("website")) {
-                global.setPrefString(AppConstant.USER_WEBSITE_URL, jsonObject.getString("website"));
+            if (userData.has("website") && !userData.isNull("website")) {
+                global.setPrefString(AppConstant.USER_WEBSITE_URL, userData.getString("website"));
             } else {
                 global.setPrefString(AppConstant.USER_WEBSITE_URL, "");
             }
 
-            if (jsonObject.has("profile") && !jsonObject.isNull("profile")) {
+            if (userData.has("profile") && !userData.isNull("profile")) {
                 // An answer that comes after the fragment was detached has no screen to load into.
                 if (getActivity() != null) {
-                    Glide.with(getActivity()).load(jsonObject.getString("profile")).apply(new RequestOptions().placeholder(R.drawable.ic_app_placeholder).error(R.drawable.ic_app_placeholder)).into(imgUserProfilePic);
+                    Glide.with(getActivity()).load(userData.getString("profile")).apply(new RequestOptions().placeholder(R.drawable.ic_app_placeholder).error(R.drawable.ic_app_placeholder)).into(imgUserProfilePic);
                 }
                 // When profile is absent, mUserProfile keeps its previous value for the image
                 // preview.
-                mUserProfile = jsonObject.getString("profile");
-                global.setPrefString(AppConstant.USER_PROFILE_PICTURE, jsonObject.getString("profile"));
+                mUserProfile = userData.getString("profile");
+                global.setPrefString(AppConstant.USER_PROFILE_PICTURE, userData.getString("profile"));
             }
-            if (jsonObject.has("blue_tick") && !jsonObject.isNull("blue_tick")) {
+            if (userData.has("blue_tick") && !userData.isNull("blue_tick")) {
                 // Only the string "0" hides the blue tick; any other non-null value shows it. A
                 // missing or null field leaves its visibility unchanged.
-                if (jsonObject.getString("blue_tick").equalsIgnoreCase("0")) {
+                if (userData.getString("blue_tick").equalsIgnoreCase("0")) {
                     mImageViewBlueTick.setVisibility(View.GONE);
                 } else {
                     mImageViewBlueTick.setVisibility(View.VISIBLE);
