@@ -33,7 +33,7 @@ public class UserLikeVideoListLoadMoreAdapter extends LoadMoreAdapter<HomeFeedMo
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int pos, View v, int itemId, List<HomeFeedModel> items);
+        void onItemClick(int pos, View v, int type, List<HomeFeedModel> items);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

@@ -118,7 +118,7 @@ public class UsersLikeVideoFragment extends Fragment implements SwipeRefreshLayo
 
         userLikeVideoListAdapter.setOnItemClickListener(new UserLikeVideoListLoadMoreAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int pos, View v, int itemId, List<HomeFeedModel> items) {
+            public void onItemClick(int pos, View v, int type, List<HomeFeedModel> items) {
 
                 // Passes the loaded list and the tapped position so the player can page through
                 // the same liked videos.
