@@ -189,21 +189,21 @@ public class MusicCollectionFragment extends Fragment implements
     private void initMusicList() {
         global = new Global(getActivity());
         audioCategoryListPresenter = new AudioCategoryListPresenter(getActivity(), this);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         mMusicRv.setHasFixedSize(true);
-        mMusicRv.setLayoutManager(mLayoutManager);
+        mMusicRv.setLayoutManager(layoutManager);
         mAdapter = new MusicCategoryListAdapter(getActivity(), "category");
         mMusicRv.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this::onItemClick);
 
-        mMusicRv.addOnScrollListener(new PaginationListener(mLayoutManager) {
+        mMusicRv.addOnScrollListener(new PaginationListener(layoutManager) {
             @Override
             protected void loadMoreItems() {
 
                 // Re-checks the threshold against the live item count before advancing the current
                 // mode's page counter.
-                totalItemCount = mLayoutManager.getItemCount();
-                lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
+                totalItemCount = layoutManager.getItemCount();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                 if (totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                     if (mIsClickCategory == 0){
@@ -276,9 +276,9 @@ public class MusicCollectionFragment extends Fragment implements
     }
 
     @Override
-    public void onSuccessAudioCategoryListNext(String message, List<CategoryDataModel> dataModel) {
+    public void onSuccessAudioCategoryListNext(String message, List<CategoryDataModel> categoryList) {
         // An empty page still shows the server message and then runs the footer logic below.
-        if (dataModel.size() == 0) {
+        if (categoryList.size() == 0) {
             global.showToast(message);
         }
         if (mIsClickCategory == 0) {
@@ -286,9 +286,9 @@ public class MusicCollectionFragment extends Fragment implements
             // mid-list. A new footer is added unless the counter has reached totalPage.
             mAdapter.removeLoading();
             isLoading = false;
-            data_list.addAll(dataModel);
-            mAdapter.addItems(dataModel);
-            totalPage = dataModel.size() < PAGE_SIZE ? currentPageCategory : currentPageCategory + 1;
+            data_list.addAll(categoryList);
+            mAdapter.addItems(categoryList);
+            totalPage = categoryList.size() < PAGE_SIZE ? currentPageCategory : currentPageCategory + 1;
             if (currentPageCategory != totalPage) {
                 mAdapter.addLoading();
             } else {
@@ -297,9 +297,9 @@ public class MusicCollectionFragment extends Fragment implements
         }else {
             mAdapter.removeLoading();
             isLoading = false;
-            sub_data_list.addAll(dataModel);
-            mAdapter.addItems(dataModel);
-            totalPage = dataModel.size() < PAGE_SIZE ? currentPage : currentPage + 1;
+            sub_data_list.addAll(categoryList);
+            mAdapter.addItems(categoryList);
+            totalPage = categoryList.size() < PAGE_SIZE ? currentPage : currentPage + 1;
             if (currentPage != totalPage) {
                 mAdapter.addLoading();
             } else {
@@ -309,7 +309,7 @@ public class MusicCollectionFragment extends Fragment implements
     }
 
     @Override
-    public void onSuccessAudioCategoryList(String message, List<CategoryDataModel> categoryModel) {
+    public void onSuccessAudioCategoryList(String message, List<CategoryDataModel> categoryList) {
         // The search term is cleared once a first page arrives, so later paging requests go out
         // without it.
         mSearch = "";
@@ -320,12 +320,12 @@ public class MusicCollectionFragment extends Fragment implements
             mMusicRv.setAdapter(mAdapter);
             mAdapter.setOnItemClickListener(this::onItemClick);
 
-            data_list = categoryModel;
+            data_list = categoryList;
             if (currentPageCategory != 1) {
                 mAdapter.removeLoading();
             }
             mAdapter.addItems(data_list);
-            totalPage = categoryModel.size() < PAGE_SIZE ? currentPageCategory : currentPageCategory + 1;
+            totalPage = categoryList.size() < PAGE_SIZE ? currentPageCategory : currentPageCategory + 1;
             if (currentPageCategory < totalPage) {
                 mAdapter.addLoading();
             } else {
@@ -338,12 +338,12 @@ public class MusicCollectionFragment extends Fragment implements
             mMusicRv.setAdapter(mAdapter);
             mAdapter.setOnItemClickListener(this::onItemClick);
 
-            sub_data_list = categoryModel;
+            sub_data_list = categoryList;
             if (currentPage != 1) {
                 mAdapter.removeLoading();
             }
             mAdapter.addItems(sub_data_list);
-            totalPage = categoryModel.size() < PAGE_SIZE ? currentPage : currentPage + 1;
+            totalPage = categoryList.size() < PAGE_SIZE ? currentPage : currentPage + 1;
 
             if (currentPage < totalPage) {
                 mAdapter.addLoading();
