@@ -79,10 +79,10 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
 
         // Keys come from MusicCollectionFragment. With no arguments both fields stay empty, while
         // a bundle missing a key yields null.
-        Bundle mBundle = this.getArguments();
-        if (mBundle != null) {
-            mCategory = mBundle.getString("category");
-            mSubCategory = mBundle.getString("sub_category");
+        Bundle bundle = this.getArguments();
+        if (bundle != null) {
+            mCategory = bundle.getString("category");
+            mSubCategory = bundle.getString("sub_category");
         }
         initMusicList();    //initialize and set data in MusicListView
 
@@ -100,13 +100,13 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
         global = new Global(getActivity());
         mAudioListPresenter = new AudioListPresenter(getActivity(), this);
         mMusicRv.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        mMusicRv.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        mMusicRv.setLayoutManager(layoutManager);
         mAdapter = new MyMusicListAdapter(getActivity());
         mMusicRv.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);
 
-        mMusicRv.addOnScrollListener(new PaginationListener(mLayoutManager) {
+        mMusicRv.addOnScrollListener(new PaginationListener(layoutManager) {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;
@@ -179,12 +179,12 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
      * Null or empty input leaves the current data untouched. The entries are copied into
      * mMusicData, so later adds or removes on the caller's list don't reach the adapter.
      */
-    public void loadAudioData(List<MusicInfo> mData) {
-        if (mData == null || mData.isEmpty()) {
+    public void loadAudioData(List<MusicInfo> musicList) {
+        if (musicList == null || musicList.isEmpty()) {
             return;
         }
         mMusicData.clear();
-        mMusicData.addAll(mData);
+        mMusicData.addAll(musicList);
         if (mAdapter != null) {
             mAdapter.updateData(mMusicData);
         }
@@ -210,11 +210,11 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
     }
 
     @Override
-    public void onSuccessAudioList(String message, List<AudioData> dataModel) {
+    public void onSuccessAudioList(String message, List<AudioData> audioList) {
         swipeRefresh.setRefreshing(false);
 
         // An empty first page leaves the current adapter and its items as they are.
-        if (dataModel.size() > 0) {
+        if (audioList.size() > 0) {
             // A new first page (a search, a cleared search) starts paging again; the list shown
             // until it comes keeps its own paging.
             currentPage = 1;
@@ -223,7 +223,7 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
             mMusicRv.setAdapter(mAdapter);
 
             mAdapter.setOnItemClickListener(this);
-            for (AudioData audioData : dataModel) {
+            for (AudioData audioData : audioList) {
                 MusicInfo musicInfo = new MusicInfo();
                 musicInfo.setFilePath("");
                 musicInfo.setExoplayerPath(audioData.getPath());
@@ -250,7 +250,7 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
 
             mAdapter.addItems(data_list);
 
-            if (dataModel.size() == pageSize) {
+            if (audioList.size() == pageSize) {
                 mAdapter.addLoading();
             } else {
                 isLastPage = true;
@@ -260,20 +260,20 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
         // If the first response has five or fewer items and no refresh has happened yet, one
         // refresh runs.
         if (!isSwipreRefresh){
-            if (dataModel.size() <= 5)
+            if (audioList.size() <= 5)
                 onRefresh();
         }
     }
 
     @Override
-    public void onSuccessAudioListNext(String message, List<AudioData> dataModel) {
+    public void onSuccessAudioListNext(String message, List<AudioData> audioList) {
         // A page asked before a refresh or a new first page belongs to the list shown then.
         if (!isLoading) return;
-        if (dataModel.size() == 0) {
+        if (audioList.size() == 0) {
             global.showToast(message);
         }
         next_data_list = new ArrayList<>();
-        for (AudioData audioData : dataModel) {
+        for (AudioData audioData : audioList) {
             MusicInfo musicInfo = new MusicInfo();
             musicInfo.setFilePath("");
             musicInfo.setExoplayerPath(audioData.getPath());
@@ -301,7 +301,7 @@ public class MyMusicFragment extends Fragment implements AudioListPresenter.GetA
 
         // Only a page of exactly pageSize items keeps a footer. For example, 10 items add a
         // footer, while 7 mark the last page.
-        if (dataModel.size() == pageSize) {
+        if (audioList.size() == pageSize) {
             mAdapter.addLoading();
         } else {
             isLastPage = true;
