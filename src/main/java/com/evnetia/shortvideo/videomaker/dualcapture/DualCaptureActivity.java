@@ -304,8 +304,8 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
             mStreamingContext.removeAllCaptureVideoFx();
         }
         //获取采集设备数量
-        int num = mStreamingContext.getCaptureDeviceCount();
-        if (num == 0) {
+        int deviceCount = mStreamingContext.getCaptureDeviceCount();
+        if (deviceCount == 0) {
             Log.e(TAG, "没有采集设备！");
             return;
         }
@@ -807,11 +807,9 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
      * Returns a 14-digit local-time stamp to the second, used as a file name.
      */
     private String getTimeStamp() {
-        String timeStamp = "";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date(System.currentTimeMillis());
-        timeStamp = simpleDateFormat.format(date);
-        return timeStamp;
+        return simpleDateFormat.format(date);
     }
 
     /**
@@ -942,7 +940,6 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
     }
 
     private String formatTimeStrWithUs(int time) {
-        String strTime;
         String strHour;
         String strMinute;
         String strSecond;
@@ -959,8 +956,7 @@ public class DualCaptureActivity extends AppCompatActivity implements NvsStreami
         }
         strMinute = String.format("%02d:", minute);
         strSecond = String.format("%02d", second);
-        strTime = strHour + strMinute + strSecond;
-        return strTime;
+        return strHour + strMinute + strSecond;
     }
 
     private void setupSampleMediaPlayer() {
