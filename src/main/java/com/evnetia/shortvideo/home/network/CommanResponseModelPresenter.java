@@ -25,7 +25,6 @@ public class CommanResponseModelPresenter {
 
     public CommanResponseModelPresenter(Context context) {
         this.context = context;
-        this.tokenDetailInterface = tokenDetailInterface;
 
     }
 
