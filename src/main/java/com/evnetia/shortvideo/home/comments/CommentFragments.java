@@ -194,8 +194,8 @@ public class CommentFragments extends Fragment {
         }
     }
     private void redirectToLogin() {
-        Intent in = new Intent(getActivity(), LoginActivity.class);
-        startActivity(in);
+        Intent intent = new Intent(getActivity(), LoginActivity.class);
+        startActivity(intent);
         getActivity().overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
     }
 
@@ -341,10 +341,10 @@ public class CommentFragments extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> mapData = new HashMap<String, String>();
-                mapData.put("feed_id", feed_id);
-                mapData.put("start", "1");
-                return mapData;
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("feed_id", feed_id);
+                params.put("start", "1");
+                return params;
             }
 
             @Override
@@ -432,11 +432,11 @@ public class CommentFragments extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> mapData = new HashMap<String, String>();
-                mapData.put("feed_id", feed_id);
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("feed_id", feed_id);
                 // The page number is sent as text, for example "2" for the first load-more.
-                mapData.put("start", pageIndex + "");
-                return mapData;
+                params.put("start", pageIndex + "");
+                return params;
             }
 
             @Override
@@ -533,11 +533,11 @@ public class CommentFragments extends Fragment {
             @Override
             protected Map<String, String> getParams() {
                 Log.e("Comment Details...", feed_id + "_" + global.getPrefString(AppConstant.USER_UNIQUE_ID) + "_" + message);
-                Map<String, String> mapData = new HashMap<String, String>();
-                mapData.put("feed_id", feed_id);
-                mapData.put("user_id", global.getPrefString(AppConstant.USER_UNIQUE_ID));
-                mapData.put("comment", message);
-                return mapData;
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("feed_id", feed_id);
+                params.put("user_id", global.getPrefString(AppConstant.USER_UNIQUE_ID));
+                params.put("comment", message);
+                return params;
             }
 
             @Override
