@@ -66,7 +66,6 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        final ViewHolder view = holder;
         // Each row is read fresh from the shared list at bind time, so the list must already hold
         // this position when notified.
         final CommentListModel comment = items.get(position);
@@ -77,56 +76,56 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.ic_app_placeholder)
                             .error(R.drawable.ic_app_placeholder))
-                    .into(view.imgUserProfilePic);
+                    .into(holder.imgUserProfilePic);
 
-            view.txtUserName.setTypeface(null, Typeface.BOLD);
+            holder.txtUserName.setTypeface(null, Typeface.BOLD);
 
             // A row with no display name shows the app name instead of a blank header.
             if (comment.getName() != null){
-                view.txtUserName.setText(comment.getName());
+                holder.txtUserName.setText(comment.getName());
             }else {
-                view.txtUserName.setText(ctx.getString(R.string.app_name));
+                holder.txtUserName.setText(ctx.getString(R.string.app_name));
             }
             // A null or empty blue_tick hides the badge, as "0" in any case does; any other value
             // shows it.
-            view.imageview_blue_tick.setVisibility(View.GONE);
+            holder.imageview_blue_tick.setVisibility(View.GONE);
             if (comment.getBlue_tick()!=null){
                 if (!comment.getBlue_tick().isEmpty()){
                     if (comment.getBlue_tick().equalsIgnoreCase("0")){
-                        view.imageview_blue_tick.setVisibility(View.GONE);
+                        holder.imageview_blue_tick.setVisibility(View.GONE);
                     }else {
-                        view.imageview_blue_tick.setVisibility(View.VISIBLE);
+                        holder.imageview_blue_tick.setVisibility(View.VISIBLE);
                     }
                 }
             }
             // A missing comment text clears the row's text.
             if (comment.getComment() != null)
-                view.txtComment.setText(comment.getComment());
+                holder.txtComment.setText(comment.getComment());
             else
-                view.txtComment.setText("");
+                holder.txtComment.setText("");
 
             // Tapping the name or the avatar opens the same profile screen with the same extras.
             // Keep the two listeners in step.
-            view.txtUserName.setOnClickListener(new View.OnClickListener() {
+            holder.txtUserName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent in = new Intent(ctx, OtherUserProfileActivity.class);
-                    in.putExtra("user_id", comment.getUser_id());
-                    in.putExtra("selecteduserName", comment.getName());
+                    Intent intent = new Intent(ctx, OtherUserProfileActivity.class);
+                    intent.putExtra("user_id", comment.getUser_id());
+                    intent.putExtra("selecteduserName", comment.getName());
                     // The profile screen receives an empty "message" extra from here.
-                    in.putExtra("message", "");
-                    ctx.startActivity(in);
+                    intent.putExtra("message", "");
+                    ctx.startActivity(intent);
                     ctx.overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
                 }
             });
-            view.imgUserProfilePic.setOnClickListener(new View.OnClickListener() {
+            holder.imgUserProfilePic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent in = new Intent(ctx, OtherUserProfileActivity.class);
-                    in.putExtra("user_id", comment.getUser_id());
-                    in.putExtra("selecteduserName", comment.getName());
-                    in.putExtra("message", "");
-                    ctx.startActivity(in);
+                    Intent intent = new Intent(ctx, OtherUserProfileActivity.class);
+                    intent.putExtra("user_id", comment.getUser_id());
+                    intent.putExtra("selecteduserName", comment.getName());
+                    intent.putExtra("message", "");
+                    ctx.startActivity(intent);
                     ctx.overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
                 }
             });
