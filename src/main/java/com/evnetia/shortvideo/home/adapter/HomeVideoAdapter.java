@@ -769,14 +769,14 @@ public class HomeVideoAdapter extends PagerAdapter implements HashTagHelper.OnHa
 
         MSApplication appController = MSApplication.getInstance(context);
 
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://api.example/api/v6/" + RetroFitInstance.ADD_REPOST_FEED,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/api/v6/" + RetroFitInstance.ADD_REPOST_FEED,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONObject js_obj = new JSONObject(response);
-                            js_obj.getString("msg");
-                            js_obj.getInt("status");
+                            JSONObject jsonObject = new JSONObject(response);
+                            jsonObject.getString("msg");
+                            jsonObject.getInt("status");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -791,10 +791,10 @@ public class HomeVideoAdapter extends PagerAdapter implements HashTagHelper.OnHa
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> param = new HashMap<String, String>();
-                param.put("user_id", global.getPrefString(AppConstant.USER_UNIQUE_ID));
-                param.put("feed_id", homeFeedModel.getId());
-                return param;
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("user_id", global.getPrefString(AppConstant.USER_UNIQUE_ID));
+                params.put("feed_id", homeFeedModel.getId());
+                return params;
             }
 
             @Override
@@ -809,7 +809,7 @@ public class HomeVideoAdapter extends PagerAdapter implements HashTagHelper.OnHa
                 return headers;
             }
         };
-        appController.getRequestQueue().add(jsonObjReq);
+        appController.getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -820,15 +820,15 @@ public class HomeVideoAdapter extends PagerAdapter implements HashTagHelper.OnHa
 
         MSApplication appController = MSApplication.getInstance(context);
 
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://api.example/api/v6/" + RetroFitInstance.ADD_FOLLOWING_USER,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/api/v6/" + RetroFitInstance.ADD_FOLLOWING_USER,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
                         try {
-                            JSONObject js_obj = new JSONObject(response);
-                            String msg = js_obj.getString("msg");
-                            if (js_obj.getInt("status") == 1) {
+                            JSONObject jsonObject = new JSONObject(response);
+                            String msg = jsonObject.getString("msg");
+                            if (jsonObject.getInt("status") == 1) {
                                 api_callBack.OnSuccess(msg);
                             }
                         } catch (JSONException e) {
@@ -845,10 +845,10 @@ public class HomeVideoAdapter extends PagerAdapter implements HashTagHelper.OnHa
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> param = new HashMap<String, String>();
-                param.put("user_id", global.getPrefString(AppConstant.USER_UNIQUE_ID));
-                param.put("following_user_id", homeFeedModel.getUser_id());
-                return param;
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("user_id", global.getPrefString(AppConstant.USER_UNIQUE_ID));
+                params.put("following_user_id", homeFeedModel.getUser_id());
+                return params;
             }
 
             @Override
@@ -863,7 +863,7 @@ public class HomeVideoAdapter extends PagerAdapter implements HashTagHelper.OnHa
                 return headers;
             }
         };
-        appController.getRequestQueue().add(jsonObjReq);
+        appController.getRequestQueue().add(stringRequest);
     }
 
     @Override
