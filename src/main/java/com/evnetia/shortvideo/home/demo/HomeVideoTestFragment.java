@@ -421,7 +421,7 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
     }
 
     @Override
-    public void onSuccess(String msg, List<HomeFeedModel> arrayList) {
+    public void onSuccess(String msg, List<HomeFeedModel> feedList) {
         // 5 marks page 1 as loaded, so the offline poll will toast instead of asking for page 1
         // again.
         mIsApiCalledStatus = 5;
@@ -437,7 +437,7 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
         if (mDialog.isShowing())
             mDialog.dismiss();
 
-        mVideoList.addAll(arrayList);
+        mVideoList.addAll(feedList);
         mHomeVideoAdapter = new HomeVideoAdapter(mVideoList, getActivity());
         mViewPager.setAdapter(mHomeVideoAdapter);
         mHomeVideoAdapter.setOnItemClickListener(this);
@@ -500,10 +500,10 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
     }
 
     @Override
-    public void onSuccessNext(String msg, List<HomeFeedModel> arrayList) {
+    public void onSuccessNext(String msg, List<HomeFeedModel> feedList) {
         // The next page is appended without replacing the adapter, so the current video keeps
         // playing.
-        mVideoList.addAll(arrayList);
+        mVideoList.addAll(feedList);
         mHomeVideoAdapter.notifyDataSetChanged();
     }
 
@@ -779,21 +779,21 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
      */
     public static boolean deleteFile(String delfile) {
         boolean result = false;
-        File f = new File(delfile);
-        if (f.exists()) {
-            if (f.isFile()) {
+        File file = new File(delfile);
+        if (file.exists()) {
+            if (file.isFile()) {
 
-                result = f.delete();
+                result = file.delete();
 
             } else {
 
-                String[] arr = f.list();
-                if (arr != null) {
-                    for (String aFile : arr) {
+                String[] fileNames = file.list();
+                if (fileNames != null) {
+                    for (String aFile : fileNames) {
                         deleteFile(delfile + File.separator + aFile);
                     }
                 }
-                result = f.delete();
+                result = file.delete();
             }
         } else {
 
@@ -1111,14 +1111,14 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
     private void downloadProcess(HomeFeedModel homeFeedModel, String clickType, String videoUrl) {
         if (PermissionChecker.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
-            File root = new File(AppConstant.SAVED_VIDEO_DIRECTORYNAME, homeFeedModel.getId() + ".mp4");
-            Log.e("file_selected", root.getAbsolutePath() + "_");
-            if (!root.isFile()) {
+            File videoFile = new File(AppConstant.SAVED_VIDEO_DIRECTORYNAME, homeFeedModel.getId() + ".mp4");
+            Log.e("file_selected", videoFile.getAbsolutePath() + "_");
+            if (!videoFile.isFile()) {
                 downloadSelectedVideo(homeFeedModel, clickType, videoUrl);
             } else {
                 if (clickType.equalsIgnoreCase("share")) {
 
-                    openWhatsAppStatus(root.getAbsolutePath(), videoUrl);
+                    shareDownloadedVideo(videoFile.getAbsolutePath(), videoUrl);
                 } else {
                     if (!clickType.equalsIgnoreCase("duet")) {
                         global.showToast(getString(R.string.video_already_downloaded));
@@ -1135,17 +1135,17 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
                     .addRequestPermissionsCallBack(new OnRequestPermissionsCallBack() {
                         @Override
                         public void onGrant() {
-                            File root = new File(AppConstant.SAVED_VIDEO_DIRECTORYNAME, homeFeedModel.getId() + ".mp4");
-                            Log.e("file", root.getAbsolutePath());
-                            if (!root.exists()) {
+                            File videoFile = new File(AppConstant.SAVED_VIDEO_DIRECTORYNAME, homeFeedModel.getId() + ".mp4");
+                            Log.e("file", videoFile.getAbsolutePath());
+                            if (!videoFile.exists()) {
 
                                 downloadSelectedVideo(homeFeedModel, clickType, videoUrl);
                             } else {
                                 if (clickType.equalsIgnoreCase("share")) {
-                                    openWhatsAppStatus(root.getAbsolutePath(), videoUrl);
+                                    shareDownloadedVideo(videoFile.getAbsolutePath(), videoUrl);
                                 } else if (clickType.equalsIgnoreCase("duet")) {
                                     global.setPrefString(AppConstant.SET_KEY_AUDIO_ID, homeFeedModel.getAudio_id());
-                                    openDualCapture(videoUrl, root.getAbsolutePath());
+                                    openDualCapture(videoUrl, videoFile.getAbsolutePath());
                                 }
                             }
                         }
@@ -1177,9 +1177,9 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
             public void onResponse(String response) {
                 try {
                     //converting response to json object
-                    JSONObject obj = new JSONObject(response);
-                    String msg = obj.getString("msg");
-                    int mStatus = obj.getInt("status");
+                    JSONObject jsonObject = new JSONObject(response);
+                    String msg = jsonObject.getString("msg");
+                    int status = jsonObject.getInt("status");
                     global.showToast(msg);
 
                     alertDialogVideoOption.dismiss();
@@ -1240,12 +1240,12 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
             public void onResponse(String response) {
                 try {
                     //converting response to json object
-                    JSONObject obj = new JSONObject(response);
-                    String msg = obj.getString("msg");
-                    int mStatus = obj.getInt("status");
+                    JSONObject jsonObject = new JSONObject(response);
+                    String msg = jsonObject.getString("msg");
+                    int status = jsonObject.getInt("status");
 
                     // Only a status of 1 flips the following flag and its label.
-                    if (mStatus == 1) {
+                    if (status == 1) {
                         if (homeFeedModel.getFollowing().equalsIgnoreCase("0")) {
                             homeFeedModel.setFollowing("1");
 
@@ -1310,9 +1310,9 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
             public void onResponse(String response) {
                 try {
                     //converting response to json object
-                    JSONObject obj = new JSONObject(response);
-                    String msg = obj.getString("msg");
-                    int mStatus = obj.getInt("status");
+                    JSONObject jsonObject = new JSONObject(response);
+                    String msg = jsonObject.getString("msg");
+                    int status = jsonObject.getInt("status");
                     global.showToast(msg);
                     alertDialogVideoOption.dismiss();
                     if (homeFeedModel.getReport_abusive().equals("0")) {
@@ -1454,7 +1454,7 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
     }
 
     /**
-     * Scans the downloaded file, then passes the scanned path on to openWhatsAppStatus.
+     * Scans the downloaded file, then passes the scanned path on to shareDownloadedVideo.
      */
     public void Scan_file(HomeFeedModel homeFeedModel, String videoUrl) {
         String path = AppConstant.SAVED_VIDEO_DIRECTORYNAME + homeFeedModel.getId() + ".mp4";
@@ -1464,14 +1464,14 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
                     public void onScanCompleted(String path, Uri uri) {
                         Log.i("ExternalStorage", "Scanned " + path + ":");
                         Log.i("ExternalStorage", "-> uri=" + uri);
-                        openWhatsAppStatus(path, videoUrl);
+                        shareDownloadedVideo(path, videoUrl);
                     }
                 });
     }
 
 
 
-    private void openWhatsAppStatus(String filePath, String videoUrl) {
+    private void shareDownloadedVideo(String filePath, String videoUrl) {
         try {
             // Scanning yields the content Uri that the share fragment receives. "allowed" is ""
             // here, unlike the remote-URL share in onItemClick.
@@ -1516,15 +1516,15 @@ public class HomeVideoTestFragment extends BaseFragment implements HomeFeedListM
 
 
     @Override
-    public void onDataSent(String comments) {
+    public void onDataSent(String commentCount) {
         // Called with the new count as text. The current item is stored so onResume can rebuild
         // the adapter and replay that video.
         mIsCommentDone = true;
         int currentItem = mViewPager.getCurrentItem();
         mGetCurrentCommentedItem = currentItem;
         HomeFeedModel model = mVideoList.get(currentItem);
-        Log.e("comment_count11", comments + "_" + mViewPager.getCurrentItem());
-        model.setTotal_comments(comments);
+        Log.e("comment_count11", commentCount + "_" + mViewPager.getCurrentItem());
+        model.setTotal_comments(commentCount);
         mVideoList.set(currentItem, model);
 
 
