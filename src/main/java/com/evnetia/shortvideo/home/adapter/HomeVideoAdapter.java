@@ -732,7 +732,7 @@ public class HomeVideoAdapter extends PagerAdapter implements HashTagHelper.OnHa
             mTikTokView = view.findViewById(R.id.tiktok_View);
             // The thumbnail is looked up inside the TikTokView, not the page root.
             mThumb = mTikTokView.findViewById(R.id.iv_thumb);
-            mPlayerContainer = view.findViewById(com.google.android.material.R.id.container);
+            mPlayerContainer = view.findViewById(R.id.container);
             lvSoundsDetails = view.findViewById(R.id.lvSoundsDetails);
             txtFollowUser = view.findViewById(R.id.txtFollowUser);
             username = view.findViewById(R.id.username);
