@@ -111,7 +111,7 @@ public class HomeFeedTest extends AppTest {
                 try (OutputStream out = put.getOutputStream()) {
                     out.write(CLIP);
                 }
-                assertEquals(200, put.getResponseCode());
+                assertEquals(HttpURLConnection.HTTP_OK, put.getResponseCode());
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
