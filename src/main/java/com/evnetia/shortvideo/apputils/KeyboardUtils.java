@@ -2,7 +2,6 @@ package com.evnetia.shortvideo.apputils;
 
 import android.app.Activity;
 import android.graphics.Rect;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
@@ -22,21 +21,20 @@ public class KeyboardUtils {
     /**
      * The listener is called once on the next layout with the current state, then on every change.
      */
-    public static void addKeyboardToggleListener(Activity act, final SoftKeyboardToggleListener listener) {
-        if (act == null || listener == null) {
+    public static void addKeyboardToggleListener(Activity activity, final SoftKeyboardToggleListener listener) {
+        if (activity == null || listener == null) {
             return;
         }
-        final View rootView = act.findViewById(android.R.id.content).getRootView();
-        DisplayMetrics dm = act.getResources().getDisplayMetrics();
-        final float minKeyboardHeight = MIN_KEYBOARD_HEIGHT_DP * dm.density;
+        final View rootView = activity.findViewById(android.R.id.content).getRootView();
+        final float minKeyboardHeight = MIN_KEYBOARD_HEIGHT_DP * activity.getResources().getDisplayMetrics().density;
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             private Boolean previous = null;
 
             @Override
             public void onGlobalLayout() {
-                Rect r = new Rect();
-                rootView.getWindowVisibleDisplayFrame(r);
-                int heightDiff = rootView.getRootView().getHeight() - (r.bottom - r.top);
+                Rect visibleFrame = new Rect();
+                rootView.getWindowVisibleDisplayFrame(visibleFrame);
+                int heightDiff = rootView.getRootView().getHeight() - (visibleFrame.bottom - visibleFrame.top);
                 boolean isVisible = heightDiff > minKeyboardHeight;
                 if (previous == null || previous != isVisible) {
                     previous = isVisible;
