@@ -323,45 +323,45 @@ public class NotificationFragment extends RootFragment implements SwipeRefreshLa
                         ArrayList<NotificationListModel> data_list = new ArrayList<NotificationListModel>();
                         JSONArray jsonArray = jsonObject.getJSONArray("notification_data");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            NotificationListModel data_item = new NotificationListModel();
-                            JSONObject jsonItem = jsonArray.getJSONObject(i);
+                            NotificationListModel notificationModel = new NotificationListModel();
+                            JSONObject notificationObject = jsonArray.getJSONObject(i);
                             // `isNull` is true both for a missing key and for JSON null. Either
                             // way the setter is skipped and the model keeps its default value.
                             // `getString` also turns numeric values into strings.
-                            if (!jsonItem.isNull("notification_id")) {
-                                data_item.setNotification_id(jsonItem.getString("notification_id"));
+                            if (!notificationObject.isNull("notification_id")) {
+                                notificationModel.setNotification_id(notificationObject.getString("notification_id"));
                             }
-                            if (!jsonItem.isNull("feed_id")) {
-                                data_item.setFeed_id(jsonItem.getString("feed_id"));
+                            if (!notificationObject.isNull("feed_id")) {
+                                notificationModel.setFeed_id(notificationObject.getString("feed_id"));
                             }
-                            if (!jsonItem.isNull("feed_thumb")) {
-                                data_item.setFeed_thumb(jsonItem.getString("feed_thumb"));
+                            if (!notificationObject.isNull("feed_thumb")) {
+                                notificationModel.setFeed_thumb(notificationObject.getString("feed_thumb"));
                             }
-                            if (!jsonItem.isNull("name")) {
-                                data_item.setName(jsonItem.getString("name"));
+                            if (!notificationObject.isNull("name")) {
+                                notificationModel.setName(notificationObject.getString("name"));
                             }
-                            if (!jsonItem.isNull("profile")) {
-                                data_item.setProfile(jsonItem.getString("profile"));
+                            if (!notificationObject.isNull("profile")) {
+                                notificationModel.setProfile(notificationObject.getString("profile"));
                             }
-                            if (!jsonItem.isNull("status")) {
-                                data_item.setStatus(jsonItem.getString("status"));
+                            if (!notificationObject.isNull("status")) {
+                                notificationModel.setStatus(notificationObject.getString("status"));
                             }
-                            if (!jsonItem.isNull("title")) {
-                                data_item.setTitle(jsonItem.getString("title"));
+                            if (!notificationObject.isNull("title")) {
+                                notificationModel.setTitle(notificationObject.getString("title"));
                             }
-                            if (!jsonItem.isNull("msg")) {
-                                data_item.setMsg(jsonItem.getString("msg"));
+                            if (!notificationObject.isNull("msg")) {
+                                notificationModel.setMsg(notificationObject.getString("msg"));
                             }
-                            if (!jsonItem.isNull("user_id")) {
-                                data_item.setUser_id(jsonItem.getString("user_id"));
+                            if (!notificationObject.isNull("user_id")) {
+                                notificationModel.setUser_id(notificationObject.getString("user_id"));
                             }
-                            if (!jsonItem.isNull("following")) {
-                                data_item.setFollowing(jsonItem.getString("following"));
+                            if (!notificationObject.isNull("following")) {
+                                notificationModel.setFollowing(notificationObject.getString("following"));
                             }
-                            if (!jsonItem.isNull("blue_tick")) {
-                                data_item.setBlue_tick(jsonItem.getString("blue_tick"));
+                            if (!notificationObject.isNull("blue_tick")) {
+                                notificationModel.setBlue_tick(notificationObject.getString("blue_tick"));
                             }
-                            data_list.add(data_item);
+                            data_list.add(notificationModel);
 
                             Log.e("Book", data_list.size() + "_");
                         }
@@ -390,8 +390,7 @@ public class NotificationFragment extends RootFragment implements SwipeRefreshLa
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                String ValueUserId = global.getPrefString(AppConstant.USER_UNIQUE_ID);
-                params.put("user_id", ValueUserId);
+                params.put("user_id", global.getPrefString(AppConstant.USER_UNIQUE_ID));
                 // The first call always asks for page 1, whatever `currentPage` holds.
                 params.put("start", "1");
                 return params;
@@ -428,42 +427,42 @@ public class NotificationFragment extends RootFragment implements SwipeRefreshLa
                         ArrayList<NotificationListModel> data_list = new ArrayList<NotificationListModel>();
                         JSONArray jsonArray = jsonObject.getJSONArray("notification_data");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            NotificationListModel data_item = new NotificationListModel();
-                            JSONObject jsonItem = jsonArray.getJSONObject(i);
-                            if (!jsonItem.isNull("notification_id")) {
-                                data_item.setNotification_id(jsonItem.getString("notification_id"));
+                            NotificationListModel notificationModel = new NotificationListModel();
+                            JSONObject notificationObject = jsonArray.getJSONObject(i);
+                            if (!notificationObject.isNull("notification_id")) {
+                                notificationModel.setNotification_id(notificationObject.getString("notification_id"));
                             }
-                            if (!jsonItem.isNull("feed_id")) {
-                                data_item.setFeed_id(jsonItem.getString("feed_id"));
+                            if (!notificationObject.isNull("feed_id")) {
+                                notificationModel.setFeed_id(notificationObject.getString("feed_id"));
                             }
-                            if (!jsonItem.isNull("feed_thumb")) {
-                                data_item.setFeed_thumb(jsonItem.getString("feed_thumb"));
+                            if (!notificationObject.isNull("feed_thumb")) {
+                                notificationModel.setFeed_thumb(notificationObject.getString("feed_thumb"));
                             }
-                            if (!jsonItem.isNull("name")) {
-                                data_item.setName(jsonItem.getString("name"));
+                            if (!notificationObject.isNull("name")) {
+                                notificationModel.setName(notificationObject.getString("name"));
                             }
-                            if (!jsonItem.isNull("profile")) {
-                                data_item.setProfile(jsonItem.getString("profile"));
+                            if (!notificationObject.isNull("profile")) {
+                                notificationModel.setProfile(notificationObject.getString("profile"));
                             }
-                            if (!jsonItem.isNull("status")) {
-                                data_item.setStatus(jsonItem.getString("status"));
+                            if (!notificationObject.isNull("status")) {
+                                notificationModel.setStatus(notificationObject.getString("status"));
                             }
-                            if (!jsonItem.isNull("title")) {
-                                data_item.setTitle(jsonItem.getString("title"));
+                            if (!notificationObject.isNull("title")) {
+                                notificationModel.setTitle(notificationObject.getString("title"));
                             }
-                            if (!jsonItem.isNull("msg")) {
-                                data_item.setMsg(jsonItem.getString("msg"));
+                            if (!notificationObject.isNull("msg")) {
+                                notificationModel.setMsg(notificationObject.getString("msg"));
                             }
-                            if (!jsonItem.isNull("user_id")) {
-                                data_item.setUser_id(jsonItem.getString("user_id"));
+                            if (!notificationObject.isNull("user_id")) {
+                                notificationModel.setUser_id(notificationObject.getString("user_id"));
                             }
-                            if (!jsonItem.isNull("following")) {
-                                data_item.setFollowing(jsonItem.getString("following"));
+                            if (!notificationObject.isNull("following")) {
+                                notificationModel.setFollowing(notificationObject.getString("following"));
                             }
-                            if (!jsonItem.isNull("blue_tick")) {
-                                data_item.setBlue_tick(jsonItem.getString("blue_tick"));
+                            if (!notificationObject.isNull("blue_tick")) {
+                                notificationModel.setBlue_tick(notificationObject.getString("blue_tick"));
                             }
-                            data_list.add(data_item);
+                            data_list.add(notificationModel);
 
                             Log.e("Book", data_list.size() + "_");
                         }
@@ -497,8 +496,7 @@ public class NotificationFragment extends RootFragment implements SwipeRefreshLa
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                String ValueUserId = global.getPrefString(AppConstant.USER_UNIQUE_ID);
-                params.put("user_id", ValueUserId);
+                params.put("user_id", global.getPrefString(AppConstant.USER_UNIQUE_ID));
                 // `currentPage` is read when Volley builds the request body, which happens after
                 // `loadMoreItems` has advanced it.
                 params.put("start", "" + currentPage);
