@@ -248,10 +248,10 @@ public class ChatMessageActivity extends AppCompatActivity {
                     // Any status other than 1 leaves the list empty and the views as they were;
                     // only the dialog is dismissed.
                     if (jsonResponse.getInt("status") == 1) {
-                        JSONArray arr = jsonResponse.getJSONArray("chat_data");
-                        for (int index = 0; index < arr.length(); index++) {
+                        JSONArray jsonArray = jsonResponse.getJSONArray("chat_data");
+                        for (int index = 0; index < jsonArray.length(); index++) {
                             ChatUserMessageModel chatUserMessageModel = new ChatUserMessageModel();
-                            JSONObject jsonMessageObject = arr.getJSONObject(index);
+                            JSONObject jsonMessageObject = jsonArray.getJSONObject(index);
                             // Null or missing JSON fields skip their setter and keep the model's
                             // default value.
                             if (!jsonMessageObject.isNull("chat_id")) {
@@ -356,10 +356,10 @@ public class ChatMessageActivity extends AppCompatActivity {
                         // A fresh list per page, so rows from an earlier page are never added
                         // twice.
                         chatUserMessageModelNextArrayList = new ArrayList<>();
-                        JSONArray arr = jsonResponse.getJSONArray("chat_data");
-                        for (int index = 0; index < arr.length(); index++) {
+                        JSONArray jsonArray = jsonResponse.getJSONArray("chat_data");
+                        for (int index = 0; index < jsonArray.length(); index++) {
                             ChatUserMessageModel chatUserMessageModel = new ChatUserMessageModel();
-                            JSONObject jsonMessageObject = arr.getJSONObject(index);
+                            JSONObject jsonMessageObject = jsonArray.getJSONObject(index);
                             if (!jsonMessageObject.isNull("chat_id")) {
                                 chatUserMessageModel.setChat_id(jsonMessageObject.getString("chat_id"));
                             }
@@ -441,9 +441,9 @@ public class ChatMessageActivity extends AppCompatActivity {
     // Sends the entered message; shown is its local copy in the list
     private void sendMessageToUser(final String message, final ChatUserMessageModel shown) {
 
-        String sendChatMessage = "https://www.videoapp.example/api/v6/" + RetroFitInstance.SEND_CHAT_MESSAGE;
+        String sendChatMessageUrl = "https://www.videoapp.example/api/v6/" + RetroFitInstance.SEND_CHAT_MESSAGE;
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, sendChatMessage, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, sendChatMessageUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

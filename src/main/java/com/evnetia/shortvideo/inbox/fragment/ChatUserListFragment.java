@@ -172,9 +172,9 @@ public class ChatUserListFragment extends RootFragment implements SwipeRefreshLa
             public void onItemClick(int position, View view, int type) {
 
                 if (type == 1) {
-                    ChatUserListModel bean = chatUserListModelArrayList.get(position);
-                    bean.setUnread_msg("0");
-                    chatUserListModelArrayList.set(position, bean);
+                    ChatUserListModel chatUser = chatUserListModelArrayList.get(position);
+                    chatUser.setUnread_msg("0");
+                    chatUserListModelArrayList.set(position, chatUser);
                     chatUserListAdapter.notifyItemChanged(position);
 
                     ChatUserListModel chatUserListModel = chatUserListModelArrayList.get(position);
@@ -415,32 +415,32 @@ public class ChatUserListFragment extends RootFragment implements SwipeRefreshLa
                         JSONArray jsonArray = jsonObject.getJSONArray("chat_data");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             ChatUserListModel chatUserListModel = new ChatUserListModel();
-                            JSONObject data_object = jsonArray.getJSONObject(i);
+                            JSONObject chatObject = jsonArray.getJSONObject(i);
                             // Null or missing keys are skipped, so those model fields keep
                             // whatever the model starts with.
-                            if (!data_object.isNull("user_id")) {
-                                chatUserListModel.setUser_id(data_object.getString("user_id"));
+                            if (!chatObject.isNull("user_id")) {
+                                chatUserListModel.setUser_id(chatObject.getString("user_id"));
                             }
-                            if (!data_object.isNull("chat_id")) {
-                                chatUserListModel.setChat_id(data_object.getString("chat_id"));
+                            if (!chatObject.isNull("chat_id")) {
+                                chatUserListModel.setChat_id(chatObject.getString("chat_id"));
                             }
-                            if (!data_object.isNull("message")) {
-                                chatUserListModel.setMessage(data_object.getString("message"));
+                            if (!chatObject.isNull("message")) {
+                                chatUserListModel.setMessage(chatObject.getString("message"));
                             }
-                            if (!data_object.isNull("unread_msg")) {
-                                chatUserListModel.setUnread_msg(data_object.getString("unread_msg"));
+                            if (!chatObject.isNull("unread_msg")) {
+                                chatUserListModel.setUnread_msg(chatObject.getString("unread_msg"));
                             }
-                            if (!data_object.isNull("name")) {
-                                chatUserListModel.setName(data_object.getString("name"));
+                            if (!chatObject.isNull("name")) {
+                                chatUserListModel.setName(chatObject.getString("name"));
                             }
-                            if (!data_object.isNull("profile")) {
-                                chatUserListModel.setProfile(data_object.getString("profile"));
+                            if (!chatObject.isNull("profile")) {
+                                chatUserListModel.setProfile(chatObject.getString("profile"));
                             }
-                            if (!data_object.isNull("created_date")) {
-                                chatUserListModel.setCreated_date(data_object.getString("created_date"));
+                            if (!chatObject.isNull("created_date")) {
+                                chatUserListModel.setCreated_date(chatObject.getString("created_date"));
                             }
-                            if (!data_object.isNull("blue_tick")) {
-                                chatUserListModel.setBlue_tick(data_object.getString("blue_tick"));
+                            if (!chatObject.isNull("blue_tick")) {
+                                chatUserListModel.setBlue_tick(chatObject.getString("blue_tick"));
                             }
                             chatUserListModelArrayList.add(chatUserListModel);
                         }
@@ -511,30 +511,30 @@ public class ChatUserListFragment extends RootFragment implements SwipeRefreshLa
                         JSONArray jsonArray = jsonObject.getJSONArray("chat_data");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             ChatUserListModel chatUserListModel = new ChatUserListModel();
-                            JSONObject data_object = jsonArray.getJSONObject(i);
-                            if (!data_object.isNull("user_id")) {
-                                chatUserListModel.setUser_id(data_object.getString("user_id"));
+                            JSONObject chatObject = jsonArray.getJSONObject(i);
+                            if (!chatObject.isNull("user_id")) {
+                                chatUserListModel.setUser_id(chatObject.getString("user_id"));
                             }
-                            if (!data_object.isNull("chat_id")) {
-                                chatUserListModel.setChat_id(data_object.getString("chat_id"));
+                            if (!chatObject.isNull("chat_id")) {
+                                chatUserListModel.setChat_id(chatObject.getString("chat_id"));
                             }
-                            if (!data_object.isNull("message")) {
-                                chatUserListModel.setMessage(data_object.getString("message"));
+                            if (!chatObject.isNull("message")) {
+                                chatUserListModel.setMessage(chatObject.getString("message"));
                             }
-                            if (!data_object.isNull("unread_msg")) {
-                                chatUserListModel.setUnread_msg(data_object.getString("unread_msg"));
+                            if (!chatObject.isNull("unread_msg")) {
+                                chatUserListModel.setUnread_msg(chatObject.getString("unread_msg"));
                             }
-                            if (!data_object.isNull("name")) {
-                                chatUserListModel.setName(data_object.getString("name"));
+                            if (!chatObject.isNull("name")) {
+                                chatUserListModel.setName(chatObject.getString("name"));
                             }
-                            if (!data_object.isNull("profile")) {
-                                chatUserListModel.setProfile(data_object.getString("profile"));
+                            if (!chatObject.isNull("profile")) {
+                                chatUserListModel.setProfile(chatObject.getString("profile"));
                             }
-                            if (!data_object.isNull("created_date")) {
-                                chatUserListModel.setCreated_date(data_object.getString("created_date"));
+                            if (!chatObject.isNull("created_date")) {
+                                chatUserListModel.setCreated_date(chatObject.getString("created_date"));
                             }
-                            if (!data_object.isNull("blue_tick")) {
-                                chatUserListModel.setBlue_tick(data_object.getString("blue_tick"));
+                            if (!chatObject.isNull("blue_tick")) {
+                                chatUserListModel.setBlue_tick(chatObject.getString("blue_tick"));
                             }
                             chatUserListModelArrayList.add(chatUserListModel);
                         }
