@@ -54,15 +54,15 @@ import retrofit2.Response;
  */
 public class WorkManagerPost extends Worker {
 
-    private String getAWSVideoPath;
-    private String getAWSThumbPath;
-    private String getAWSAudioPath;
-    private String getAWSGIFPath;
-    private String getVideoPathDelete;
-    private String getThumbPathDelete;
-    private String getAudioPathDelete;
-    private String getGIFPathDelete;
-    private String getCurrentDate;
+    private String awsVideoPath;
+    private String awsThumbPath;
+    private String awsAudioPath;
+    private String awsGIFPath;
+    private String videoPathDelete;
+    private String thumbPathDelete;
+    private String audioPathDelete;
+    private String gifPathDelete;
+    private String currentDate;
 
     File fileVideo;
     File fileThumb;
@@ -82,7 +82,7 @@ public class WorkManagerPost extends Worker {
     private int mVideoRetryCount = 0;
 
     String videoPath;
-    String ThumbPath;
+    String thumbPath;
     String audioPath;
     String gifPath;
     String user_id_;
@@ -135,8 +135,8 @@ public class WorkManagerPost extends Worker {
         // The date is taken once here. All keys uploaded in this run, and the keys later reported
         // by callPostApi, share the same yyyy/MM/dd folder even if the upload runs past midnight.
         Date todayDate = Calendar.getInstance().getTime();
-        @SuppressLint("SimpleDateFormat") DateFormat df = new SimpleDateFormat("yyyy/MM/dd");
-        getCurrentDate = df.format(todayDate);
+        @SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+        currentDate = dateFormat.format(todayDate);
     }
 
     /*
@@ -152,13 +152,13 @@ public class WorkManagerPost extends Worker {
             // name. For example, clip.mp4 becomes "<prefix>yyyy/MM/dd/<id>-clip.mp4". callPostApi
             // rebuilds the same suffix without the prefix.
             String uniqueKey = global.getPrefString(AppConstant.USER_UNIQUE_ID) + "-" + filePath.getName();
-            getAWSVideoPath = global.getPrefString(AppConstant.AWS_BUCKET_VIDEO) + getCurrentDate + "/" + uniqueKey;
+            awsVideoPath = global.getPrefString(AppConstant.AWS_BUCKET_VIDEO) + currentDate + "/" + uniqueKey;
 
             // If this call throws IllegalArgumentException, no listener is attached and no later
             // upload or API call happens.
-            TransferObserver observer = transferUtility.upload(global.getPrefString(AppConstant.AWS_BUCKET_NAME), getAWSVideoPath, filePath);
+            TransferObserver observer = transferUtility.upload(global.getPrefString(AppConstant.AWS_BUCKET_NAME), awsVideoPath, filePath);
 
-            Log.e("getAWSVideoPath", getAWSVideoPath);
+            Log.e("getAWSVideoPath", awsVideoPath);
 
             observer.setTransferListener(new UploadListenerVideo());
 
@@ -174,11 +174,11 @@ public class WorkManagerPost extends Worker {
         // Does not set the status flag. It relies on beginUploadVideo having set it to 1.
         try {
             String uniqueKey = global.getPrefString(AppConstant.USER_UNIQUE_ID) + "-" + filePath.getName();
-            getAWSAudioPath = global.getPrefString(AppConstant.AWS_BUCKET_AUDIO) + getCurrentDate + "/" + uniqueKey;
+            awsAudioPath = global.getPrefString(AppConstant.AWS_BUCKET_AUDIO) + currentDate + "/" + uniqueKey;
 
-            TransferObserver observer = transferUtility.upload(global.getPrefString(AppConstant.AWS_BUCKET_NAME), getAWSAudioPath, filePath);
+            TransferObserver observer = transferUtility.upload(global.getPrefString(AppConstant.AWS_BUCKET_NAME), awsAudioPath, filePath);
 
-            Log.e("getAWSAudioPath", getAWSAudioPath);
+            Log.e("getAWSAudioPath", awsAudioPath);
 
             observer.setTransferListener(new UploadListenerAudio());
 
@@ -194,11 +194,11 @@ public class WorkManagerPost extends Worker {
     private void beginUploadThumb(File filePath) {
         try {
             String uniqueKey = global.getPrefString(AppConstant.USER_UNIQUE_ID) + "-" + filePath.getName();
-            getAWSThumbPath = global.getPrefString(AppConstant.AWS_BUCKET_THUMB) + getCurrentDate + "/" + uniqueKey;
+            awsThumbPath = global.getPrefString(AppConstant.AWS_BUCKET_THUMB) + currentDate + "/" + uniqueKey;
 
-            TransferObserver observer = transferUtility.upload(global.getPrefString(AppConstant.AWS_BUCKET_NAME), getAWSThumbPath, filePath);
+            TransferObserver observer = transferUtility.upload(global.getPrefString(AppConstant.AWS_BUCKET_NAME), awsThumbPath, filePath);
 
-            Log.e("getAWSThumbPath", getAWSThumbPath);
+            Log.e("getAWSThumbPath", awsThumbPath);
 
             observer.setTransferListener(new UploadListenerThumb());
 
@@ -217,7 +217,7 @@ public class WorkManagerPost extends Worker {
     public Result doWork() {
 
         videoPath = getInputData().getString("videoPath");
-        ThumbPath = getInputData().getString("ThumbPath");
+        thumbPath = getInputData().getString("ThumbPath");
         audioPath = getInputData().getString("audioPath");
         gifPath = getInputData().getString("gifPath");
         user_id_ = getInputData().getString("user_id");
@@ -237,16 +237,16 @@ public class WorkManagerPost extends Worker {
         lang_id = getInputData().getString("lang_id");
         download = getInputData().getString("download");
 
-        getVideoPathDelete = videoPath;
-        getThumbPathDelete = ThumbPath;
-        getAudioPathDelete = audioPath;
-        getGIFPathDelete = gifPath;
+        videoPathDelete = videoPath;
+        thumbPathDelete = thumbPath;
+        audioPathDelete = audioPath;
+        gifPathDelete = gifPath;
 
         // All four path keys must be present in the input data. A missing key gives null and the
         // File constructor throws NullPointerException. An empty string marks an optional file as
         // absent.
         fileVideo = new File(videoPath);
-        fileThumb = new File(ThumbPath);
+        fileThumb = new File(thumbPath);
         fileAudio = new File(audioPath);
         fileGif = new File(gifPath);
 
@@ -304,9 +304,9 @@ public class WorkManagerPost extends Worker {
                 AppConstant.GET_AUDIO_SCANNED_PATH = "";
                 // Audio goes next when its path is non-empty. Otherwise the thumb goes next when
                 // its path is non-empty. With neither, the post is registered now.
-                if (!TextUtils.isEmpty(getAudioPathDelete) && !getAudioPathDelete.equalsIgnoreCase("")) {
+                if (!TextUtils.isEmpty(audioPathDelete) && !audioPathDelete.equalsIgnoreCase("")) {
                     beginUploadAudio(fileAudio);
-                } else if (!TextUtils.isEmpty(getThumbPathDelete) && !getThumbPathDelete.equalsIgnoreCase("")) {
+                } else if (!TextUtils.isEmpty(thumbPathDelete) && !thumbPathDelete.equalsIgnoreCase("")) {
                     beginUploadThumb(fileThumb);
                 } else {
                     callPostApi();
@@ -361,7 +361,7 @@ public class WorkManagerPost extends Worker {
             } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.COMPLETED.toString())) {
                 // Thumb follows audio when present. Otherwise audio is the last file and the post
                 // is registered now.
-                if (!TextUtils.isEmpty(getThumbPathDelete) && !getThumbPathDelete.equalsIgnoreCase("")) {
+                if (!TextUtils.isEmpty(thumbPathDelete) && !thumbPathDelete.equalsIgnoreCase("")) {
                     beginUploadThumb(fileThumb);
                 } else {
                     callPostApi();
@@ -371,7 +371,7 @@ public class WorkManagerPost extends Worker {
             } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.FAILED.toString())) {
                 // A failed audio upload removes the already-uploaded video object. The thumb has
                 // not been started at this point.
-                AwsUtil.deleteFile(mContext, getAWSVideoPath);
+                AwsUtil.deleteFile(mContext, awsVideoPath);
                 showNotification("EvneTia", "Post uploading in failed.");
                 finish(Result.failure());
             } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.WAITING_FOR_NETWORK.toString())) {
@@ -420,8 +420,8 @@ public class WorkManagerPost extends Worker {
             } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.FAILED.toString())) {
                 // By this point video and audio may already be stored, so both remote objects are
                 // removed.
-                AwsUtil.deleteFile(mContext, getAWSVideoPath);
-                AwsUtil.deleteFile(mContext, getAWSAudioPath);
+                AwsUtil.deleteFile(mContext, awsVideoPath);
+                AwsUtil.deleteFile(mContext, awsAudioPath);
                 showNotification("EvneTia", "Post uploading in failed.");
                 finish(Result.failure());
             } else if (mIsFilesUploadStatus == 1 && newState.name().equalsIgnoreCase(TransferState.WAITING_FOR_NETWORK.toString())) {
@@ -437,16 +437,16 @@ public class WorkManagerPost extends Worker {
     private void callPostApi() {
 
         String uniqueKey = global.getPrefString(AppConstant.USER_UNIQUE_ID) + "-" + fileVideo.getName();
-        RequestBody videoFileBody = RequestBody.create(MediaType.parse("text/plain"), getCurrentDate + "/" + uniqueKey);
+        RequestBody videoFileBody = RequestBody.create(MediaType.parse("text/plain"), currentDate + "/" + uniqueKey);
 
-        Log.e("requestBody1", getCurrentDate + "/" + uniqueKey);
+        Log.e("requestBody1", currentDate + "/" + uniqueKey);
 
         RequestBody thumbFileBody;
         // An empty thumb or audio path sends an empty string in place of a key.
-        if (!TextUtils.isEmpty(ThumbPath)) {
+        if (!TextUtils.isEmpty(thumbPath)) {
             String uniqueThumbKey = global.getPrefString(AppConstant.USER_UNIQUE_ID) + "-" + fileThumb.getName();
-            thumbFileBody = RequestBody.create(MediaType.parse("text/plain"), getCurrentDate + "/" + uniqueThumbKey);
-            Log.e("requestBody2", getCurrentDate + "/" + uniqueThumbKey);
+            thumbFileBody = RequestBody.create(MediaType.parse("text/plain"), currentDate + "/" + uniqueThumbKey);
+            Log.e("requestBody2", currentDate + "/" + uniqueThumbKey);
         } else {
             thumbFileBody = RequestBody.create(MediaType.parse("text/plain"), "");
         }
@@ -454,8 +454,8 @@ public class WorkManagerPost extends Worker {
         RequestBody audioFileBody;
         if (!TextUtils.isEmpty(audioPath)) {
             String uniqueAudioKey = global.getPrefString(AppConstant.USER_UNIQUE_ID) + "-" + fileAudio.getName();
-            audioFileBody = RequestBody.create(MediaType.parse("text/plain"), getCurrentDate + "/" + uniqueAudioKey);
-            Log.e("requestBody3", getCurrentDate + "/" + uniqueAudioKey);
+            audioFileBody = RequestBody.create(MediaType.parse("text/plain"), currentDate + "/" + uniqueAudioKey);
+            Log.e("requestBody3", currentDate + "/" + uniqueAudioKey);
         } else {
             audioFileBody = RequestBody.create(MediaType.parse("text/plain"), "");
         }
@@ -464,7 +464,7 @@ public class WorkManagerPost extends Worker {
         if (!TextUtils.isEmpty(gifPath)) {
             // The GIF part carries only date + "/" + file name, without the unique id prefix the
             // other keys use. This class does not upload the GIF.
-            gifFileBody = RequestBody.create(MediaType.parse("text/plain"), getCurrentDate + "/" + fileGif.getName());
+            gifFileBody = RequestBody.create(MediaType.parse("text/plain"), currentDate + "/" + fileGif.getName());
         } else {
             gifFileBody = RequestBody.create(MediaType.parse("text/plain"), "");
         }
@@ -527,22 +527,22 @@ public class WorkManagerPost extends Worker {
 
                         // On success only the local thumb, audio and GIF are deleted. The local
                         // video file is kept.
-                        if (getThumbPathDelete != null && !TextUtils.isEmpty(getThumbPathDelete)) {
-                            File fdelete = new File(getThumbPathDelete);
+                        if (thumbPathDelete != null && !TextUtils.isEmpty(thumbPathDelete)) {
+                            File fdelete = new File(thumbPathDelete);
                             if (fdelete.exists()) {
                                 fdelete.delete();
                             }
                         }
 
-                        if (getAudioPathDelete != null && !TextUtils.isEmpty(getAudioPathDelete)) {
-                            File fdelete = new File(getAudioPathDelete);
+                        if (audioPathDelete != null && !TextUtils.isEmpty(audioPathDelete)) {
+                            File fdelete = new File(audioPathDelete);
                             if (fdelete.exists()) {
                                 fdelete.delete();
                             }
                         }
 
-                        if (getGIFPathDelete != null && !TextUtils.isEmpty(getGIFPathDelete)) {
-                            File fdelete = new File(getGIFPathDelete);
+                        if (gifPathDelete != null && !TextUtils.isEmpty(gifPathDelete)) {
+                            File fdelete = new File(gifPathDelete);
                             if (fdelete.exists()) {
                                 fdelete.delete();
                             }
@@ -556,9 +556,9 @@ public class WorkManagerPost extends Worker {
                     } else {
                         // The server rejected the post, so all three uploaded objects are removed.
                         // An empty thumb or audio path means that key was never set.
-                        AwsUtil.deleteFile(mContext, getAWSVideoPath);
-                        AwsUtil.deleteFile(mContext, getAWSAudioPath);
-                        AwsUtil.deleteFile(mContext, getAWSThumbPath);
+                        AwsUtil.deleteFile(mContext, awsVideoPath);
+                        AwsUtil.deleteFile(mContext, awsAudioPath);
+                        AwsUtil.deleteFile(mContext, awsThumbPath);
 
                         showNotification("EvneTia", response.body().getMsg());
 
@@ -567,9 +567,9 @@ public class WorkManagerPost extends Worker {
                 } catch (Exception exception) {
                     // Any exception in handling the response, including a null body, is treated
                     // like a rejection.
-                    AwsUtil.deleteFile(mContext, getAWSVideoPath);
-                    AwsUtil.deleteFile(mContext, getAWSAudioPath);
-                    AwsUtil.deleteFile(mContext, getAWSThumbPath);
+                    AwsUtil.deleteFile(mContext, awsVideoPath);
+                    AwsUtil.deleteFile(mContext, awsAudioPath);
+                    AwsUtil.deleteFile(mContext, awsThumbPath);
 
                     showNotification("EvneTia", "Something went wrong.");
                     Log.e("RESULT", "" + exception.getMessage());
@@ -583,31 +583,31 @@ public class WorkManagerPost extends Worker {
 
                 // A transport failure deletes the local thumb, audio and GIF as well as the remote
                 // objects. The local video file is left in place.
-                if (getThumbPathDelete != null && !TextUtils.isEmpty(getThumbPathDelete)) {
-                    File fdelete = new File(getThumbPathDelete);
+                if (thumbPathDelete != null && !TextUtils.isEmpty(thumbPathDelete)) {
+                    File fdelete = new File(thumbPathDelete);
                     if (fdelete.exists()) {
                         fdelete.delete();
                     }
                 }
 
-                if (getAudioPathDelete != null && !TextUtils.isEmpty(getAudioPathDelete)) {
-                    File fdelete = new File(getAudioPathDelete);
+                if (audioPathDelete != null && !TextUtils.isEmpty(audioPathDelete)) {
+                    File fdelete = new File(audioPathDelete);
                     if (fdelete.exists()) {
                         fdelete.delete();
                     }
                 }
 
-                if (getGIFPathDelete != null && !TextUtils.isEmpty(getGIFPathDelete)) {
-                    File fdelete = new File(getGIFPathDelete);
+                if (gifPathDelete != null && !TextUtils.isEmpty(gifPathDelete)) {
+                    File fdelete = new File(gifPathDelete);
                     if (fdelete.exists()) {
                         fdelete.delete();
                     }
                 }
 
                 Log.e("RESULT", "" + t);
-                AwsUtil.deleteFile(mContext, getAWSVideoPath);
-                AwsUtil.deleteFile(mContext, getAWSAudioPath);
-                AwsUtil.deleteFile(mContext, getAWSThumbPath);
+                AwsUtil.deleteFile(mContext, awsVideoPath);
+                AwsUtil.deleteFile(mContext, awsAudioPath);
+                AwsUtil.deleteFile(mContext, awsThumbPath);
 
                 // SocketTimeoutException is an IOException, so it is tested first. Other
                 // IOExceptions show no notification. Non-IO errors notify unless the call was
