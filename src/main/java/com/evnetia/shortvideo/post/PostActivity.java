@@ -355,11 +355,11 @@ public class PostActivity extends AppCompatActivity implements HashTagSuggestion
         try {
             retriever.setDataSource(video.getAbsolutePath());
             frame = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-            String w = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String h = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            if (!TextUtils.isEmpty(w) && !TextUtils.isEmpty(h) && Integer.parseInt(w) > 0 && Integer.parseInt(h) > 0) {
-                width = Integer.parseInt(w);
-                height = Integer.parseInt(h);
+            String widthText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String heightText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            if (!TextUtils.isEmpty(widthText) && !TextUtils.isEmpty(heightText) && Integer.parseInt(widthText) > 0 && Integer.parseInt(heightText) > 0) {
+                width = Integer.parseInt(widthText);
+                height = Integer.parseInt(heightText);
             }
         } catch (RuntimeException e) {
             Log.e("PostActivity", "thumbnail: " + e);

@@ -65,8 +65,7 @@ public class HashTagSuggestionPresenter {
                         if (mDialog.isShowing())
                             mDialog.dismiss();
 
-                        List<HashTagSuggestionDataModel> hashTagSuggestionDataModels = response.body().getHashTagSuggestionDataModels();
-                        hashTagSugestionPresenterInterface.onSuccessHashTag(response.body().getMsg(), hashTagSuggestionDataModels);
+                        hashTagSugestionPresenterInterface.onSuccessHashTag(response.body().getMsg(), response.body().getHashTagSuggestionDataModels());
 
                     } else if (response.body().getStatus() == -1) {
                         if (mDialog.isShowing())
