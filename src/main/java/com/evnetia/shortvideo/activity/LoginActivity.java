@@ -103,7 +103,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
     AccessToken accessToken;
     EditText edtEnterEmailAddress;
     Button btnResendOTP, btnVerifyOTP;
-    String strReceivedOTP = "", strType = "", getOTP = "", getPhoneEmail = "";
+    String strReceivedOTP = "", strType = "", enteredOTP = "", phoneEmail = "";
     Button btn_login_contact_number;
     String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
@@ -235,7 +235,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.d("OTP", "onTextChanged() called with: start = [" + start + "], before = [" + before + "], count = [" + count + "]");
-                getOTP = s.toString();
+                enteredOTP = s.toString();
             }
 
             @Override
@@ -249,7 +249,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             public void onClick(View v) {
                 if (global.isNetworkAvailable()) {
                     btnResendOTP.setVisibility(View.GONE);
-                    otpModelPresenter.sendOTP(global.getPrefString(AppConstant.USER_DEVICE_ID), strType, getPhoneEmail);
+                    otpModelPresenter.sendOTP(global.getPrefString(AppConstant.USER_DEVICE_ID), strType, phoneEmail);
                 } else {
                     global.showToast(getString(R.string.no_internet));
                 }
@@ -259,19 +259,19 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         btnVerifyOTP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(getOTP.isEmpty()){
+                if(enteredOTP.isEmpty()){
                     global.showToast("Please enter OTP");
                     return;
                 }
 
-                if(getOTP.length()!=6){
+                if(enteredOTP.length()!=6){
                     global.showToast("Please enter valid OTP");
                     return;
                 }
 
                 if (global.isNetworkAvailable()) {
                     userSignUp(global.getPrefString(AppConstant.USER_DEVICE_ID), global.getPrefString(AppConstant.USER_DEVICE_TOKEN),
-                            strUSerLastName, "", "", getPhoneEmail, latitude + "", longitude + "", strType, "",getOTP);
+                            strUSerLastName, "", "", phoneEmail, latitude + "", longitude + "", strType, "",enteredOTP);
                 } else {
                     global.showToast(getString(R.string.no_internet));
                 }
@@ -295,16 +295,16 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         btn_login_contact_number.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getPhoneEmail = edtEnterEmailAddress.getText().toString().trim();
-                if (TextUtils.isEmpty(getPhoneEmail)) {
+                phoneEmail = edtEnterEmailAddress.getText().toString().trim();
+                if (TextUtils.isEmpty(phoneEmail)) {
                     global.showToast("Please enter Email or Mobile Number");
                     return;
                 }
 
                 try {
                     // A numeric input is treated as a mobile number
-                    long getPhoneNumber = Long.parseLong(getPhoneEmail);
-                    String parsedPhoneNumber = String.valueOf(getPhoneNumber);
+                    long phoneNumber = Long.parseLong(phoneEmail);
+                    String parsedPhoneNumber = String.valueOf(phoneNumber);
 
                     if (parsedPhoneNumber.length() < 10) {
                         // Number has less than 10 digits
@@ -312,19 +312,19 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                         return;
                     } else {
                         strType = "mobile";
-                        Log.i("", getPhoneNumber + " is a number");
+                        Log.i("", phoneNumber + " is a number");
                     }
                 } catch (NumberFormatException ex) {
                     // Input is not a number, so it is treated as an email
                     strType = "email";
-                    if (!getPhoneEmail.trim().matches(emailPattern)) {
+                    if (!phoneEmail.trim().matches(emailPattern)) {
                         global.showToast("Please enter valid Email");
                         return;
                     }
                 }
 
                 if (global.isNetworkAvailable()) {
-                    otpModelPresenter.sendOTP(global.getPrefString(AppConstant.USER_DEVICE_ID), strType, getPhoneEmail);
+                    otpModelPresenter.sendOTP(global.getPrefString(AppConstant.USER_DEVICE_ID), strType, phoneEmail);
                 } else {
                     global.showToast(getString(R.string.no_internet));
                 }
@@ -512,7 +512,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
     }
 
     private void userSignUp(String strDeviceId, String deviceToken, String strUserName,
-                            String getLastName, String getFirstName, String strEmailPhoneNumber, String strLatitude,
+                            String lastName, String firstName, String strEmailPhoneNumber, String strLatitude,
                             String strLongitude, String strSignupType, String strSocialID,String strOTP) {
         if (mDialog != null) {
             mDialog.show();
@@ -529,77 +529,77 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                                     if (mDialog != null && mDialog.isShowing())
                                         mDialog.dismiss();
 
-                                    JSONObject admin_data = new JSONObject(response);
+                                    JSONObject jsonResponse = new JSONObject(response);
 
-                                    int successValue = admin_data.getInt("status");
-                                    String strMessage = admin_data.getString("msg");
+                                    int successValue = jsonResponse.getInt("status");
+                                    String strMessage = jsonResponse.getString("msg");
 
                                     global.showToast(strMessage);
 
                                     if (successValue == 1) {
-                                        if (!admin_data.isNull("user_id"))
-                                            global.setPrefString(AppConstant.USER_UNIQUE_ID, String.valueOf(admin_data.getInt("user_id")));
+                                        if (!jsonResponse.isNull("user_id"))
+                                            global.setPrefString(AppConstant.USER_UNIQUE_ID, String.valueOf(jsonResponse.getInt("user_id")));
 
-                                        if (!admin_data.isNull("username"))
-                                            global.setPrefString(AppConstant.USER_NAME, admin_data.getString("username"));
+                                        if (!jsonResponse.isNull("username"))
+                                            global.setPrefString(AppConstant.USER_NAME, jsonResponse.getString("username"));
                                         else
                                             global.setPrefString(AppConstant.USER_NAME, "");
 
-                                        if (!admin_data.isNull("username"))
-                                            global.setPrefString(AppConstant.USER_NAME, admin_data.getString("username"));
+                                        if (!jsonResponse.isNull("username"))
+                                            global.setPrefString(AppConstant.USER_NAME, jsonResponse.getString("username"));
                                         else
                                             global.setPrefString(AppConstant.USER_NAME, "");
 
-                                        if (!admin_data.isNull("first_name"))
-                                            global.setPrefString(AppConstant.USER_FIRST_NAME, admin_data.getString("first_name"));
+                                        if (!jsonResponse.isNull("first_name"))
+                                            global.setPrefString(AppConstant.USER_FIRST_NAME, jsonResponse.getString("first_name"));
                                         else
                                             global.setPrefString(AppConstant.USER_FIRST_NAME, "");
 
-                                        if (!admin_data.isNull("last_name"))
-                                            global.setPrefString(AppConstant.USER_LAST_NAME, admin_data.getString("last_name"));
+                                        if (!jsonResponse.isNull("last_name"))
+                                            global.setPrefString(AppConstant.USER_LAST_NAME, jsonResponse.getString("last_name"));
                                         else
                                             global.setPrefString(AppConstant.USER_LAST_NAME, "");
 
-                                        if (!admin_data.isNull("mobile_no"))
-                                            global.setPrefString(AppConstant.USER_MOBILENUMBER, admin_data.getString("mobile_no"));
+                                        if (!jsonResponse.isNull("mobile_no"))
+                                            global.setPrefString(AppConstant.USER_MOBILENUMBER, jsonResponse.getString("mobile_no"));
                                         else
                                             global.setPrefString(AppConstant.USER_MOBILENUMBER, "");
 
-                                        if (!admin_data.isNull("email_id"))
-                                            global.setPrefString(AppConstant.USER_EMAIL, admin_data.getString("email_id"));
+                                        if (!jsonResponse.isNull("email_id"))
+                                            global.setPrefString(AppConstant.USER_EMAIL, jsonResponse.getString("email_id"));
                                         else
                                             global.setPrefString(AppConstant.USER_EMAIL, "");
 
-                                        if (!admin_data.isNull("token"))
-                                            global.setPrefString(AppConstant.USER_DEVICE_TOKEN, admin_data.getString("token"));
+                                        if (!jsonResponse.isNull("token"))
+                                            global.setPrefString(AppConstant.USER_DEVICE_TOKEN, jsonResponse.getString("token"));
                                         else
                                             global.setPrefString(AppConstant.USER_DEVICE_TOKEN, "");
 
-                                        if (!admin_data.isNull("device_id"))
-                                            global.setPrefString(AppConstant.USER_DEVICE_ID, admin_data.getString("device_id"));
+                                        if (!jsonResponse.isNull("device_id"))
+                                            global.setPrefString(AppConstant.USER_DEVICE_ID, jsonResponse.getString("device_id"));
                                         else
                                             global.setPrefString(AppConstant.USER_DEVICE_ID, "");
 
-                                        if (!admin_data.isNull("lat"))
-                                            global.setPrefString(AppConstant.USER_LATITUDE, admin_data.getString("lat"));
+                                        if (!jsonResponse.isNull("lat"))
+                                            global.setPrefString(AppConstant.USER_LATITUDE, jsonResponse.getString("lat"));
                                         else
                                             global.setPrefString(AppConstant.USER_LATITUDE, "");
 
-                                        if (!admin_data.isNull("lng"))
-                                            global.setPrefString(AppConstant.USER_LONGITUDE, admin_data.getString("lng"));
+                                        if (!jsonResponse.isNull("lng"))
+                                            global.setPrefString(AppConstant.USER_LONGITUDE, jsonResponse.getString("lng"));
                                         else
                                             global.setPrefString(AppConstant.USER_LONGITUDE, "");
 
 
                                         global.setPrefString(AppConstant.USER_SIGNUP_METHOD, strSignupType);
 
-                                        global.showToast(admin_data.getString("msg"));
+                                        global.showToast(jsonResponse.getString("msg"));
 
                                         global.setPrefBoolean("Verify", true);
 
                                         String strREdirectionValue = "";
-                                        if (!admin_data.isNull("login_type"))
-                                            strREdirectionValue = admin_data.getString("login_type");
+                                        if (!jsonResponse.isNull("login_type"))
+                                            strREdirectionValue = jsonResponse.getString("login_type");
 
                                         if (!TextUtils.isEmpty(strREdirectionValue)) {
                                             if (strREdirectionValue.equalsIgnoreCase("New"))
@@ -624,8 +624,8 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                         params.put("device_id", strDeviceId);
                         params.put("token", deviceToken);
                         params.put("username", strUserName);
-                        params.put("last_name", getLastName);
-                        params.put("first_name", getFirstName);
+                        params.put("last_name", lastName);
+                        params.put("first_name", firstName);
                         if (strSignupType.equalsIgnoreCase("email")
                                 ||
                                 strSignupType.equalsIgnoreCase(AppConstant.SIGNUP_TYPE_GOOGLE)
@@ -679,9 +679,9 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         try {
             PackageInfo info = pContext.getPackageManager().getPackageInfo(pContext.getPackageName(), PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
-                MessageDigest md = MessageDigest.getInstance("SHA");
-                md.update(signature.toByteArray());
-                String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+                MessageDigest messageDigest = MessageDigest.getInstance("SHA");
+                messageDigest.update(signature.toByteArray());
+                String hashKey = new String(Base64.encode(messageDigest.digest(), Base64.DEFAULT));
                 Log.e("hashKey", "printHashKey() Hash Key: " + hashKey);
             }
         } catch (Exception e) {
@@ -689,11 +689,11 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
     }
 
     public void hashFromSHA1(String sha1) {
-        String[] arr = sha1.split(":");
-        byte[] byteArr = new byte[arr.length];
+        String[] hexPairs = sha1.split(":");
+        byte[] byteArr = new byte[hexPairs.length];
 
-        for (int i = 0; i < arr.length; i++)
-            byteArr[i] = Integer.decode("0x" + arr[i]).byteValue();
+        for (int i = 0; i < hexPairs.length; i++)
+            byteArr[i] = Integer.decode("0x" + hexPairs[i]).byteValue();
 
         Log.e("New Hash : ", Base64.encodeToString(byteArr, Base64.NO_WRAP));
     }
@@ -785,7 +785,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                             public void onResponse(String response) {
                                 try {
                                     mDialog.dismiss();
-                                    JSONObject admin_data = new JSONObject(response);
+                                    JSONObject jsonResponse = new JSONObject(response);
 
                                     global.showToast(strMessage);
                                     global.setPrefBoolean("Verify", true);
@@ -852,14 +852,14 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                             @Override
                             public void onResponse(String response) {
                                 try {
-                                    JSONObject admin_data = new JSONObject(response);
+                                    JSONObject jsonResponse = new JSONObject(response);
 
-                                    int successValue = admin_data.getInt("status");
-                                    String strMessage = admin_data.getString("msg");
+                                    int successValue = jsonResponse.getInt("status");
+                                    String strMessage = jsonResponse.getString("msg");
                                     global.showToast(strMessage);
 
                                     if (successValue == 1) {
-                                        strReceivedOTP = admin_data.getString("otp");
+                                        strReceivedOTP = jsonResponse.getString("otp");
                                         // update button
                                         btnVerifyOTP.setVisibility(View.VISIBLE);
                                         txtUpdater.setVisibility(View.VISIBLE);
