@@ -242,9 +242,9 @@ public class OtherUserProfileActivity extends AppCompatActivity implements UserP
 
     private void viewUserImage(String mUserProfile) {
         Dialog nagDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        View vi = View.inflate(this, R.layout.dialog_preview_image, null);
+        View dialogView = View.inflate(this, R.layout.dialog_preview_image, null);
         nagDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        nagDialog.setContentView(vi);
+        nagDialog.setContentView(dialogView);
         nagDialog.setCancelable(true);
         nagDialog.setCanceledOnTouchOutside(true);
 
@@ -254,7 +254,7 @@ public class OtherUserProfileActivity extends AppCompatActivity implements UserP
         Glide.with(this).load(mUserProfile).apply(new RequestOptions().placeholder(R.drawable.ic_app_placeholder).error(R.drawable.ic_app_placeholder)).into(iv_preview_image);
 
         btnIvClose.setOnClickListener(v -> {
-            revealShow(vi, false, nagDialog);
+            revealShow(dialogView, false, nagDialog);
             nagDialog.dismiss();
         });
         nagDialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -262,7 +262,7 @@ public class OtherUserProfileActivity extends AppCompatActivity implements UserP
             public void onShow(DialogInterface dialogInterface) {
                 // Started from onShow so the dialog's views are attached and measured. Before
                 // that, getWidth and getHeight return 0 and the reveal radius would be 0.
-                revealShow(vi, true, null);
+                revealShow(dialogView, true, null);
             }
         });
 
@@ -276,11 +276,11 @@ public class OtherUserProfileActivity extends AppCompatActivity implements UserP
      */
     private void revealShow(View view, boolean show, final Dialog dialog) {
         View dialogView = view.findViewById(R.id.dialog);
-        int w = dialogView.getWidth();
-        int h = dialogView.getHeight();
+        int width = dialogView.getWidth();
+        int height = dialogView.getHeight();
         // The radius is the view's diagonal, so the circle covers the whole view from any centre
         // inside it. For a 1080 x 1920 view, hypot gives 2202.
-        int endRadius = (int) Math.hypot(w, h);
+        int endRadius = (int) Math.hypot(width, height);
         // The centre is taken from the avatar's position in the activity layout. For x = 40 and
         // width 200, cx = 140; integer division drops any half pixel.
         int cx = (int) (imgUserProfilePic.getX() + (imgUserProfilePic.getWidth() / 2));
@@ -478,7 +478,7 @@ public class OtherUserProfileActivity extends AppCompatActivity implements UserP
             // element of "user_data" is used. A null body serialises to "null", and an empty array
             // has no element 0. Both throw JSONException, which is caught below, so the screen
             // keeps its layout defaults.
-            JSONObject jsonObject = new JSONObject(gson.toJson(response.body()).toString());
+            JSONObject jsonObject = new JSONObject(gson.toJson(response.body()));
             Log.e("jsonObject", jsonObject.toString() + "_");
 
             JSONObject userData = jsonObject.getJSONArray("user_data").getJSONObject(0);
@@ -612,8 +612,8 @@ public class OtherUserProfileActivity extends AppCompatActivity implements UserP
     @Override
     public void onEnterAnimationComplete() {
         super.onEnterAnimationComplete();
-        Animation a = new AlphaAnimation(0, 1);
-        a.setDuration(200);
+        Animation fadeIn = new AlphaAnimation(0, 1);
+        fadeIn.setDuration(200);
     }
 
     /**
