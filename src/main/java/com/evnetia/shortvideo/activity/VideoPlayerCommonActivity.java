@@ -147,13 +147,13 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
      * should therefore pass an ArrayList of HomeFeedModel; another List class would fail that
      * cast.
      */
-    public static void start(Context context, int index, String mFrom,String id,List<HomeFeedModel> listData) {
-        Intent i = new Intent(context, VideoPlayerCommonActivity.class);
-        i.putExtra(KEY_INDEX, index);
-        i.putExtra(KEY_FROM, mFrom);
-        i.putExtra(KEY_ID, id);
-        i.putExtra(KEY_LIST, (Serializable) listData);
-        context.startActivity(i);
+    public static void start(Context context, int index, String from,String id,List<HomeFeedModel> listData) {
+        Intent intent = new Intent(context, VideoPlayerCommonActivity.class);
+        intent.putExtra(KEY_INDEX, index);
+        intent.putExtra(KEY_FROM, from);
+        intent.putExtra(KEY_ID, id);
+        intent.putExtra(KEY_LIST, (Serializable) listData);
+        context.startActivity(intent);
     }
 
     @Override
@@ -255,9 +255,9 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
 
     private void initData() {
         mVideoList = new ArrayList<>();
-        Intent i = getIntent();
-        int currentPosition = i.getIntExtra(KEY_INDEX, 0);
-        keyId = i.getStringExtra(KEY_ID);
+        Intent intent = getIntent();
+        int currentPosition = intent.getIntExtra(KEY_INDEX, 0);
+        keyId = intent.getStringExtra(KEY_ID);
         // The list must be assigned before initViewPager, because the adapter is created from
         // mVideoList. Later pages are appended to this same list with addAll.
         mVideoList = (ArrayList<HomeFeedModel>) getIntent().getSerializableExtra(KEY_LIST);
@@ -419,22 +419,22 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
         }
     }
 
-    private void doApiCall(String id, String mFrom) {
+    private void doApiCall(String id, String from) {
         // Only bookmarks load by user; the first page is always 1. Notification sources pass the
         // id as the feed, a sound as the audio, a profile tab as the user, a hashtag in the third slot.
-        if (mFrom.equalsIgnoreCase("bookmark_video")) {
+        if (from.equalsIgnoreCase("bookmark_video")) {
             homeFeedListMainPresenter.getFavFeedListVideoData(1, mGlobal.getPrefString(AppConstant.USER_UNIQUE_ID));
-        } else if (mFrom.equalsIgnoreCase("notification_video")) {
+        } else if (from.equalsIgnoreCase("notification_video")) {
             homeFeedListMainPresenter.getCallOpenData(1, "", "", "", id, "", "");
-        } else if (mFrom.equalsIgnoreCase("push_notification_video")) {
+        } else if (from.equalsIgnoreCase("push_notification_video")) {
             homeFeedListMainPresenter.getCallOpenData(1, "", "", "", id,"","");
-        } else if (mFrom.equalsIgnoreCase("use_music")) {
+        } else if (from.equalsIgnoreCase("use_music")) {
             homeFeedListMainPresenter.getCallOpenData(1, id, "", "", "", "", "");
-        } else if (mFrom.equalsIgnoreCase("private_video") || mFrom.equalsIgnoreCase("public_video")) {
-            homeFeedListMainPresenter.getCallOpenData(1, "", "", id, "", mFrom.equalsIgnoreCase("private_video") ? "private" : "public", "");
-        } else if (mFrom.equalsIgnoreCase("like_video")) {
+        } else if (from.equalsIgnoreCase("private_video") || from.equalsIgnoreCase("public_video")) {
+            homeFeedListMainPresenter.getCallOpenData(1, "", "", id, "", from.equalsIgnoreCase("private_video") ? "private" : "public", "");
+        } else if (from.equalsIgnoreCase("like_video")) {
             homeFeedListMainPresenter.getLikedVideoData(1, id);
-        } else if (mFrom.equalsIgnoreCase("repost_video")) {
+        } else if (from.equalsIgnoreCase("repost_video")) {
             homeFeedListMainPresenter.getRePostVideoData(1, id);
         } else {
             homeFeedListMainPresenter.getCallOpenData(1, "", id, "", "", "", "");
@@ -445,21 +445,21 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
      * id is the list's id (the user's or the sound's). Each source has its own paged endpoint, and
      * bookmarks again go by user.
      */
-    private void doApiCallNext(int mCurrentPage, String id, String mFrom) {
-        if (mFrom.equalsIgnoreCase("use_music")) {
-            useMusicListMainPresenter.getAudioDataNext(mCurrentPage, id, "", "", mFrom);
-        } else if (mFrom.equalsIgnoreCase("private_video")) {
-            homeFeedListMainPresenter.getCallOpenDataNext(mCurrentPage, "", "", id, "", "private", "");
-        } else if (mFrom.equalsIgnoreCase("public_video")) {
-            homeFeedListMainPresenter.getCallOpenDataNext(mCurrentPage, "", "", id, "", "public", "");
-        } else if (mFrom.equalsIgnoreCase("like_video")) {
-            homeFeedListMainPresenter.getLikedVideoData(mCurrentPage, id);
-        } else if (mFrom.equalsIgnoreCase("repost_video")) {
-            homeFeedListMainPresenter.getRePostVideoData(mCurrentPage, id);
-        } else if (mFrom.equalsIgnoreCase("bookmark_video")) {
-            homeFeedListMainPresenter.getFavFeedListVideoData(mCurrentPage, mGlobal.getPrefString(AppConstant.USER_UNIQUE_ID));
+    private void doApiCallNext(int page, String id, String from) {
+        if (from.equalsIgnoreCase("use_music")) {
+            useMusicListMainPresenter.getAudioDataNext(page, id, "", "", from);
+        } else if (from.equalsIgnoreCase("private_video")) {
+            homeFeedListMainPresenter.getCallOpenDataNext(page, "", "", id, "", "private", "");
+        } else if (from.equalsIgnoreCase("public_video")) {
+            homeFeedListMainPresenter.getCallOpenDataNext(page, "", "", id, "", "public", "");
+        } else if (from.equalsIgnoreCase("like_video")) {
+            homeFeedListMainPresenter.getLikedVideoData(page, id);
+        } else if (from.equalsIgnoreCase("repost_video")) {
+            homeFeedListMainPresenter.getRePostVideoData(page, id);
+        } else if (from.equalsIgnoreCase("bookmark_video")) {
+            homeFeedListMainPresenter.getFavFeedListVideoData(page, mGlobal.getPrefString(AppConstant.USER_UNIQUE_ID));
         } else {
-            homeFeedListMainPresenter.getCallOpenDataNext(mCurrentPage, "", id, mGlobal.getPrefString(AppConstant.USER_UNIQUE_ID), "", "", "");
+            homeFeedListMainPresenter.getCallOpenDataNext(page, "", id, mGlobal.getPrefString(AppConstant.USER_UNIQUE_ID), "", "", "");
         }
     }
 
@@ -499,8 +499,8 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
         // From a push notification, back leads to VideoMakerActivity instead of only closing this
         // screen.
         if (mFrom.equalsIgnoreCase("push_notification_video")) {
-            Intent mIntent_manage = new Intent(this, VideoMakerActivity.class);
-            startActivity(mIntent_manage);
+            Intent intent = new Intent(this, VideoMakerActivity.class);
+            startActivity(intent);
             overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
             finish();
         }
@@ -622,11 +622,10 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
 
     private void OpenComment(HomeFeedModel homeFeedModel) {
         //get Comment count
-        String selectComment = String.valueOf(homeFeedModel.getTotal_comments());
         // total_comments must read as a whole number, because parseInt throws
         // NumberFormatException otherwise.
-        int cCount = Integer.parseInt(selectComment);
-        CommentFragments commentFragments = new CommentFragments(cCount, this);
+        int commentCount = Integer.parseInt(String.valueOf(homeFeedModel.getTotal_comments()));
+        CommentFragments commentFragments = new CommentFragments(commentCount, this);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
         Bundle args = new Bundle();
@@ -1111,14 +1110,14 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
     }
 
     @Override
-    public void onDataSent(String mCountComment) {
+    public void onDataSent(String commentCount) {
         int currentPosition = mViewPager.getCurrentItem();
         // Kept in a field so the posted runnable uses the item that was current when the new count
         // arrived.
         mGetCurrentCommentedItem = currentPosition;
         HomeFeedModel selectModel = mVideoList.get(currentPosition);
-        Log.e("comment_count11", mCountComment + "_" + mViewPager.getCurrentItem());
-        selectModel.setTotal_comments(mCountComment);
+        Log.e("comment_count11", commentCount + "_" + mViewPager.getCurrentItem());
+        selectModel.setTotal_comments(commentCount);
         mVideoList.set(currentPosition, selectModel);
         // The adapter is rebuilt and set again instead of just notified. The click listener
         // belongs to the old adapter, so it has to be attached to the new one.
@@ -1138,8 +1137,8 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
     }
 
     private void redirectToLogin() {
-        Intent mIntent_manage = new Intent(VideoPlayerCommonActivity.this, LoginActivity.class);
-        startActivity(mIntent_manage);
+        Intent intent = new Intent(VideoPlayerCommonActivity.this, LoginActivity.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
     }
 
@@ -1232,22 +1231,22 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
             } else if (actionType == 9) {
                 dialogShowVideoOptions(selectedFeed);
             } else if (actionType == 10) {
-                String getUserId = selectedFeed.getUser_id();
+                String userId = selectedFeed.getUser_id();
                 // Tapping your own profile opens VideoMakerActivity and closes this screen, while
                 // other users open their profile.
-                if (getUserId.equalsIgnoreCase(mGlobal.getPrefString(AppConstant.USER_UNIQUE_ID))) {
-                    Intent mIntent_manage = new Intent(VideoPlayerCommonActivity.this, VideoMakerActivity.class);
-                    mIntent_manage.putExtra("from", "video");
-                    startActivity(mIntent_manage);
+                if (userId.equalsIgnoreCase(mGlobal.getPrefString(AppConstant.USER_UNIQUE_ID))) {
+                    Intent intent = new Intent(VideoPlayerCommonActivity.this, VideoMakerActivity.class);
+                    intent.putExtra("from", "video");
+                    startActivity(intent);
                     overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
                     finish();
                 } else {
                     Log.e("Hiii", "1111");
-                    Intent mIntent_manage = new Intent(VideoPlayerCommonActivity.this, OtherUserProfileActivity.class);
-                    mIntent_manage.putExtra("user_id", selectedFeed.getUser_id());
-                    mIntent_manage.putExtra("selecteduserName", selectedFeed.getUser_name());
-                    mIntent_manage.putExtra("message", "");
-                    startActivity(mIntent_manage);
+                    Intent intent = new Intent(VideoPlayerCommonActivity.this, OtherUserProfileActivity.class);
+                    intent.putExtra("user_id", selectedFeed.getUser_id());
+                    intent.putExtra("selecteduserName", selectedFeed.getUser_name());
+                    intent.putExtra("message", "");
+                    startActivity(intent);
                     overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
                 }
             } else if (actionType == 11) {
