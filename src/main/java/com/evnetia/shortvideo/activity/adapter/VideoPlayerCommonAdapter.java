@@ -896,7 +896,7 @@ public class VideoPlayerCommonAdapter extends PagerAdapter implements HashTagHel
             relRootVideoView = itemView.findViewById(R.id.relRootVideoView);
             mTikTokView = itemView.findViewById(R.id.tiktok_View);
             mThumb = mTikTokView.findViewById(R.id.iv_thumb);
-            mPlayerContainer = itemView.findViewById(com.google.android.material.R.id.container);
+            mPlayerContainer = itemView.findViewById(R.id.container);
             lvSoundsDetails= itemView.findViewById(R.id.lvSoundsDetails);
             txtFollowUser= itemView.findViewById(R.id.txtFollowUser);
             username= itemView.findViewById(R.id.username);
