@@ -33,12 +33,12 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         itemView = layoutInflater.inflate(R.layout.row_language_list, parent, false);
 
-        return new LanguageViewHolder(itemView);
+        return new ImageListViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        LanguageViewHolder dataViewHolder = (LanguageViewHolder) holder;
+        ImageListViewHolder dataViewHolder = (ImageListViewHolder) holder;
         dataViewHolder.textViewLanguage.setText(languageList.get(position).getName());
 
         if (languageList.get(position).isSelected()) {
@@ -71,12 +71,12 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         LanguageAdapter.onItemClickListener = onItemClickListener;
     }
 
-    public class LanguageViewHolder extends RecyclerView.ViewHolder {
+    public class ImageListViewHolder extends RecyclerView.ViewHolder {
         TextView textViewLanguage;
         CheckBox checkBox;
         CardView parent;
 
-        public LanguageViewHolder(View view) {
+        public ImageListViewHolder(View view) {
             super(view);
             textViewLanguage = view.findViewById(R.id.textViewLanguage);
             checkBox = view.findViewById(R.id.circle);
