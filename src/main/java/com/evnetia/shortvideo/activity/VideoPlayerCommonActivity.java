@@ -650,7 +650,7 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
                 downloadSelectedVideo(homeFeedModel, strDownload, video_full_url);
             } else {
                 if (strDownload.equalsIgnoreCase("share")) {
-                    openWhatsAppStatus(file.getAbsolutePath(), video_full_url);
+                    shareDownloadedVideo(file.getAbsolutePath(), video_full_url);
                 } else if (strDownload.equalsIgnoreCase("duet")) {
                     mGlobal.setPrefString(AppConstant.SET_KEY_AUDIO_ID, homeFeedModel.getAudio_id());
                     openDualCapture(video_full_url, file.getAbsolutePath());
@@ -680,7 +680,7 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
                                 getDownloadUrlPresenter.getDownloadUrl(homeFeedModel.getId(), homeFeedModel);
                             } else {
                                 if (strDownload.equalsIgnoreCase("share")) {
-                                    openWhatsAppStatus(file.getAbsolutePath(), video_full_url);
+                                    shareDownloadedVideo(file.getAbsolutePath(), video_full_url);
                                 } else if (strDownload.equalsIgnoreCase("duet")) {
                                     mGlobal.setPrefString(AppConstant.SET_KEY_AUDIO_ID, homeFeedModel.getAudio_id());
                                     openDualCapture(video_full_url, file.getAbsolutePath());
@@ -791,12 +791,12 @@ public class VideoPlayerCommonActivity extends BaseActivity<VideoView> implement
                     public void onScanCompleted(String path, Uri uri) {
                         Log.i("ExternalStorage", "Scanned " + path + ":");
                         Log.i("ExternalStorage", "-> uri=" + uri);
-                        openWhatsAppStatus(path, video_full_url);
+                        shareDownloadedVideo(path, video_full_url);
                     }
                 });
     }
 
-    private void openWhatsAppStatus(final String absolutePath, String video_full_url) {
+    private void shareDownloadedVideo(final String absolutePath, String video_full_url) {
         try {
             // The scan's completion provides the media content Uri handed to the share fragment.
             // The Uri is null if scanning failed.
