@@ -111,7 +111,7 @@ public abstract class AppTest {
     }
 
     /** Retrofit's client is built once from api.base.url: built anew after the setting changes. */
-    private static void forgetRetrofit() {
+    protected static void forgetRetrofit() {
         try {
             Field retrofit = RetroFitInstance.class.getDeclaredField("retrofit");
             retrofit.setAccessible(true);

@@ -270,7 +270,7 @@ public class UsersLikeVideoFragment extends Fragment implements SwipeRefreshLayo
     @Override
     public void error(String msg) {
         swipeRefresh.setRefreshing(false);
-        global.showToast(getString(R.string.something_went_wrong));
+        global.showToast(context.getString(R.string.something_went_wrong));
         if (currentPage == 1) {
             skeletonScreen.hide();
         } else {

@@ -308,7 +308,7 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
                 @Override
                 public void OnFail(String msg) {
                     skeletonScreen.hide();
-                    global.showToast(getString(R.string.something_went_wrong));
+                    global.showToast(context.getString(R.string.something_went_wrong));
                 }
             });
         } else {
@@ -370,7 +370,7 @@ public class UsersPrivateVideoFragment extends Fragment implements SwipeRefreshL
                     // The page is asked for again on the next scroll to the end.
                     currentPage -= 1;
                     isLoading = false;
-                    global.showToast(getString(R.string.something_went_wrong));
+                    global.showToast(context.getString(R.string.something_went_wrong));
                 }
             });
         } else {

@@ -224,7 +224,7 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
                 @Override
                 public void OnFail(String msg) {
                     skeletonScreen.hide();
-                    global.showToast(getString(R.string.something_went_wrong));
+                    global.showToast(context.getString(R.string.something_went_wrong));
                 }
 
                 @Override
@@ -281,7 +281,7 @@ public class UsersRePostFragment extends Fragment implements SwipeRefreshLayout.
                     // The page is asked for again on the next scroll to the end.
                     currentPage -= 1;
                     isLoading = false;
-                    global.showToast(getString(R.string.something_went_wrong));
+                    global.showToast(context.getString(R.string.something_went_wrong));
                 }
 
                 @Override

@@ -341,7 +341,7 @@ public class UsersVideoFragment extends Fragment implements SwipeRefreshLayout.O
                 @Override
                 public void OnFail(String message) {
                     skeletonScreen.hide();
-                    global.showToast(getString(R.string.something_went_wrong));
+                    global.showToast(context.getString(R.string.something_went_wrong));
                 }
             });
         } else {
@@ -400,7 +400,7 @@ public class UsersVideoFragment extends Fragment implements SwipeRefreshLayout.O
                     // The page is asked for again on the next scroll to the end.
                     currentPage -= 1;
                     isLoading = false;
-                    global.showToast(getString(R.string.something_went_wrong));
+                    global.showToast(context.getString(R.string.something_went_wrong));
                 }
             });
         } else {

@@ -14,10 +14,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evnetia.shortvideo.AppTest;
 import com.evnetia.shortvideo.activity.OtherUserProfileActivity;
+import com.evnetia.shortvideo.home.demo.HomeVideoTestFragment;
 import com.evnetia.shortvideo.videomaker.R;
 import com.evnetia.shortvideo.videomaker.VideoMakerActivity;
 import com.evnetia.shortvideo.widget.LoadMoreAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,9 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
 import backend.Request;
@@ -97,11 +104,17 @@ public class UsersVideoTabsTest extends AppTest {
 
     /** Whether the backend got a request of the tab's list for the user. */
     private static boolean asked(Class<?> tab, Map<String, Object> user, Predicate<Request> also) {
-        String path = tab == UsersLikeVideoFragment.class ? "video_like.php"
-                : tab == UsersRePostFragment.class ? "repost_feed_list.php" : "feed.php";
-        String privacy = tab == UsersVideoFragment.class ? "0" : tab == UsersPrivateVideoFragment.class ? "1" : "";
-        return backend().store().requests(path).stream().anyMatch(r -> r.param("privacy").equals(privacy)
+        return backend().store().requests(listPath(tab)).stream().anyMatch(r -> r.param("privacy").equals(privacy(tab))
                 && r.param("user_id").equals(String.valueOf(user.get("id"))) && also.test(r));
+    }
+
+    private static String listPath(Class<?> tab) {
+        return tab == UsersLikeVideoFragment.class ? "video_like.php"
+                : tab == UsersRePostFragment.class ? "repost_feed_list.php" : "feed.php";
+    }
+
+    private static String privacy(Class<?> tab) {
+        return tab == UsersVideoFragment.class ? "0" : tab == UsersPrivateVideoFragment.class ? "1" : "";
     }
 
     /** The user scrolls the grid up, then down to its end. */
@@ -204,6 +217,63 @@ public class UsersVideoTabsTest extends AppTest {
         offline(false);
         showPrivateTab(activity);
         waitFor("the private tab stopped", () -> stopped(tab(activity, UsersPrivateVideoFragment.class)));
+    }
+
+    @Test
+    public void aPageThatFailsAfterTheUserWentHomeLeavesTheAppOnHome() throws Exception {
+        meWith("leaving", 21);
+        List<String> received = new CopyOnWriteArrayList<>();
+        List<String> answered = new CopyOnWriteArrayList<>();
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> { // a failing server: HTTP 500, half a second after each request
+            String request = exchange.getRequestURI().getPath() + "&" + new String(exchange.getRequestBody().readAllBytes(),
+                    StandardCharsets.UTF_8) + "&";
+            received.add(request);
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+            answered.add(request);
+        });
+        failing.setExecutor(Executors.newCachedThreadPool());
+        failing.start();
+        String failingUrl = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + failing.getAddress().getPort() + "/api/v6/";
+        try {
+            for (Class<? extends Fragment> type : GRIDS) {
+                for (int start : new int[] {1, 3}) {
+                    VideoMakerActivity activity = openProfile();
+                    if (type == UsersPrivateVideoFragment.class) showPrivateTab(activity);
+                    Fragment tab = tab(activity, type);
+                    waitFor(type.getSimpleName() + " two pages", () -> grid(tab).getAdapter().getItemCount() == 21);
+                    System.setProperty("api.base.url", failingUrl);
+                    forgetRetrofit();
+                    received.clear();
+                    answered.clear();
+                    if (start == 1) {
+                        ((SwipeRefreshLayout.OnRefreshListener) tab).onRefresh(); // what the layout calls once pulled
+                    } else {
+                        scrollToEnd(grid(tab));
+                    }
+                    Predicate<String> ownPage = r -> r.startsWith("/api/v6/" + listPath(type) + "&")
+                            && r.contains("&start=" + start + "&") && (privacy(type).isEmpty() || r.contains("&privacy=" + privacy(type) + "&"));
+                    while (received.stream().noneMatch(ownPage)) Thread.sleep(10);
+                    System.setProperty("api.base.url", backend().baseUrl()); // Home itself loads
+                    forgetRetrofit();
+                    activity.findViewById(R.id.action_home).performClick();
+                    waitFor(type.getSimpleName() + " page " + start + " failed", () -> answered.stream().anyMatch(ownPage));
+                    Thread.sleep(200);
+                    settle(); // the failure reaches the tab
+                    assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeVideoTestFragment);
+                    assertTrue(ShadowToast.showedToast("Something went wrong. Please try again."));
+                    ShadowToast.reset();
+                }
+            }
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test
