@@ -291,6 +291,31 @@ public class InboxTest extends AppTest {
         assertEquals(id(yolanda), shadowOf(main).getNextStartedActivity().getStringExtra("user_id"));
     }
 
+    @Test
+    public void withTheSearchClearedTheNextPageOfConversationsShows() {
+        List<Map<String, Object>> pals = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            pals.add(signIn("cleared_pal_" + (char) ('a' + i - 1)));
+        }
+        Map<String, Object> me = signIn("cleared_me");
+        for (Map<String, Object> pal : pals) {
+            insertMessage(pal, me, "hi from " + pal.get("username"));
+        }
+        VideoMakerActivity main = openInbox();
+        waitFor("the first page and its loading row", () -> main.findViewById(R.id.rvChatUserlist) != null
+                && ((RecyclerView) main.findViewById(R.id.rvChatUserlist)).getAdapter().getItemCount() == 11);
+        RecyclerView list = main.findViewById(R.id.rvChatUserlist);
+        EditText search = main.findViewById(R.id.search_edit);
+        search.setText("cleared_pal_c");
+        assertEquals(1, list.getAdapter().getItemCount());
+        search.setText("");
+        row(main, R.id.rvChatUserlist, ChatUserLoadMoreAdapter.class, 9); // the last row shown asks for page 2
+        waitFor("page 2 answered", () -> backend().store().requests("chat_list.php").stream()
+                .anyMatch(q -> q.param("start").equals("2") && q.param("user_id").equals(id(me))));
+        assertEquals("hi from cleared_pal_a", text(row(main, R.id.rvChatUserlist, ChatUserLoadMoreAdapter.class, 10),
+                R.id.txtUserDescription));
+    }
+
     private static final String WENT_WRONG = "Something went wrong. Please try again.";
 
     @Test

@@ -132,12 +132,13 @@ public class ChatUserListFragment extends RootFragment implements SwipeRefreshLa
                     }
 
                     // The filtered adapter is shown in place of the first one, which keeps every
-                    // user: later page loads, clear() and the skeleton still act on the first one.
+                    // user: later page loads, clear() and the skeleton still act on the first one,
+                    // so it is shown again for empty text.
                     ChatUserLoadMoreAdapter chatUserListAdapterResults = new ChatUserLoadMoreAdapter(getActivity(),
                             chatUserListModelArrayListResults);
 
                     chatUserListAdapterResults.setHasStableIds(true);
-                    rvChatUserlist.setAdapter(chatUserListAdapterResults);
+                    rvChatUserlist.setAdapter(charSequence.length() == 0 ? chatUserListAdapter : chatUserListAdapterResults);
                     // Positions index the filtered list, so they match what is on screen. Unlike
                     // the main listener, this one ignores type and leaves the unread count as it
                     // is.
