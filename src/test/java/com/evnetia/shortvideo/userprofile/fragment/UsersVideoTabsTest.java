@@ -259,7 +259,7 @@ public class UsersVideoTabsTest extends AppTest {
                     }
                     Predicate<String> ownPage = r -> r.startsWith("/api/v6/" + listPath(type) + "&")
                             && r.contains("&start=" + start + "&") && (privacy(type).isEmpty() || r.contains("&privacy=" + privacy(type) + "&"));
-                    while (received.stream().noneMatch(ownPage)) Thread.sleep(10);
+                    waitFor(type.getSimpleName() + " page " + start + " asked for", () -> received.stream().anyMatch(ownPage));
                     System.setProperty("api.base.url", backend().baseUrl()); // Home itself loads
                     forgetRetrofit();
                     activity.findViewById(R.id.action_home).performClick();
